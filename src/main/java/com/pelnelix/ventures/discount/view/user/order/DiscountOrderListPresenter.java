@@ -1,0 +1,64 @@
+package com.pelnelix.ventures.discount.view.user.order;
+
+import android.content.Context;
+
+import com.pelnelix.ventures.discount.base.BasePresenter;
+import com.pelnelix.ventures.discount.base.RxDiscountBaseCallback;
+import com.pelnelix.ventures.discount.bean.DiscountOrderListBean;
+import com.pelnelix.ventures.discount.model.server.DiscountModel;
+import com.pelnelix.ventures.discount.model.server.DiscountModelImpl;
+import com.pelnelix.ventures.server.common.ServerMessage;
+
+/**
+ * Tracks paging: offset counts the orders received so far and total is the server's count.
+ */
+public class DiscountOrderListPresenter extends BasePresenter<DiscountOrderListContract.View> implements DiscountOrderListContract.Presenter {
+    private Context mContext;
+    private DiscountModel mModel;
+    private int offset;
+    private int total;
+
+    public DiscountOrderListPresenter(Context context) {
+        mContext = context;
+        mModel = DiscountModelImpl.getInstance(mContext);
+    }
+
+    @Override
+    public void requestData() {
+        // A reload starts again from the first row; pages are requested 10 at a time.
+        offset = 0;
+        mModel.getOrderList(ServerMessage.getServerToken(), offset, 10, new RxDiscountBaseCallback<DiscountOrderListBean>(mContext) {
+            @Override
+            public void onNext(Object obj, String message, int id, long count, DiscountOrderListBean discountOrderListBean) {
+                // Offset grows by the rows actually returned, e.g. 10 on a full page or 4 on a
+                // short last page of a 14-order total.
+                offset += discountOrderListBean.getList().size();
+                total = discountOrderListBean.getTotal();
+                if (mView != null) {
+                    mView.refreshData(discountOrderListBean.getList(), false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadMore() {
+        // Stops when everything is fetched, e.g. offset 14 with total 14. Before the first reply
+        // both are 0, so this also returns.
+        if (offset >= total) {
+            return;
+        }
+        // No guard against overlapping calls, so two quick triggers can request the same offset
+        // twice.
+        mModel.getOrderList(ServerMessage.getServerToken(), offset, 10, new RxDiscountBaseCallback<DiscountOrderListBean>(mContext) {
+            @Override
+            public void onNext(Object obj, String message, int id, long count, DiscountOrderListBean discountOrderListBean) {
+                offset += discountOrderListBean.getList().size();
+                total = discountOrderListBean.getTotal();
+                if (mView != null) {
+                    mView.refreshData(discountOrderListBean.getList(), true);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.pelnelix.ventures.shop.event;
+
+public class ShopCategorySortChangeEvent {
+
+    /*
+     * sort顺序发生改变
+     * */
+}

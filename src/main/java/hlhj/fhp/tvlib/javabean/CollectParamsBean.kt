@@ -1,0 +1,8 @@
+package hlhj.fhp.tvlib.javabean
+
+/**
+ * Request body that carries only an ID.
+ */
+class CollectParamsBean {
+    var ID = 0
+}

@@ -1,0 +1,92 @@
+package me.bravanex.android.rvhelper.adapter;
+
+import android.support.annotation.IdRes;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Holder that caches child lookups and reports the position and item from its last bind to item
+ * and child listeners.
+ */
+public final class HelperHolder<T> extends RecyclerView.ViewHolder {
+
+    private T mData;
+    private int mPosition;
+    private SparseArray<View> mViewsCache;
+
+    HelperHolder(@NonNull View rootView) {
+        super(rootView);
+        mViewsCache = new SparseArray<>();
+    }
+
+    void setOnItemClickListener(@NonNull final OnItemClickListener<T> listener) {
+        itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // mPosition is the position from the last bind, so it can be stale after
+                // insertions or removals that did not rebind this row.
+                listener.onItemClick(mPosition, mData, view);
+            }
+        });
+    }
+
+    void setOnItemLongClickListener(@NonNull final OnItemLongClickListener<T> listener) {
+        itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                return listener.onItemLongClick(mPosition, mData, view);
+            }
+        });
+    }
+
+    void setOnItemChildClickListener(@NonNull final OnItemChildClickListener<T> listener, @IdRes @NonNull int... ids) {
+        for (int id : ids) {
+            View childView = itemView.findViewById(id);
+            // An id missing from the layout is skipped without error.
+            if (null != childView) {
+                childView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        listener.onItemChildClickListener(mPosition, mData, view);
+                    }
+                });
+            }
+        }
+    }
+
+    void setOnItemChildLongClickListener(@NonNull final OnItemChildLongClickListener<T> listener, @IdRes @NonNull int... ids) {
+        for (int id : ids) {
+            View childView = itemView.findViewById(id);
+            if (null != childView) {
+                childView.setOnLongClickListener(new View.OnLongClickListener() {
+                    @Override
+                    public boolean onLongClick(View view) {
+                        return listener.onItemChildLongClickListener(mPosition, mData, view);
+                    }
+                });
+            }
+        }
+    }
+
+    /*package*/ void bind(int pos, T data) {
+        mPosition = pos;
+        mData = data;
+    }
+
+    /**
+     * The view type is not checked, so a wrong V fails with a ClassCastException at the caller's
+     * assignment.
+     */
+    public <V extends View> V getView(@IdRes int id) {
+        View cacheView = mViewsCache.get(id);
+        // A missing id caches null, so it is looked up again on every call.
+        if (null == cacheView) {
+            cacheView = itemView.findViewById(id);
+            mViewsCache.put(id, cacheView);
+        }
+        return (V) cacheView;
+    }
+
+}
