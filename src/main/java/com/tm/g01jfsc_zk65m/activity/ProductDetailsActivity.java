@@ -258,7 +258,12 @@ public class ProductDetailsActivity extends BaseActivity{
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            // release() declares IOException on API 29 and up.
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return bitmap;
     }

@@ -1,0 +1,38 @@
+package com.pelnelix.ventures.app;
+
+import android.app.Application;
+
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
+import com.pelnelix.ventures.config.TMConstant;
+import com.pelnelix.ventures.devkit.TmDevkit;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Sets the platform up for every module: the devkit's application context and the base config
+ * (domain, site code) read from assets/config.json.
+ */
+public class TMApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TmDevkit.init(this);
+        TMSharedPUtil.saveTMBaseConfig(this, readAsset(TMConstant.Config.CONFIG_FILE_NAME));
+    }
+
+    private String readAsset(String name) {
+        try (InputStream in = getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            throw new IllegalStateException("missing asset " + name, e);
+        }
+    }
+}

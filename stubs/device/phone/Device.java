@@ -1,0 +1,412 @@
+/*
+ * Phone stand-in: drives the app's screens under Robolectric as a person would (see PhoneSession for
+ * the commands): an activity back stack that follows what the shown activity starts and finishes,
+ * dialogs on top, taps by id name or visible text, typing, back, a dump of the visible views and a
+ * picture of the screen.
+ */
+package phone;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Device {
+
+    /** An activity on the back stack, with the request code it was started for (-1 for none). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String lastToast;
+
+    /** The shown activity, or null when the app has closed. */
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.peek().activity();
+    }
+
+    /** Starts the manifest's launcher activity, as the system does. */
+    public String launch() {
+        show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
+        return afterAction("started");
+    }
+
+    /** Runs one command line and answers what happened. */
+    public String run(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        switch (parts[0]) {
+            case "start":
+                start(new ArrayList<>(Arrays.asList(arg.split("\\s+"))));
+                return afterAction("started");
+            case "tap": {
+                View view = find(arg);
+                if (view == null) {
+                    return "error: nothing to tap named " + arg;
+                }
+                click(view);
+                return afterAction("tapped " + arg);
+            }
+            case "type": {
+                String[] idText = arg.split("\\s+", 2);
+                View view = find(idText[0]);
+                if (!(view instanceof EditText)) {
+                    return "error: no EditText " + idText[0];
+                }
+                ((EditText) view).setText(idText.length > 1 ? idText[1] : "");
+                return afterAction("typed into " + idText[0]);
+            }
+            case "back":
+                back();
+                return afterAction("back");
+            case "wait":
+                return afterAction("waited");
+            case "dump":
+                return dump();
+            case "shot":
+                return shot(new File(arg.isEmpty() ? "screen.png" : arg));
+            default:
+                return "error: unknown command " + parts[0];
+        }
+    }
+
+    private String afterAction(String what) {
+        settle();
+        follow();
+        settle();
+        String toast = ShadowToast.getTextOfLatestToast();
+        String said = what + ", now " + describe();
+        if (toast != null && !toast.equals(lastToast)) {
+            said += "\ntoast: " + toast;
+        }
+        lastToast = toast;
+        return said;
+    }
+
+    private String describe() {
+        if (stack.isEmpty()) {
+            return "no activity (the app has closed)";
+        }
+        Dialog dialog = dialog();
+        return stack.peek().activity().getClass().getName() + (dialog != null ? " with a dialog" : "");
+    }
+
+    /** start <class or action> [key=value ...] */
+    private void start(List<String> words) {
+        String target = words.remove(0);
+        Intent intent = new Intent();
+        try {
+            intent.setClassName(app, Class.forName(target).getName());
+        } catch (ClassNotFoundException e) {
+            intent.setAction(target);
+        }
+        for (String word : words) {
+            int eq = word.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(word.substring(0, eq), word.substring(eq + 1));
+            }
+        }
+        show(intent, -1);
+    }
+
+    /** Creates, starts and resumes the activity the intent names or resolves to. */
+    @SuppressWarnings("unchecked")
+    private void show(Intent requested, int requestCode) {
+        Intent intent = requested;
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new IllegalArgumentException("no activity for " + intent);
+            }
+            component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            intent = new Intent(intent).setComponent(component);
+        }
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(component.getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no activity class " + component.getClassName());
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().controller.pause().stop();
+        }
+        stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requested, requestCode));
+    }
+
+    /** Shows what the shown activity started, and closes what has finished. */
+    private void follow() {
+        for (int guard = 0; guard < 20 && !stack.isEmpty(); guard++) {
+            Activity top = stack.peek().activity();
+            // every start is logged twice, with and without its request code (-1 for none)
+            ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
+            if (started != null) {
+                shadowOf(app).getNextStartedActivity();
+                if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                    allow(top, started.intent, started.requestCode);
+                } else {
+                    show(started.intent, started.requestCode);
+                }
+                continue;
+            }
+            if (top.isFinishing()) {
+                close();
+                continue;
+            }
+            break;
+        }
+    }
+
+    /** The system's permission request, answered as a person who allows everything asked. */
+    private void allow(Activity activity, Intent request, int requestCode) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        shadowOf(app).grantPermissions(names);
+        activity.onRequestPermissionsResult(requestCode, names, results);
+    }
+
+    private void close() {
+        Screen done = stack.pop();
+        Activity child = done.activity();
+        ShadowActivity shadow = shadowOf(child);
+        done.controller.pause().stop().destroy();
+        if (!stack.isEmpty()) {
+            Screen parent = stack.peek();
+            if (done.requestCode >= 0) {
+                shadowOf(parent.activity()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
+            }
+            parent.controller.restart().resume();
+        }
+    }
+
+    private void back() {
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+            return;
+        }
+        if (!stack.isEmpty()) {
+            stack.peek().activity().onBackPressed();
+        }
+    }
+
+    /** The topmost dialog that shows, or null. */
+    public Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (!stack.isEmpty()) {
+            roots.add(stack.peek().activity().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** A shown view with this id name, else one whose text is this, in the dialog first. */
+    public View find(String name) {
+        for (View root : roots()) {
+            View byId = find(root, name, true);
+            if (byId != null) {
+                return byId;
+            }
+            View byText = find(root, name, false);
+            if (byText != null) {
+                return byText;
+            }
+        }
+        return null;
+    }
+
+    private View find(View view, String name, boolean byId) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (byId ? name.equals(idName(view))
+                : view instanceof TextView && name.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name, byId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest parent that takes clicks (a list item around its text). */
+    private void click(View view) {
+        View target = view;
+        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (target == null || !target.isClickable()) {
+            target = view;
+        }
+        if (target.getParent() instanceof android.widget.AdapterView && !target.hasOnClickListeners()) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            return;
+        }
+        target.performClick();
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public String dump() {
+        StringBuilder out = new StringBuilder();
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("[dialog]\n");
+            dump(dialog.getWindow().getDecorView(), 1, out);
+        }
+        if (!stack.isEmpty()) {
+            out.append("[").append(stack.peek().activity().getClass().getName()).append("]\n");
+            dump(stack.peek().activity().getWindow().getDecorView(), 1, out);
+        }
+        return out.toString().trim();
+    }
+
+    private void dump(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = idName(view);
+        String text = null;
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            text = textView.getText().toString();
+            if (text.isEmpty() && textView.getHint() != null) {
+                text = "hint: " + textView.getHint();
+            }
+        }
+        boolean worth = id != null || (text != null && !text.isEmpty());
+        if (worth) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(view.getClass().getSimpleName());
+            if (id != null) {
+                out.append(" #").append(id);
+            }
+            if (text != null && !text.isEmpty()) {
+                out.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            }
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), worth ? depth + 1 : depth, out);
+            }
+        }
+    }
+
+    public String shot(File file) throws Exception {
+        if (stack.isEmpty()) {
+            return "error: nothing shows";
+        }
+        View decor = stack.peek().activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            canvas.drawColor(Color.argb(120, 0, 0, 0));
+            View dialogDecor = dialog.getWindow().getDecorView();
+            canvas.save();
+            canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+            canvas.restore();
+        }
+        File out = file.getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return "saved " + out;
+    }
+
+    /** Runs the main looper until it has stayed idle for a while (background work has come back). */
+    public void settle() {
+        long end = System.currentTimeMillis() + 20000;
+        int quiet = 0;
+        while (quiet < 8 && System.currentTimeMillis() < end) {
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}

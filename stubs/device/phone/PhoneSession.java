@@ -1,0 +1,60 @@
+/*
+ * Phone stand-in: one session on a Robolectric phone. It starts the backend stand-in, the
+ * Application from the manifest and the launcher activity (or the one named in the system property
+ * phone.args), then reads commands from standard input, one a line, and answers each:
+ *   start <activity class or intent action> [key=value ...]   start an activity as the system would
+ *   tap <id name or visible text>                             click a view
+ *   type <id name> <text>                                     put text into an EditText
+ *   back                                                      press back
+ *   wait                                                      let the app settle
+ *   dump                                                      print the visible views
+ *   shot <file.png>                                           save a picture of the screen
+ *   quit
+ */
+package phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import backend.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneSession {
+
+    @Test
+    public void session() throws Exception {
+        StubServer.start();
+        Device device = new Device();
+        String args = System.getProperty("phone.args", "");
+        say(args.isEmpty() ? device.launch() : device.run("start " + args.replace('\n', ' ')));
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (line.equals("quit") || line.equals("exit")) {
+                break;
+            }
+            try {
+                say(device.run(line));
+            } catch (Exception | AssertionError e) {
+                say("error: " + e);
+            }
+        }
+    }
+
+    private static void say(String text) {
+        System.out.println(text);
+        System.out.flush();
+    }
+}

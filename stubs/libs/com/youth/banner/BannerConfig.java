@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the youth Banner library (not served): a small working replacement with the members
+ * this project calls.
+ */
+package com.youth.banner;
+
+public class BannerConfig {
+    public static final int NOT_INDICATOR = 0;
+    public static final int CIRCLE_INDICATOR = 1;
+    public static final int LEFT = 5;
+    public static final int CENTER = 6;
+    public static final int RIGHT = 7;
+}

@@ -1,0 +1,220 @@
+/*
+ * Backend stand-in: one small HTTP server (JDK com.sun.net.httpserver, 127.0.0.1:39888) that answers
+ * the endpoints the app calls, module by module, from state it keeps in memory, seeded from the data
+ * files in stubs/server/data. The servers' names resolve to this machine through stubs/hosts.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+
+    public static final int PORT = 39888;
+    static final Gson GSON = new GsonBuilder().serializeNulls()
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+    /** Data files seeding the state, one per module; each becomes state().get(name). */
+    private static final String[] SEEDS = {"members", "pointsmall"};
+    private static final String STATE = "stub.server.state";
+
+    /** Answers one request: a byte[] is sent as a PNG, anything else as JSON. */
+    interface Route {
+        Object handle(Request request) throws Exception;
+    }
+
+    private static final Map<String, Route> routes = new HashMap<>();
+
+    private StubServer() {
+    }
+
+    /**
+     * Starts the server once per JVM (Robolectric loads classes once per sandbox, so the guard is a
+     * system property) and seeds its state.
+     */
+    public static synchronized void start() {
+        if (System.getProperty("stub.server") != null) {
+            return;
+        }
+        PlatformRoutes.register(routes);
+        PointsMallRoutes.register(routes);
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server.createContext("/", StubServer::serve);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-server");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server can't listen on " + PORT, e);
+        }
+        System.getProperties().put(STATE, new ConcurrentHashMap<String, Object>());
+        System.setProperty("stub.server", "started");
+        reset();
+    }
+
+    /** The server's state, shared by every sandbox of this JVM: module name to its data. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> state() {
+        return (Map<String, Object>) System.getProperties().get(STATE);
+    }
+
+    /** Seeds the state again from the data files. */
+    public static void reset() {
+        Map<String, Object> state = state();
+        synchronized (state) {
+            for (String seed : SEEDS) {
+                state.put(seed, GSON.fromJson(new InputStreamReader(resource(seed + ".json"), StandardCharsets.UTF_8), Object.class));
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> module(String name) {
+        return (Map<String, Object>) state().get(name);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Map<String, Object> module, String name) {
+        return (List<Map<String, Object>>) module.get(name);
+    }
+
+    static InputStream resource(String name) {
+        InputStream in = StubServer.class.getResourceAsStream("/backend/data/" + name);
+        if (in == null) {
+            throw new IllegalArgumentException("no data file " + name);
+        }
+        return in;
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange);
+        Route route = routes.get(request.path);
+        if (route == null && request.path.startsWith("/images/")) {
+            route = r -> readAll(resource(r.path.substring(1)));
+        }
+        Object answer;
+        int status = 200;
+        try {
+            if (route == null) {
+                status = 404;
+                answer = mapOf("code", 404, "msg", "no such endpoint: " + request.path);
+            } else {
+                synchronized (state()) {
+                    answer = route.handle(request);
+                }
+            }
+        } catch (Exception e) {
+            status = 500;
+            answer = mapOf("code", 500, "msg", String.valueOf(e));
+        }
+        byte[] body;
+        if (answer instanceof byte[]) {
+            body = (byte[]) answer;
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+        } else {
+            body = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        try (InputStream input = in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = input.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    static Map<String, Object> mapOf(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** The items of one page (1-based) of the list. */
+    static <T> List<T> page(List<T> list, int index, int pageSize) {
+        int from = Math.max(0, (index - 1) * pageSize);
+        return from >= list.size() ? new ArrayList<>() : new ArrayList<>(list.subList(from, Math.min(list.size(), from + pageSize)));
+    }
+
+    static int asInt(Object value) {
+        return value instanceof Number ? ((Number) value).intValue() : Integer.parseInt(String.valueOf(value).trim());
+    }
+
+    /** A request's method, path, headers and parameters (query string and url-encoded form). */
+    static final class Request {
+        final String method;
+        final String path;
+        final String host;
+        final Map<String, String> params = new HashMap<>();
+        private final HttpExchange exchange;
+
+        Request(HttpExchange exchange) throws IOException {
+            this.exchange = exchange;
+            method = exchange.getRequestMethod();
+            path = exchange.getRequestURI().getPath();
+            String hostHeader = exchange.getRequestHeaders().getFirst("Host");
+            host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
+            parse(exchange.getRequestURI().getRawQuery());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(body, StandardCharsets.UTF_8));
+            }
+        }
+
+        private void parse(String encoded) throws IOException {
+            if (encoded == null || encoded.isEmpty()) {
+                return;
+            }
+            for (String pair : encoded.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        String param(String name) {
+            return params.get(name);
+        }
+
+        int intParam(String name, int fallback) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value.trim());
+        }
+    }
+}
