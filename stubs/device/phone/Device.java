@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -61,6 +62,17 @@ public class Device {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+
+    public Device() {
+        // as on a phone, starting an intent that no activity takes throws ActivityNotFoundException;
+        // the system's permission screen is there (allow() answers it)
+        shadowOf(app).checkActivities(true);
+        ComponentName permissions = new ComponentName("org.robolectric.permissioncontroller", "PermissionRequest");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(permissions);
+        IntentFilter filter = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, filter);
+    }
 
     /** The shown activity, or null when the app has closed. */
     public Activity top() {

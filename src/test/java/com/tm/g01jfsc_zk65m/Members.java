@@ -19,14 +19,18 @@ final class Members {
     }
 
     static TMUser logIn(String mobile, String password) {
+        TMUser user = new Gson().fromJson(logInElsewhere(mobile, password).get("data"), TMUser.class);
+        TMSharedPUtil.saveTMUser(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** The member logs in on another phone: the server issues a new token, the one stored here expires. */
+    static JsonObject logInElsewhere(String mobile, String password) {
         try (Response response = new OkHttpClient().newCall(new Request.Builder()
                 .url("http://api.host.example:39888/member/login/memberLogin")
                 .post(new FormBody.Builder().add("mobile", mobile).add("password", password).add("state", "1").build())
                 .build()).execute()) {
-            JsonObject answer = new Gson().fromJson(response.body().string(), JsonObject.class);
-            TMUser user = new Gson().fromJson(answer.get("data"), TMUser.class);
-            TMSharedPUtil.saveTMUser(RuntimeEnvironment.getApplication(), user);
-            return user;
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
