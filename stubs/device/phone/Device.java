@@ -1,8 +1,8 @@
 /*
  * Phone stand-in: drives the app's screens under Robolectric as a person would (see PhoneSession for
  * the commands): an activity back stack that follows what the shown activity starts and finishes,
- * dialogs on top, taps by id name or visible text, typing, back, a dump of the visible views and a
- * picture of the screen.
+ * dialogs and popup windows on top, taps by id name or visible text, touches at a point of a view,
+ * typing, back, a dump of the visible views and a picture of the screen.
  */
 package phone;
 
@@ -62,6 +62,14 @@ public class Device {
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
 
+    private static final String ANDROID_ID = "5a7e1c0d2b3f4a69";
+
+    public Device() {
+        // like every phone, this one has an ANDROID_ID (Settings.System answers it too: the key moved to Secure)
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, ANDROID_ID);
+        android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, ANDROID_ID);
+    }
+
     /** The shown activity, or null when the app has closed. */
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().activity();
@@ -88,6 +96,16 @@ public class Device {
                 }
                 click(view);
                 return afterAction("tapped " + arg);
+            }
+            case "touch": {
+                // touch <id name or text> <x> <y>: x and y are fractions of the view's width and height
+                String[] nameXY = arg.split("\\s+");
+                View view = nameXY.length == 3 ? find(nameXY[0]) : null;
+                if (view == null) {
+                    return "error: nothing to touch named " + arg;
+                }
+                touch(view, Float.parseFloat(nameXY[1]) * view.getWidth(), Float.parseFloat(nameXY[2]) * view.getHeight());
+                return afterAction("touched " + arg);
             }
             case "type": {
                 String[] idText = arg.split("\\s+", 2);
@@ -222,6 +240,10 @@ public class Device {
     }
 
     private void back() {
+        if (popup() != null) {
+            shadowOf(app).getLatestPopupWindow().dismiss();
+            return;
+        }
         Dialog dialog = dialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.onBackPressed();
@@ -245,6 +267,9 @@ public class Device {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        if (popup() != null) {
+            roots.add(popup());
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
@@ -308,6 +333,22 @@ public class Device {
         target.performClick();
     }
 
+    /** A finger put down and lifted at this point of the view. */
+    private void touch(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The shown popup window's content, or null. */
+    private View popup() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView().getRootView() : null;
+    }
+
     private String idName(View view) {
         if (view.getId() == View.NO_ID || view.getId() <= 0) {
             return null;
@@ -321,6 +362,10 @@ public class Device {
 
     public String dump() {
         StringBuilder out = new StringBuilder();
+        if (popup() != null) {
+            out.append("[popup]\n");
+            dump(popup(), 1, out);
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             out.append("[dialog]\n");

@@ -4,6 +4,7 @@
  * phone.args), then reads commands from standard input, one a line, and answers each:
  *   start <activity class or intent action> [key=value ...]   start an activity as the system would
  *   tap <id name or visible text>                             click a view
+ *   touch <id name or text> <x> <y>                           touch a view at a point (fractions of its size)
  *   type <id name> <text>                                     put text into an EditText
  *   back                                                      press back
  *   wait                                                      let the app settle

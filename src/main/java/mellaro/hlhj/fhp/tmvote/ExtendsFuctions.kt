@@ -17,3 +17,10 @@ fun Any.log(tag:String,string:String){
 fun Any.log(string: String){
     Log.e("fhp",string)
 }
+
+// Callers also write the receiver as the first argument: log(this, tag, msg) and log(this, msg).
+@JvmName("logOf")
+fun log(any: Any, tag: String, string: String) = any.log(tag, string)
+
+@JvmName("logOf")
+fun log(any: Any, string: String) = any.log(string)

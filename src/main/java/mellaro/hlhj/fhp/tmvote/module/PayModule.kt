@@ -58,4 +58,17 @@ class PayModule : BaseModule {
 
                 })
     }
+
+    /**
+     * Asks for the order of an unpaid sign-up (its signed pay request and QR code); the answer
+     * goes to onPayResult.
+     */
+    fun getPayCode(activity_id: String, phone: String, pay_way: String, context: Context) {
+        Apis.getPayCode(activity_id, phone, pay_way)?.doOnSubscribe(LoadingAction(context))
+                ?.subscribe(object : BaseObersever<Response<PayBean>>(context) {
+                    override fun onRespSuccess(s: Response<PayBean>) {
+                        listener?.onPayResult(s.body())
+                    }
+                })
+    }
 }

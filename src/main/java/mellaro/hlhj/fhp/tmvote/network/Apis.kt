@@ -8,6 +8,7 @@ import rx.Observable
 import rx.schedulers.Schedulers
 import mellaro.hlhj.fhp.tmvote.beans.AppColorBean
 import mellaro.hlhj.fhp.tmvote.beans.BaseBean
+import mellaro.hlhj.fhp.tmvote.beans.PayBean
 import mellaro.hlhj.fhp.tmvote.beans.PayWaysBean
 import mellaro.hlhj.fhp.tmvote.beans.PlayerListBean
 import mellaro.hlhj.fhp.tmvote.beans.SearchBean
@@ -105,6 +106,17 @@ object Apis {
     fun getPayways(): Observable<Response<PayWaysBean>>? {
         return OkGo.get<PayWaysBean>(Urls.base_Url+Urls.payWays)
                 .converter(object :JsonConvert<PayWaysBean>(){})
+                .adapt(ObservableResponse())
+                .subscribeOn(Schedulers.io())
+    }
+
+    //获取支付二维码（报名订单）
+    fun getPayCode(activity_id: String, phone: String, pay_way: String): Observable<Response<PayBean>>? {
+        return OkGo.get<PayBean>(Urls.base_Url+Urls.Ewm)
+                .params("activity_id",activity_id)
+                .params("phone",phone)
+                .params("pay_way",pay_way)
+                .converter(object :JsonConvert<PayBean>(){})
                 .adapt(ObservableResponse())
                 .subscribeOn(Schedulers.io())
     }

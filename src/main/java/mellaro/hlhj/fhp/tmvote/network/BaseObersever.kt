@@ -31,7 +31,7 @@ abstract class BaseObersever<T>(private val context: Context) : BaseAction<T> {
         super.onError(e)
         // Only a BaseAty owns a loadingDialog, so for any other Context there is nothing to
         // dismiss.
-        if (context is BaseAty) context.loadingDialog.dismiss()
+        if (context is BaseAty<*, *>) context.loadingDialog.dismiss()
         // Parse errors are told apart from network errors by the exception's text, not its type.
         if (e?.toString()?.contains("JsonSyntaxException")!!) {
             ToastUtil.toast("Gson解析数据时发生错误")
@@ -47,7 +47,7 @@ abstract class BaseObersever<T>(private val context: Context) : BaseAction<T> {
 
     //响应Code不为200
     override fun onRespErro(t: T) {
-        if (context is BaseAty) context.loadingDialog.dismiss()
+        if (context is BaseAty<*, *>) context.loadingDialog.dismiss()
         // Expects t to be an OkGo Response whose body is a BaseBean, since its message is shown to
         // the user.
         val msg = (t as Response<*>).body() as BaseBean

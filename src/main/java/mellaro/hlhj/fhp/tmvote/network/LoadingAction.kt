@@ -12,6 +12,6 @@ import mellaro.hlhj.fhp.tmvote.BaseAty
  */
 class LoadingAction(private val context: Context) : Action0 {
     override fun call() {
-        if (context is BaseAty) context.loadingDialog.show()
+        if (context is BaseAty<*, *>) context.loadingDialog.show()
     }
 }

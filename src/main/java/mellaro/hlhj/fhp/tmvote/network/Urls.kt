@@ -8,25 +8,25 @@ internal object Urls {
      * Read once, when the object first loads. The paths below start with "/" and are appended to
      * this base.
      */
-    var Base_Url = TMServerConfig.BASE_URL
+    var base_Url = TMServerConfig.BASE_URL
     //主题颜色
     var APP_COLOR = "/hlhj_goddess_vote/api/get_style"
     //活动列表
-    var Active_List = "/hlhj_goddess_vote/api/get_activity_list"
+    var active_List = "/hlhj_goddess_vote/api/get_activity_list"
     //活动详情
-    var Active_Detail = "/hlhj_goddess_vote/api/get_activity"
+    var active_Detail = "/hlhj_goddess_vote/api/get_activity"
     //选手列表
-    var Player_List = "/hlhj_goddess_vote/api/get_competitor_list"
+    var player_List = "/hlhj_goddess_vote/api/get_competitor_list"
     //报名
-    var Sign_Up = "/hlhj_goddess_vote/api/post_enroll"
+    var sign_Up = "/hlhj_goddess_vote/api/post_enroll"
     //投票
-    var Vote = "/hlhj_goddess_vote/api/put_enroll"
+    var vote = "/hlhj_goddess_vote/api/put_enroll"
     //搜索
-    var Search = "/hlhj_goddess_vote/api/get_search_competitor"
+    var search = "/hlhj_goddess_vote/api/get_search_competitor"
     //支付方式
-    var PayWays = "/hlhj_goddess_vote/api/get_pay"
+    var payWays = "/hlhj_goddess_vote/api/get_pay"
     //支付二维码
     var Ewm="/hlhj_goddess_vote/api/get_pay_code"
     //分享链接
-    var Share="/hlhj_goddess_vote/api/get_share_url"
+    var share="/hlhj_goddess_vote/api/get_share_url"
 }

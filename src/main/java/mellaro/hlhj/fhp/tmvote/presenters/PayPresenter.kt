@@ -17,7 +17,7 @@ class PayPresenter : BasePresenter<PayModule,PayView>(),PayModule.OnPayListener{
         // The module must be set before the listener is registered, since setListener is called on
         // it.
         setModule(PayModule())
-        module.setListener(this)
+        module.listener = this
     }
 
     /**
@@ -51,6 +51,10 @@ class PayPresenter : BasePresenter<PayModule,PayView>(),PayModule.OnPayListener{
 
     fun getPayways(context: Context) {
         module.getPayways(context)
+    }
+
+    fun getPayCode(activity_id: String, phone: String, pay_way: String, context: Context) {
+        module.getPayCode(activity_id, phone, pay_way, context)
     }
 
     /**

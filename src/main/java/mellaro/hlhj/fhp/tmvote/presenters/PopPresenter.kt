@@ -10,7 +10,7 @@ class PopPresenter : BasePresenter<PopModule,PopView>(),PopModule.OnPopSearchLis
     override fun createModule() {
         // The listener is registered so that search results come back to this presenter.
         setModule(PopModule())
-        module.setListener(this)
+        module.listener = this
     }
 
     /**

@@ -29,7 +29,7 @@ class SignUpPresenter : BasePresenter<SignUpModule, SignUpView>(),SignUpModule.O
 
     override fun createModule() {
         setModule(SignUpModule())
-        module.setListener(this)
+        module.listener = this
     }
 
     override fun onSignUpResp(baseBean: BaseBean) {

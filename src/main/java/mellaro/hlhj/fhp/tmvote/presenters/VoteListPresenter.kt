@@ -18,7 +18,7 @@ class VoteListPresenter : BasePresenter<VoteListModule, VoteListView>(),VoteList
 
     override fun createModule() {
         setModule(VoteListModule())
-        module.setListener(this)
+        module.listener = this
     }
 
     /**

@@ -13,7 +13,7 @@ class VotePresenter : BasePresenter<VoteModule,VoteView>(),VoteModule.OnVoteResp
 
     override fun createModule() {
         setModule(VoteModule())
-        module?.setListener(this)
+        module?.listener = this
     }
 
     fun getVoteData() {

@@ -20,7 +20,7 @@ class VotingPresenter : BasePresenter<VotingModule,VotingView>(),VotingModule.On
     private var votePosition = 0;
     override fun createModule() {
         setModule(VotingModule())
-        module.setListener(this)
+        module.listener = this
     }
 
     fun getVotingData(id: Int, appStr: String, context: Context) {

@@ -1,0 +1,54 @@
+package mellaro.hlhj.fhp.tmvote.beans;
+
+import java.util.List;
+
+/**
+ * A page of an activity's competitors, most votes first.
+ */
+public class PlayerListBean extends BaseBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ListBean> list;
+
+        public List<ListBean> getList() {
+            return list;
+        }
+
+        public static class ListBean {
+            private int competitor_id;
+            private String competitor_name;
+            private String avatar;
+            private String profile;
+            private int ballot;
+
+            public int getCompetitor_id() {
+                return competitor_id;
+            }
+
+            public String getCompetitor_name() {
+                return competitor_name;
+            }
+
+            public String getAvatar() {
+                return avatar;
+            }
+
+            public String getProfile() {
+                return profile;
+            }
+
+            public int getBallot() {
+                return ballot;
+            }
+
+            public void setBallot(int ballot) {
+                this.ballot = ballot;
+            }
+        }
+    }
+}

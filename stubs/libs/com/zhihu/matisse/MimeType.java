@@ -1,0 +1,35 @@
+/*
+ * Stands in for Matisse's MimeType (com.zhihu.matisse): the kinds of media the picker offers.
+ */
+package com.zhihu.matisse;
+
+import java.util.EnumSet;
+import java.util.Set;
+
+public enum MimeType {
+    JPEG("jpg", "jpeg"),
+    PNG("png"),
+    GIF("gif"),
+    BMP("bmp"),
+    WEBP("webp");
+
+    private final String[] extensions;
+
+    MimeType(String... extensions) {
+        this.extensions = extensions;
+    }
+
+    public static Set<MimeType> ofImage() {
+        return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
+    boolean accepts(String fileName) {
+        String name = fileName.toLowerCase(java.util.Locale.ROOT);
+        for (String extension : extensions) {
+            if (name.endsWith("." + extension)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
