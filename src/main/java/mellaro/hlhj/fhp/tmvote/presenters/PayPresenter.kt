@@ -14,7 +14,7 @@ import mellaro.hlhj.fhp.tmvote.views.PayView
 
 class PayPresenter : BasePresenter<PayModule,PayView>(),PayModule.OnPayListener{
     override fun createModule() {
-        // The module must be set before the listener is registered, since setListener is called on
+        // The module must be set before the listener is registered, since its listener is set on
         // it.
         setModule(PayModule())
         module.listener = this
