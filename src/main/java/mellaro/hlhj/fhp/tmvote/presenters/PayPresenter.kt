@@ -14,10 +14,10 @@ import mellaro.hlhj.fhp.tmvote.views.PayView
 
 class PayPresenter : BasePresenter<PayModule,PayView>(),PayModule.OnPayListener{
     override fun createModule() {
-        // The module must be set before the listener is registered, since setListener is called on
+        // The module must be set before the listener is registered, since its listener is set on
         // it.
         setModule(PayModule())
-        module.setListener(this)
+        module.listener = this
     }
 
     /**
@@ -51,6 +51,10 @@ class PayPresenter : BasePresenter<PayModule,PayView>(),PayModule.OnPayListener{
 
     fun getPayways(context: Context) {
         module.getPayways(context)
+    }
+
+    fun getPayCode(activity_id: String, phone: String, pay_way: String, context: Context) {
+        module.getPayCode(activity_id, phone, pay_way, context)
     }
 
     /**
