@@ -2,6 +2,8 @@ package com.pelnelix.ventures.app;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMConstant;
 import com.pelnelix.ventures.devkit.TmDevkit;
@@ -12,7 +14,8 @@ import java.io.InputStream;
 
 /**
  * Sets the platform up for every module: the devkit's application context and the base config
- * (domain, site code) read from assets/config.json.
+ * (domain, site code) read from assets/config.json, and the theme colours it names (title bar, title
+ * text, status bar text) that the screens style themselves with.
  */
 public class TMApplication extends Application {
 
@@ -20,7 +23,12 @@ public class TMApplication extends Application {
     public void onCreate() {
         super.onCreate();
         TmDevkit.init(this);
-        TMSharedPUtil.saveTMBaseConfig(this, readAsset(TMConstant.Config.CONFIG_FILE_NAME));
+        String config = readAsset(TMConstant.Config.CONFIG_FILE_NAME);
+        TMSharedPUtil.saveTMBaseConfig(this, config);
+        JsonObject theme = new Gson().fromJson(config, JsonObject.class);
+        TMSharedPUtil.saveTMThemeColor(this, theme.get("themeColor").getAsString());
+        TMSharedPUtil.saveTMTitleTextColor(this, theme.get("titleTextColor").getAsString());
+        TMSharedPUtil.saveTMStatusBarTextColor(this, theme.get("statusBarTextColor").getAsString());
     }
 
     private String readAsset(String name) {

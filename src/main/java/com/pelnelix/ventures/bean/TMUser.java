@@ -18,6 +18,7 @@ public class TMUser {
     private String email;
     private int deleted;
     private String token;
+    private String app_name;
 
     public int getMember_id() {
         return member_id;
@@ -89,5 +90,10 @@ public class TMUser {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    /** The app (site) the member belongs to, as the member system names it. */
+    public String getAppName() {
+        return app_name;
     }
 }

@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.server.event;
+
+/**
+ * Posted when the user has shared something (share tasks count it).
+ */
+public class ShareEvent {
+}

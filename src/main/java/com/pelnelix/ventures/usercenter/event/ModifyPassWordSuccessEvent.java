@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.usercenter.event;
+
+/**
+ * The password was reset: the forgot-password screens close.
+ */
+public class ModifyPassWordSuccessEvent {
+}

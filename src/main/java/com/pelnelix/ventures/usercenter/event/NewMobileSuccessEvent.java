@@ -1,0 +1,7 @@
+package com.pelnelix.ventures.usercenter.event;
+
+/**
+ * A new mobile was bound: the change-mobile screens close.
+ */
+public class NewMobileSuccessEvent {
+}
