@@ -33,7 +33,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform"};
     private static final String STATE = "stub.server.state";
 
     /** Answers one request: a byte[] is sent as a PNG, anything else as JSON. */
@@ -109,7 +109,11 @@ public final class StubServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
-        Route route = routes.get(request.path);
+        // the Lua gateways (/v1/api/index.lua?method=x.y) route by path and method
+        Route route = routes.get(request.path + "?method=" + request.param("method"));
+        if (route == null) {
+            route = routes.get(request.path);
+        }
         if (route == null && request.path.startsWith("/images/")) {
             route = r -> readAll(resource(r.path.substring(1)));
         }
@@ -190,6 +194,11 @@ public final class StubServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(body, StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+                Map<?, ?> json = GSON.fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
+                for (Map.Entry<?, ?> field : json.entrySet()) {
+                    params.put(String.valueOf(field.getKey()), field.getValue() == null ? null : String.valueOf(field.getValue()));
+                }
             }
         }
 

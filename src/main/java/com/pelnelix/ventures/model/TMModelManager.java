@@ -36,11 +36,10 @@ public class TMModelManager {
 
     private static volatile TMModelManager instance;
 
-    private final Context context;
+    private Context context;
     private final TMApiService apiService;
 
-    private TMModelManager(Context context) {
-        this.context = context.getApplicationContext();
+    private TMModelManager() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
@@ -58,10 +57,12 @@ public class TMModelManager {
         if (instance == null) {
             synchronized (TMModelManager.class) {
                 if (instance == null) {
-                    instance = new TMModelManager(context);
+                    instance = new TMModelManager();
                 }
             }
         }
+        // the stored token is read through the application's context
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

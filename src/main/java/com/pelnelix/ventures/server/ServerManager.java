@@ -37,14 +37,13 @@ public class ServerManager implements TMLoginManager.OnLoginListener {
 
     private static volatile ServerManager instance;
 
-    private final Context context;
+    private Context context;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<CommonLoginListener> listeners = new ArrayList<>();
     private boolean logging;
 
-    private ServerManager(Context context) {
-        this.context = context.getApplicationContext();
+    private ServerManager() {
         TMLoginManager.registerLoginChangeListener(this);
     }
 
@@ -53,10 +52,12 @@ public class ServerManager implements TMLoginManager.OnLoginListener {
         if (instance == null) {
             synchronized (ServerManager.class) {
                 if (instance == null) {
-                    instance = new ServerManager(context);
+                    instance = new ServerManager();
                 }
             }
         }
+        // the stored member is read through the application's context
+        instance.context = context.getApplicationContext();
         if (TextUtils.isEmpty(ServerMessage.getServerToken())) {
             instance.serverLogin();
         }
