@@ -2,6 +2,7 @@ package com.tm.g01jfsc_zk65m;
 
 import android.widget.TextView;
 
+import com.pelnelix.ventures.usercenter.LoginActivity;
 import com.tm.g01jfsc_zk65m.activity.ExchangeResultActivity;
 import com.tm.g01jfsc_zk65m.activity.ProductDetailsActivity;
 
@@ -57,6 +58,8 @@ public class ExchangeTest {
     public void nobodyLoggedInIsSentToLogin() throws Exception {
         Device device = exchange("保温水杯");
         assertTrue(device.dump(), device.dump().contains("您还没有登录，登录后才能兑换"));
+        device.run("tap 去登录");
+        assertTrue(device.top() instanceof LoginActivity);
         assertTrue(orders().isEmpty());
     }
 
