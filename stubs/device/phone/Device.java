@@ -160,7 +160,7 @@ public class Device {
         return stack.peek().activity().getClass().getName() + (dialog != null ? " with a dialog" : "");
     }
 
-    /** start <class or action> [key=value ...] */
+    /** start <class or action> [key=value ...]; key:int=value puts an int extra */
     private void start(List<String> words) {
         String target = words.remove(0);
         Intent intent = new Intent();
@@ -171,7 +171,9 @@ public class Device {
         }
         for (String word : words) {
             int eq = word.indexOf('=');
-            if (eq > 0) {
+            if (eq > 0 && word.substring(0, eq).endsWith(":int")) {
+                intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
+            } else if (eq > 0) {
                 intent.putExtra(word.substring(0, eq), word.substring(eq + 1));
             }
         }

@@ -3,6 +3,7 @@
  * Application from the manifest and the launcher activity (or the one named in the system property
  * phone.args), then reads commands from standard input, one a line, and answers each:
  *   start <activity class or intent action> [key=value ...]   start an activity as the system would
+ *                                                             (key:int=value puts an int extra)
  *   tap <id name or visible text>                             click a view
  *   touch <id name or text> <x> <y>                           touch a view at a point (fractions of its size)
  *   type <id name> <text>                                     put text into an EditText
