@@ -37,6 +37,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean loading;
     private float downY;
     private int dragging; // 1 pulling down, -1 pulling up
+    private boolean enableRefresh = true;
+    private boolean autoLoadMore;
+    private boolean noMoreData;
+    private boolean disableContentWhenRefresh;
+    private boolean disableContentWhenLoading;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -55,6 +60,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (getChildCount() > 0) {
             content = getChildAt(0);
             content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+            // with auto load more, reaching the end of the content loads more without a pull
+            content.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+                if (autoLoadMore && y > oldY && !content.canScrollVertically(1)) {
+                    startLoadMore();
+                }
+            });
         }
         if (header == null) {
             setRefreshHeader(new ClassicsHeader(getContext()));
@@ -122,10 +133,81 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /** Refreshes as if pulled down: shows the header and tells the refresh listener. */
+    public boolean autoRefresh() {
+        if (refreshing || !enableRefresh || refreshListener == null) {
+            return false;
+        }
+        startRefresh();
+        return true;
+    }
+
+    /** Ends loading more after the delay (milliseconds). */
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(() -> finishLoadMore(true), delayed);
+        return this;
+    }
+
+    /** Ends loading more; pulling up loads no more until the next refresh. */
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore(true);
+        noMoreData = true;
+        return this;
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        autoLoadMore = enabled;
+        return this;
+    }
+
+    /** The footer's height, in dp. */
+    public RefreshLayout setFooterHeight(float heightDp) {
+        footer.getLayoutParams().height = (int) (heightDp * getResources().getDisplayMetrics().density);
+        footer.requestLayout();
+        return this;
+    }
+
+    /** Accepted without effect: the content is not moved aside by the footer here. */
+    public RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
+        return this;
+    }
+
+    /** Whether the content takes no touches while refreshing. */
+    public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
+        disableContentWhenRefresh = disable;
+        return this;
+    }
+
+    /** Whether the content takes no touches while loading more. */
+    public RefreshLayout setDisableContentWhenLoading(boolean disable) {
+        disableContentWhenLoading = disable;
+        return this;
+    }
+
+    private void startRefresh() {
+        refreshing = true;
+        noMoreData = false;
+        header.setVisibility(VISIBLE);
+        refreshListener.onRefresh(this);
+    }
+
+    private void startLoadMore() {
+        if (!refreshing && !loading && !noMoreData && loadMoreListener != null) {
+            loading = true;
+            footer.setVisibility(VISIBLE);
+            loadMoreListener.onLoadMore(this);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         track(ev);
-        return dragging != 0;
+        return dragging != 0 || refreshing && disableContentWhenRefresh || loading && disableContentWhenLoading;
     }
 
     @Override
@@ -133,14 +215,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         track(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && dragging != 0) {
             float dy = ev.getY() - downY;
-            if (dragging > 0 && dy >= trigger && !refreshing && !loading && refreshListener != null) {
-                refreshing = true;
-                header.setVisibility(VISIBLE);
-                refreshListener.onRefresh(this);
-            } else if (dragging < 0 && -dy >= trigger && !refreshing && !loading && loadMoreListener != null) {
-                loading = true;
-                footer.setVisibility(VISIBLE);
-                loadMoreListener.onLoadMore(this);
+            if (dragging > 0 && dy >= trigger && enableRefresh && !refreshing && !loading && refreshListener != null) {
+                startRefresh();
+            } else if (dragging < 0 && -dy >= trigger) {
+                startLoadMore();
             }
             dragging = 0;
         }
