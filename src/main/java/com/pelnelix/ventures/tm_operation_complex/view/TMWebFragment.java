@@ -167,7 +167,7 @@ public class TMWebFragment extends CordovaFragment implements TMThemeManager.OnT
 
     @JavascriptInterface
     public void goFragment(String url, String model_name) {
-        String goFragmentClassName = "com.tianma.tm_own_find.view.FindThreeFragmentActivity";
+        String goFragmentClassName = "com.pelnelix.ventures.tm_operation_complex.view.third.FindThreeFragmentActivity";
         Class<?> aClass = null;
         try {
             aClass = Class.forName(goFragmentClassName);
