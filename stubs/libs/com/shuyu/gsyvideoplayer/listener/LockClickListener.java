@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer; not served, a video player is not
+ * rebuilt): the members this project calls. It shows the cover and plays nothing: a start is
+ * prepared and reaches the end at once, and the listeners are told so.
+ */
+package com.shuyu.gsyvideoplayer.listener;
+
+import android.view.View;
+
+public interface LockClickListener {
+
+    void onClick(View view, boolean lock);
+}

@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer; not served, a video player is not
+ * rebuilt): the members this project calls. It shows the cover and plays nothing: a start is
+ * prepared and reaches the end at once, and the listeners are told so.
+ */
+package com.shuyu.gsyvideoplayer.utils;
+
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+
+public class GSYVideoHelper {
+
+    public static class GSYVideoHelperBuilder extends GSYVideoOptionBuilder {
+
+        /** The status bar is not touched here. */
+        public GSYVideoHelperBuilder setHideStatusBar(boolean hideStatusBar) {
+            return this;
+        }
+    }
+}
