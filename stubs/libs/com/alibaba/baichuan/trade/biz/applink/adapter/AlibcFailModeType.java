@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for Alibaba Baichuan (Taobao trade; not served, a trade service is not rebuilt):
+ * the members this project calls. Nothing is opened: every open tells its callback it failed.
+ */
+package com.alibaba.baichuan.trade.biz.applink.adapter;
+
+public enum AlibcFailModeType {
+    AlibcNativeFailModeJumpH5
+}
