@@ -160,7 +160,10 @@ public class Device {
         return stack.peek().activity().getClass().getName() + (dialog != null ? " with a dialog" : "");
     }
 
-    /** start <class or action> [key=value ...]; key:int=value puts an int extra */
+    /**
+     * start <class or action> [key=value ...]; key:int=value puts an int extra, key:a.Class={json}
+     * a Parcelable or Serializable one
+     */
     private void start(List<String> words) {
         String target = words.remove(0);
         Intent intent = new Intent();
@@ -171,13 +174,30 @@ public class Device {
         }
         for (String word : words) {
             int eq = word.indexOf('=');
+            int colon = eq > 0 ? word.lastIndexOf(':', eq) : -1;
             if (eq > 0 && word.substring(0, eq).endsWith(":int")) {
                 intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
+            } else if (colon > 0) {
+                // key:some.Class={json}: a Parcelable or Serializable extra made from JSON
+                Object value = new com.google.gson.Gson().fromJson(word.substring(eq + 1), classOf(word.substring(colon + 1, eq)));
+                if (value instanceof android.os.Parcelable) {
+                    intent.putExtra(word.substring(0, colon), (android.os.Parcelable) value);
+                } else {
+                    intent.putExtra(word.substring(0, colon), (java.io.Serializable) value);
+                }
             } else if (eq > 0) {
                 intent.putExtra(word.substring(0, eq), word.substring(eq + 1));
             }
         }
         show(intent, -1);
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no class " + name);
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names or resolves to. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for AMap's location client (com.amap.api.location, not served): no positioning service
- * behind it. startLocation answers once, from its own thread, with the location a setting gives:
+ * behind it. startLocation answers once (at once on the main thread, else from its own thread) with
+ * the location a setting gives:
  * a test's setTestLocation, else the system property "amap.location"
  * ("province,city,district,street,streetNum"); with neither it answers "no location" (error 12).
  */
@@ -37,7 +38,12 @@ public class AMapLocationClient {
         if (target == null) {
             return;
         }
-        new Thread(() -> target.onLocationChanged(current()), "amap-location").start();
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            // started on the main thread (a screen): answered there, at once, so views may be touched
+            target.onLocationChanged(current());
+        } else {
+            new Thread(() -> target.onLocationChanged(current()), "amap-location").start();
+        }
     }
 
     private static AMapLocation current() {

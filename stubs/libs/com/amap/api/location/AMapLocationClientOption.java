@@ -22,4 +22,7 @@ public class AMapLocationClientOption {
 
     public void setOnceLocationLatest(boolean onceLocationLatest) {
     }
+
+    public void setOnceLocation(boolean onceLocation) {
+    }
 }

@@ -5,6 +5,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,12 +61,17 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (getChildCount() > 0) {
             content = getChildAt(0);
             content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
-            // with auto load more, reaching the end of the content loads more without a pull
-            content.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
-                if (autoLoadMore && y > oldY && !content.canScrollVertically(1)) {
-                    startLoadMore();
-                }
-            });
+            // with auto load more, reaching the end of a list loads more without a pull
+            if (content instanceof RecyclerView) {
+                ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        if (autoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) {
+                            startLoadMore();
+                        }
+                    }
+                });
+            }
         }
         if (header == null) {
             setRefreshHeader(new ClassicsHeader(getContext()));

@@ -8,9 +8,10 @@ import android.widget.TextView;
 import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.config.TMServerConfig;
 import com.pelnelix.ventures.tm_discover.R;
-import com.pelnelix.ventures.tm_discover.common.CommonUtils;
-import com.pelnelix.ventures.tm_discover.web.FragmentBackHelper;
+import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_discover.web.H5Fragment;
+
+import me.bravanex.android.devkit.fm.FragmentBackHelper;
 
 /**
  * Hosts one H5Fragment whose URL comes from getH5Url(); subclasses override getWebTitle() and

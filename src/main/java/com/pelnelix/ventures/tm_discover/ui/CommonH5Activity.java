@@ -14,9 +14,10 @@ import com.pelnelix.ventures.base.TMActivity;
 import com.pelnelix.ventures.share.bean.TMLinkShare;
 import com.pelnelix.ventures.share.util.TMShareUtil;
 import com.pelnelix.ventures.tm_discover.R;
-import com.pelnelix.ventures.tm_discover.common.CommonUtils;
-import com.pelnelix.ventures.tm_discover.web.FragmentBackHelper;
+import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_discover.web.H5Fragment;
+
+import me.bravanex.android.devkit.fm.FragmentBackHelper;
 
 import java.util.HashMap;
 

@@ -25,13 +25,19 @@ import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.devkit.web.TmHttpsWebViewClient;
 import com.pelnelix.ventures.tm_discover.R;
-import com.pelnelix.ventures.tm_discover.common.Disposables;
+import com.pelnelix.ventures.tm_qing_news.common.Disposables;
 import com.pelnelix.ventures.tm_discover.common.NavigateUtils;
+import com.pelnelix.ventures.tm_discover.network.Api;
 import com.pelnelix.ventures.tools.TMLoginManager;
 
 import java.util.HashMap;
 
-public class H5Fragment extends Fragment implements OnFragmentBack {
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import me.bravanex.android.devkit.fm.FragmentBackHandler;
+
+public class H5Fragment extends Fragment implements FragmentBackHandler {
 
     public static final String EXTERNAL = "EXTERNAL";
     private boolean needClearHistory;
@@ -329,6 +335,54 @@ public class H5Fragment extends Fragment implements OnFragmentBack {
             int informationId = jsInfo.informationId;
 
 
+        }
+    }
+
+    /**
+     * Stars the shown article for the member, or takes the star back; a logged-out member is sent
+     * to log in first.
+     */
+    public void handleStar() {
+        JSInfo jsInfo = infoHashMap.get(mAgentWeb.getWebCreator().getWebView().getUrl());
+        if (jsInfo == null || jsInfo.informationId == 0) {
+            return;
+        }
+        TMUser user = TMSharedPUtil.getTMUser(getContext());
+        if (user == null || user.getMember_id() == 0) {
+            new AndroidInterface(getContext()).goToLogin();
+            return;
+        }
+        if (jsInfo.starId == 0) {
+            disposables.add(Api.getInstance().service.addStar(jsInfo.informationId, jsInfo.title)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
+                        if (result.code == 200 && result.data != null) {
+                            jsInfo.starId = ((Number) result.data.get("star_id")).intValue();
+                            starChanged(jsInfo, "收藏成功");
+                        } else {
+                            Toast.makeText(getContext(), result.message, Toast.LENGTH_SHORT).show();
+                        }
+                    }, Throwable::printStackTrace));
+        } else {
+            disposables.add(Api.getInstance().service.deleteStar(jsInfo.starId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
+                        if (result.code == 200) {
+                            jsInfo.starId = 0;
+                            starChanged(jsInfo, "已取消收藏");
+                        } else {
+                            Toast.makeText(getContext(), result.message, Toast.LENGTH_SHORT).show();
+                        }
+                    }, Throwable::printStackTrace));
+        }
+    }
+
+    private void starChanged(JSInfo jsInfo, String message) {
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        if (h5Callback != null) {
+            h5Callback.updateJsInfo(jsInfo);
         }
     }
 

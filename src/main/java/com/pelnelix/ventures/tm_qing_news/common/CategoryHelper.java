@@ -21,24 +21,24 @@ public class CategoryHelper {
 
     public static final String TYPE_VIDEO = "video";
 
-    public static final String NEWS_FRAGMENT = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsPageFragment";
+    public static final String NEWS_FRAGMENT = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsLisMoreFragment";
 
     public static final String LIVE_FRAGMENT = "com.pelbelio.news.mobile.live_xm.LiveListFragment";
-    public static final String RADIO_FRAGMENT = "com.pelbelio.news.mobile.live_xm.AgentWebFragment";
+    public static final String RADIO_FRAGMENT = "com.pelnelix.ventures.tm_discover.web.H5Fragment";
     /**
      * Radio and tv share one web fragment class; newInstance tells them apart only by the load_url
      * it puts in the arguments.
      */
-    public static final String TV_FRAGMENT = "com.pelbelio.news.mobile.live_xm.AgentWebFragment";
-    public static final String H5_FRAGMENT = "com.pelnelix.ventures.tm_qing_news.web.H5Fragment";
-    public static final String VIDEO_FRAGMENT = "com.pelbelio.news.mobile.live_xm.video.ui.VideoListFragment";
+    public static final String TV_FRAGMENT = "com.pelnelix.ventures.tm_discover.web.H5Fragment";
+    public static final String H5_FRAGMENT = "com.pelnelix.ventures.tm_discover.web.H5Fragment";
+    public static final String VIDEO_FRAGMENT = "com.pelbelio.news.mobile.live_xm.video.VideoListFragment";
 
-    public static final String NEW_RECOMMEND = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsPersonalityFragment";
+    public static final String NEW_RECOMMEND = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsLisMoreFragment";
 
     public static final String MATRIX_RECOMMEND = "com.ixnevex.matrixnum.ui.MatrixFragment";
     public static final String MATRIX_FOLLOW = "com.ixnevex.matrixnum.ui.AttentionFragment";
 
-    public static final String POLITICAL_INFO = "com.pelnelix.ventures.tm_qing_news.ui.TMPoliticalInfoFragment";
+    public static final String POLITICAL_INFO = "com.pelnelix.ventures.tm_qing_news.ui.TMNewsLisMoreFragment";
 
     /**
      * Mutates the passed category: unless isOther is 1, typeName is overwritten with "news", so

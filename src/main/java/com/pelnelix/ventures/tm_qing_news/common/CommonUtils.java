@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelnelix.ventures.bean.TMUser;
@@ -243,6 +247,35 @@ public class CommonUtils {
         }else{
 
             view.setBackgroundColor(ServerConfig.getThemeColor(activity));
+        }
+    }
+
+    /** Title text in the stored title text colour, when one is stored. */
+    public static void setTitleColor(TextView textView) {
+        String color = TMSharedPUtil.getTMTitleTextColor(textView.getContext());
+        if (!TextUtils.isEmpty(color)) {
+            textView.setTextColor(Color.parseColor(color));
+        }
+    }
+
+    /** A text's left icon in the stored title text colour, when one is stored. */
+    public static void setDrawableLeftColor(TextView textView) {
+        String color = TMSharedPUtil.getTMTitleTextColor(textView.getContext());
+        Drawable left = textView.getCompoundDrawables()[0];
+        if (!TextUtils.isEmpty(color) && left != null) {
+            left.mutate().setColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_IN);
+        }
+    }
+
+    public static int getWindowWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** A title bar icon in the stored title text colour, when one is stored. */
+    public static void setImageColor(ImageView imageView) {
+        String color = TMSharedPUtil.getTMTitleTextColor(imageView.getContext());
+        if (!TextUtils.isEmpty(color)) {
+            imageView.setColorFilter(Color.parseColor(color));
         }
     }
 

@@ -43,7 +43,7 @@ public class TMNewsBottomFragment extends TMFragment {
         // A missing or non-numeric plateId makes parseInt throw; the catch leaves the container
         // empty instead of crashing.
         try {
-            TMNewsNoLazyPageFragment nofragment = new TMNewsNoLazyPageFragment();
+            TMNewsLisMoreNoLazyFragment nofragment = new TMNewsLisMoreNoLazyFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("plate_id",Integer.parseInt(config.plateId));
             nofragment.setArguments(bundle);

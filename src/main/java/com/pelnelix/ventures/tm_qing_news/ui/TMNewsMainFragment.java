@@ -33,8 +33,9 @@ import com.pelnelix.ventures.tm_qing_news.config.ServerConfig;
 import com.pelnelix.ventures.tm_qing_news.network.Api;
 import com.pelnelix.ventures.tm_qing_news.pojo.ChannelWarp;
 import com.pelnelix.ventures.tm_qing_news.pojo.PCategory;
-import com.pelnelix.ventures.tm_qing_news.web.FragmentBackHelper;
 import com.pelnelix.ventures.tools.change_activity.TitleChange;
+
+import me.bravanex.android.devkit.fm.FragmentBackHelper;
 
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -199,7 +200,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
                     iterator.remove();
                     continue;
                 }
-                // Live, radio and tv categories are dropped when the live module class could not
+                // Live, radio, tv and video categories are dropped when the live module class could not
                 // be loaded, because their pages could not be created.
                 if (isLiveFuc(category) && !liveisEnable) {
                     iterator.remove();
@@ -226,7 +227,8 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
         String typeName = category.typeName;
         return category.isOther == 1 && ("live".equals(typeName) ||
                 "radio".equals(typeName) ||
-                "tv".equals(typeName));
+                "tv".equals(typeName) ||
+                "video".equals(typeName));
     }
 
     private boolean isMatrix(PCategory.Category category) {
@@ -251,7 +253,7 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
         if (id == R.id.search) {
             startActivity(new Intent(getActivity(), TMNewsSearchActivity.class));
         } else if (id ==R.id.manage) {
-            startActivityForResult(new Intent(getActivity(), TMNewsManageActivity.class), REQUEST_CHANNEL);
+            startActivityForResult(new Intent(getActivity(), TMNewsManage2Activity.class), REQUEST_CHANNEL);
         } else if (id == R.id.matrixa) {
             TMNewsNavigateActivity.navigate2Matrixa(getActivity());
         }

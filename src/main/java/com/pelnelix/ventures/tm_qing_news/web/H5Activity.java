@@ -20,8 +20,13 @@ import com.pelnelix.ventures.tm_qing_news.common.CommonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.JsonUtils;
 import com.pelnelix.ventures.tm_qing_news.common.ToastUtils;
 import com.pelnelix.ventures.tm_qing_news.pojo.Star;
+import com.pelnelix.ventures.tm_discover.web.H5Callback;
+import com.pelnelix.ventures.tm_discover.web.H5Fragment;
+import com.pelnelix.ventures.tm_discover.web.JSInfo;
 
 import java.util.HashMap;
+
+import me.bravanex.android.devkit.fm.FragmentBackHelper;
 
 /**
  * Hosts an H5Fragment and supplies the title bar actions: back, star and share. Their visibility
@@ -208,7 +213,7 @@ public class H5Activity extends TMActivity implements H5Callback {
         tmLinkShare.setTitle(" " + title);
         // getShareLoadUrl is called on h5Fragment without a null check. This is reached when
         // isExternal is true, since that skips the fragment check above.
-        tmLinkShare.setUrl(h5Fragment.getShareLoadUrl());
+        tmLinkShare.setUrl(h5Fragment.getLoadUrl());
         String thumb = null;
         if (!TextUtils.isEmpty(thumbnail)) {
             String[] imgs = thumbnail.split(",");
