@@ -136,7 +136,9 @@ public class NewsHomeTest {
         device.run("tap 完成");
         answer = device.run("back");
         assertTrue(answer, answer.contains("now " + HOST));
-        assertInOrder(device.dump(), "推荐", "本地", "要闻", "专题", "体育");
+        String screen = device.dump();
+        assertInOrder(screen, "推荐", "本地", "要闻", "专题", "体育");
+        assertTrue("the pages made anew list again\n" + screen, screen.contains("今日推荐：城市公园开放夜游"));
 
         device.run("back");
         device.run("start " + HOME);
@@ -166,5 +168,11 @@ public class NewsHomeTest {
         device.run("start " + HOST + " type:int=1 url=com.pelnelix.ventures.tm_qing_news.ui.TMNewsBottomFragment model_name=要闻");
         String screen = device.dump();
         assertTrue(screen, screen.contains("全市重点项目集中开工") && screen.contains("市民文化节开幕"));
+
+        // a base config whose plate is no number leaves the page empty
+        com.pelnelix.ventures.bean.utils.TMSharedPUtil.saveTMBaseConfig(device.top(), "{\"plateId\": \"要闻\"}");
+        device.run("start " + HOST + " type:int=1 url=com.pelnelix.ventures.tm_qing_news.ui.TMNewsBottomFragment model_name=要闻");
+        screen = device.dump();
+        assertFalse(screen, screen.contains("全市重点项目集中开工"));
     }
 }

@@ -6,7 +6,8 @@ import android.support.annotation.Nullable;
 import com.pelnelix.ventures.base.TMFragment;
 
 /**
- * A page of a pager that loads its data once, the first time it is shown.
+ * A page of a pager that loads its data the first time its view is shown (again after the pager
+ * has made the view anew).
  */
 public abstract class LazyFragment extends TMFragment {
 
@@ -26,6 +27,13 @@ public abstract class LazyFragment extends TMFragment {
         super.setUserVisibleHint(isVisibleToUser);
         isUIVisible = isVisibleToUser;
         lazyLoad();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isActivityCreated = false;
+        isLoaded = false;
     }
 
     protected abstract void loadLazyData();
