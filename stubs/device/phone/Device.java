@@ -38,6 +38,8 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
+import backend.StubServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 public class Device {
@@ -449,12 +451,15 @@ public class Device {
         return "saved " + out;
     }
 
-    /** Runs the main looper until it has stayed idle for a while (background work has come back). */
+    /**
+     * Runs the main looper until it and the backend stand-in have stayed idle for a while (background
+     * work has come back).
+     */
     public void settle() {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < end) {
-            boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
+            boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !StubServer.busy();
             shadowOf(Looper.getMainLooper()).idle();
             quiet = idle ? quiet + 1 : 0;
             try {

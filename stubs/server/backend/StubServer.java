@@ -26,6 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class StubServer {
 
@@ -35,6 +37,9 @@ public final class StubServer {
     /** Data files seeding the state, one per module; each becomes state().get(name). */
     private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote"};
     private static final String STATE = "stub.server.state";
+    /** Requests being answered and the time the last one was answered, shared like the state. */
+    private static final String IN_FLIGHT = "stub.server.inFlight";
+    private static final String LAST_ANSWER = "stub.server.lastAnswer";
 
     /** Answers one request: a byte[] is sent as a PNG, anything else as JSON. */
     interface Route {
@@ -70,6 +75,8 @@ public final class StubServer {
             throw new IllegalStateException("stub server can't listen on " + PORT, e);
         }
         System.getProperties().put(STATE, new ConcurrentHashMap<String, Object>());
+        System.getProperties().put(IN_FLIGHT, new AtomicInteger());
+        System.getProperties().put(LAST_ANSWER, new AtomicLong());
         System.setProperty("stub.server", "started");
         reset();
     }
@@ -108,7 +115,25 @@ public final class StubServer {
         return in;
     }
 
+    /** True while a request is answered or was answered in the last 100 ms (the phone waits for it). */
+    public static boolean busy() {
+        AtomicInteger inFlight = (AtomicInteger) System.getProperties().get(IN_FLIGHT);
+        AtomicLong last = (AtomicLong) System.getProperties().get(LAST_ANSWER);
+        return inFlight != null && (inFlight.get() > 0 || System.currentTimeMillis() - last.get() < 100);
+    }
+
     private static void serve(HttpExchange exchange) throws IOException {
+        AtomicInteger inFlight = (AtomicInteger) System.getProperties().get(IN_FLIGHT);
+        inFlight.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            ((AtomicLong) System.getProperties().get(LAST_ANSWER)).set(System.currentTimeMillis());
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private static void answer(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
         // the Lua gateways (/v1/api/index.lua?method=x.y) route by path and method
         Route route = routes.get(request.path + "?method=" + request.param("method"));
