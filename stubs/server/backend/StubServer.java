@@ -75,11 +75,48 @@ public final class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException("stub server can't listen on " + PORT, e);
         }
+        startTls();
         System.getProperties().put(STATE, new ConcurrentHashMap<String, Object>());
         System.getProperties().put(IN_FLIGHT, new AtomicInteger());
         System.getProperties().put(LAST_ANSWER, new AtomicLong());
         System.setProperty("stub.server", "started");
         reset();
+    }
+
+    /**
+     * The weather service the news header asks is named by an https address (port 443): the same
+     * routes answer there, with a certificate for that host (stubs/server/data/weather-tls.p12)
+     * that this JVM is set to trust. Where port 443 can't be had, that service stays unreachable.
+     */
+    private static void startTls() {
+        char[] password = "stubtls".toCharArray();
+        try {
+            java.io.File trust = java.io.File.createTempFile("stub-tls", ".p12");
+            trust.deleteOnExit();
+            java.nio.file.Files.write(trust.toPath(), readAll(resource("weather-tls.p12")));
+            java.security.KeyStore keys = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = new java.io.FileInputStream(trust)) {
+                keys.load(in, password);
+            }
+            javax.net.ssl.KeyManagerFactory keyManagers = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            com.sun.net.httpserver.HttpsServer server = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+            server.createContext("/", StubServer::serve);
+            server.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "stub-server-tls");
+                t.setDaemon(true);
+                return t;
+            }));
+            server.start();
+            System.setProperty("javax.net.ssl.trustStore", trust.getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", "stubtls");
+        } catch (Exception e) {
+            System.err.println("stub server: no https on 443 (" + e + ")");
+        }
     }
 
     /** The server's state, shared by every sandbox of this JVM: module name to its data. */

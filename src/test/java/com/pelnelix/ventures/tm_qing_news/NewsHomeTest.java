@@ -96,6 +96,9 @@ public class NewsHomeTest {
         AMapLocationClient.setTestLocation("北京市", "北京市", "海淀区", "中关村大街", "1号");
         device.run("start " + HOME);
         assertEquals("海淀区", ((TextView) device.find("tv_yellow_area")).getText().toString());
+        Thread.sleep(500);
+        device.run("wait");
+        assertEquals("多云 24℃", ((TextView) device.find("yellow_temperature")).getText().toString());
 
         String answer = device.run("tap linear_yellow_search");
         assertTrue(answer, answer.contains("now com.pelnelix.ventures.tm_qing_news.ui.TMNewsSearchActivity"));
