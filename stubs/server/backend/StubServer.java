@@ -33,7 +33,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation"};
     private static final String STATE = "stub.server.state";
 
     /** Answers one request: a byte[] is sent as a PNG, anything else as JSON. */
@@ -57,6 +57,7 @@ public final class StubServer {
         PlatformRoutes.register(routes);
         PointsMallRoutes.register(routes);
         VoteRoutes.register(routes);
+        OperationRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);

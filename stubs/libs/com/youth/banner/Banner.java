@@ -172,6 +172,11 @@ public class Banner extends FrameLayout {
         removeCallbacks(next);
     }
 
+    /** Stops the slides for good (the banner is being dropped). */
+    public void releaseBanner() {
+        stopAutoPlay();
+    }
+
     private void markDot(int position) {
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();

@@ -12,6 +12,9 @@ import okhttp3.Call;
  */
 public abstract class RxResultCallback<T> {
 
+    /** Log tag of the callbacks (they log their answers). */
+    protected static final String TAG = "RxResultCallback";
+
     protected T dataResponse;
     private int code;
     private String message;

@@ -24,7 +24,7 @@ public abstract class RxOperationComplexBaseCallBack<T> extends RxResultCallback
             try {
                 if (jsonObject.has("result")) {
                     JsonObject asJsonObject = jsonObject.getAsJsonObject("result");
-                    dataResponse = gson.fromJson(asJsonObject, clazz);
+                    dataResponse = (T) gson.fromJson(asJsonObject, clazz);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

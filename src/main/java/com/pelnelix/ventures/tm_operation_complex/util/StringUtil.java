@@ -24,7 +24,7 @@ public class StringUtil {
             instance = new StringUtil();
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences("app_name", Context.MODE_PRIVATE);
-        appName = sharedPreferences.getString("app_name", "");
+        appName = sharedPreferences.getString("app_name", "tianmadev");
         return instance;
     }
 

@@ -463,9 +463,9 @@ public class WelfareCentresActivity extends TMActivity implements ItemListener.T
                     startActivity(intent);
                     break;
                 case 5://等于5时，跳到个人资料
-                    // The login screen is opened when a token is present, and "已登录" is shown when
-                    // it is empty.
-                    if (!TextUtils.isEmpty(TMSharedPUtil.getTMToken(this))) {
+                    // The login screen is opened when there is no token, and "已登录" is shown when
+                    // there is one.
+                    if (TextUtils.isEmpty(TMSharedPUtil.getTMToken(this))) {
                         // The implicit action is only started if some activity resolves it, which
                         // avoids ActivityNotFoundException.
                         Intent intent1 = new Intent(getPackageName() + ".usercenter.login");

@@ -67,7 +67,7 @@ public class WelfarePresenter implements WelfareContract.Presenter {
 
     @Override
     public void finishTask(String memberCode, String taskId) {
-        mModel.finishTask(memberCode, taskId, new RxOperationComplexBaseCallBack<JsonObject>(mContext) {
+        mModel.finishTask(taskId, memberCode, new RxOperationComplexBaseCallBack<JsonObject>(mContext) {
             @Override
             protected void OnNext(Object tag, int code, String msg, JsonObject data) {
                 if (mView != null) {
