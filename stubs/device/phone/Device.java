@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,9 @@ public class Device {
         IntentFilter filter = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, filter);
+        // as on a phone, a frame takes its time: the clock moves on when the stand-in waits (settle),
+        // so a screen that redraws itself whenever the main thread is idle (a countdown) lets it settle
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The shown activity, or null when the app has closed. */
@@ -449,13 +453,13 @@ public class Device {
         return "saved " + out;
     }
 
-    /** Runs the main looper until it has stayed idle for a while (background work has come back). */
+    /** Runs the main looper, a frame at a time, until it has stayed idle for a while (background work has come back). */
     public void settle() {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < end) {
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(50);

@@ -33,7 +33,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "shop"};
     private static final String STATE = "stub.server.state";
 
     /** Answers one request: a byte[] is sent as a PNG, anything else as JSON. */
@@ -57,6 +57,7 @@ public final class StubServer {
         PlatformRoutes.register(routes);
         PointsMallRoutes.register(routes);
         VoteRoutes.register(routes);
+        ShopRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);
@@ -110,8 +111,12 @@ public final class StubServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
-        // the Lua gateways (/v1/api/index.lua?method=x.y) route by path and method
-        Route route = routes.get(request.path + "?method=" + request.param("method"));
+        // the Lua gateways (/v1/api/index.lua?method=x.y) route by path and method; a route of one
+        // server only is keyed by its host name too (host/path?method=x.y)
+        Route route = routes.get(request.host + request.path + "?method=" + request.param("method"));
+        if (route == null) {
+            route = routes.get(request.path + "?method=" + request.param("method"));
+        }
         if (route == null) {
             route = routes.get(request.path);
         }

@@ -32,6 +32,7 @@ public class Banner extends FrameLayout {
     private final List<ImageView> views = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener listener;
+    private ViewPager.OnPageChangeListener pageListener;
     private int style = BannerConfig.CIRCLE_INDICATOR;
     private boolean autoPlay = true;
     private int delayTime = 2000;
@@ -103,6 +104,18 @@ public class Banner extends FrameLayout {
 
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    /** Tells the listener (null for none) of the slides' scrolling and selection. */
+    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (pageListener != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = listener;
+        if (listener != null) {
+            pager.addOnPageChangeListener(listener);
+        }
         return this;
     }
 

@@ -40,7 +40,7 @@ public abstract class RxShopBaseCallback<T> extends RxResultCallback<T> {
         try {
             if (responseObj != null && responseObj.has("result")) {
                 dataObj = responseObj.getAsJsonObject("result");
-                dataResponse = gson.fromJson(dataObj, c);
+                dataResponse = (T) gson.fromJson(dataObj, c);
 
             }
 

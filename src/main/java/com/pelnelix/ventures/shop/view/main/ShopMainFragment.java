@@ -145,6 +145,11 @@ public class ShopMainFragment extends BaseFragment<ShopMainContract.Presenter> i
         return R.layout.fragment_shop_main;
     }
 
+    @Override
+    protected void requestData() {
+        mPresenter.getScreenInfo();
+    }
+
     /**
      * 获取商城弹窗
      * 显示商城弹窗的条件：

@@ -58,9 +58,9 @@ public class ShopTrafficActivity extends BaseActivity<ShopTrafficContract.Presen
     protected void initView() {
         RecyclerView headRv = findViewById(R.id.traffic_head_rv);
         titleAdapter = new TrafficTitleAdapter(this);
-        titleAdapter.setClickListener(new TrafficTitleAdapter.ItemClickListener() {
+        titleAdapter.setClickListener(new TrafficTitleAdapter.OnSelectChangeListener() {
             @Override
-            public void onItemClick(String itemClick) {
+            public void onSelectChange(String itemClick) {
                 // A shipment whose tracking has not arrived yet has no entry here, so the content
                 // list stays as it was until addTrafficInfo fills it.
                 TrafficResult trafficResult = trafficMap.get(itemClick);
