@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: the member system of the platform host (log in, member by token, SMS validate
  * codes, password reset, mobile binding), its system settings (location and app config, upload
- * config) and the operation server's login of a member (user.anotherLogin). Texts that the real
+ * config), the files members upload (served again under /uploads/) and the operation server's
+ * login of a member (user.anotherLogin). Texts that the real
  * host would send as SMS are printed on standard output.
  */
 package backend;
@@ -32,6 +33,7 @@ final class PlatformRoutes {
         routes.put("/system/system/getLocationConfig.html", r -> ok(platform().get("location_config")));
         routes.put("/system/system/getAppConfig", r -> ok(platform().get("app_config")));
         routes.put("/system/upload/getUploadConfig", r -> ok(platform().get("upload_config")));
+        routes.put("/system/upload/fileUpload", PlatformRoutes::fileUpload);
         routes.put("/v1/api/index.lua?method=user.anotherLogin", PlatformRoutes::serverLogin);
     }
 
@@ -71,6 +73,32 @@ final class PlatformRoutes {
         view.remove("password");
         view.remove("server_token");
         return view;
+    }
+
+    /** A member's upload ("file"): kept in memory, data.url is where it can be read. */
+    private static Object fileUpload(StubServer.Request request) {
+        if (memberByToken(request.header("token")) == null) {
+            return fail(401, "请先登录");
+        }
+        byte[] file = request.files.get("file");
+        if (file == null || file.length == 0) {
+            return fail(400, "没有上传文件");
+        }
+        Map<String, byte[]> uploads = uploads();
+        String name = "u" + (uploads.size() + 1);
+        uploads.put(name, file);
+        return ok(mapOf("url", "http://" + request.host + ":" + StubServer.PORT + "/uploads/" + name));
+    }
+
+    /** An uploaded file's bytes. */
+    static Object upload(StubServer.Request request) {
+        byte[] file = uploads().get(request.path.substring("/uploads/".length()));
+        return file != null ? file : fail(404, "no such upload: " + request.path);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, byte[]> uploads() {
+        return (Map<String, byte[]>) platform().computeIfAbsent("uploads", key -> new LinkedHashMap<String, byte[]>());
     }
 
     static Object ok(Object data) {

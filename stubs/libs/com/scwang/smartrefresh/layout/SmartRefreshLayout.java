@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wraps one content view. Pulling down while the content is at its top, further than the trigger
@@ -33,6 +34,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private View content;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
     private float downY;
@@ -99,6 +102,25 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    @Override
     public RefreshLayout finishRefresh() {
         return finishRefresh(true);
     }
@@ -133,11 +155,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         track(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && dragging != 0) {
             float dy = ev.getY() - downY;
-            if (dragging > 0 && dy >= trigger && !refreshing && !loading && refreshListener != null) {
+            if (dragging > 0 && dy >= trigger && enableRefresh && !refreshing && !loading && refreshListener != null) {
                 refreshing = true;
                 header.setVisibility(VISIBLE);
                 refreshListener.onRefresh(this);
-            } else if (dragging < 0 && -dy >= trigger && !refreshing && !loading && loadMoreListener != null) {
+            } else if (dragging < 0 && -dy >= trigger && enableLoadMore && !refreshing && !loading && loadMoreListener != null) {
                 loading = true;
                 footer.setVisibility(VISIBLE);
                 loadMoreListener.onLoadMore(this);

@@ -50,6 +50,7 @@ import retrofit2.HttpException;
  * error code.
  */
 class Model {
+    private static final String TAG = Model.class.getSimpleName();
     private RequestCallBack callBack;
     private Context context;
     private TMModelManager tmModelManager;

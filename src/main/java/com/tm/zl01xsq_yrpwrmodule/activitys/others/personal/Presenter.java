@@ -110,6 +110,7 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
         switch (type) {
             case 1:
                 viewI.sendInfoBean((PersonalInfoBean) data);
+                viewI.sendVisible(viewI.getIsself() == 1 || ((PersonalInfoBean) data).getIs_private() == 0);
                 if(!noFirst){
                     noFirst = true;
                     load = 1;

@@ -1,6 +1,6 @@
 package com.tm.zl01xsq_yrpwrmodule.activitys.others.personalFocus;
 
-import com.alipay.android.phone.mrpc.core.HttpException;
+import retrofit2.HttpException;
 import com.google.gson.JsonParseException;
 import com.tm.zl01xsq_yrpwrmodule.bases.BaseEntity;
 import com.tm.zl01xsq_yrpwrmodule.bases.RequestCallBack;

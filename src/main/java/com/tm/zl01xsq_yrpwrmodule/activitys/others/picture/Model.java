@@ -53,6 +53,7 @@ import retrofit2.HttpException;
  * upload progress for a single submission at a time.
  */
 public class Model {
+    private static final String TAG = Model.class.getSimpleName();
     /**
      * Number of image uploads the current submission waits for; the form is sent once
      * tempAlreadyUploadPic reaches it.

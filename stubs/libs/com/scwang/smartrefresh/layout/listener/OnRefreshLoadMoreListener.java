@@ -1,0 +1,7 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.1 (not served): one listener for both pulls.
+ */
+package com.scwang.smartrefresh.layout.listener;
+
+public interface OnRefreshLoadMoreListener extends OnRefreshListener, OnLoadMoreListener {
+}
