@@ -35,7 +35,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation", "shop", "news"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation", "shop", "news", "community"};
     private static final String STATE = "stub.server.state";
     /** Requests being answered and the time the last one was answered, shared like the state. */
     private static final String IN_FLIGHT = "stub.server.inFlight";
@@ -65,6 +65,7 @@ public final class StubServer {
         OperationRoutes.register(routes);
         ShopRoutes.register(routes);
         NewsRoutes.register(routes);
+        CommunityRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);
@@ -149,6 +150,9 @@ public final class StubServer {
         }
         if (route == null && request.path.startsWith("/images/")) {
             route = r -> readAll(resource(r.path.substring(1)));
+        }
+        if (route == null && request.path.startsWith("/uploads/")) {
+            route = PlatformRoutes::upload;
         }
         Object answer;
         int status = 200;
