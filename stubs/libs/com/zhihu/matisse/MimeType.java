@@ -11,7 +11,11 @@ public enum MimeType {
     PNG("png"),
     GIF("gif"),
     BMP("bmp"),
-    WEBP("webp");
+    WEBP("webp"),
+    MP4("mp4"),
+    THREEGPP("3gp"),
+    MKV("mkv"),
+    WEBM("webm");
 
     private final String[] extensions;
 
@@ -21,6 +25,10 @@ public enum MimeType {
 
     public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
+    }
+
+    public static Set<MimeType> ofVideo() {
+        return EnumSet.of(MP4, THREEGPP, MKV, WEBM);
     }
 
     boolean accepts(String fileName) {

@@ -17,10 +17,18 @@ import com.liaoinstan.springview.widget.SpringView;
 public class DefaultHeader implements SpringView.DragHander {
 
     private final Context context;
+    private final String idle;
+    private final String working;
     private TextView text;
 
     public DefaultHeader(Context context) {
+        this(context, "下拉刷新", "正在刷新...");
+    }
+
+    DefaultHeader(Context context, String idle, String working) {
         this.context = context;
+        this.idle = idle;
+        this.working = working;
     }
 
     @Override
@@ -28,18 +36,18 @@ public class DefaultHeader implements SpringView.DragHander {
         text = new TextView(context);
         text.setGravity(Gravity.CENTER);
         text.setPadding(0, 30, 0, 30);
-        text.setText("下拉刷新");
+        text.setText(idle);
         text.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return text;
     }
 
     @Override
     public void onStartAnim() {
-        text.setText("正在刷新...");
+        text.setText(working);
     }
 
     @Override
     public void onFinishAnim() {
-        text.setText("下拉刷新");
+        text.setText(idle);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stands in for SpringView (com.liaoinstan.springview), which no registry serves: wraps one
  * scrolling child; pulling down past the header's height while the child is at its top shows the
- * header and asks the listener to refresh, until onFinishFreshAndLoad.
+ * header and asks the listener to refresh, pulling up while it is at its end shows the footer and
+ * asks it to load more, until onFinishFreshAndLoad.
  */
 package com.liaoinstan.springview.widget;
 
@@ -33,6 +34,8 @@ public class SpringView extends LinearLayout {
 
     private DragHander header;
     private View headerView;
+    private DragHander footer;
+    private View footerView;
     private OnFreshListener listener;
     private float downY;
     private boolean refreshing;
@@ -62,6 +65,26 @@ public class SpringView extends LinearLayout {
         }
     }
 
+    public void setFooter(DragHander footer) {
+        if (footerView != null) {
+            removeView(footerView);
+        }
+        this.footer = footer;
+        footerView = footer == null ? null : footer.getView(LayoutInflater.from(getContext()), this);
+        View content = content();
+        if (footerView != null && content != null) {
+            // the content gives the footer room below it
+            LayoutParams params = (LayoutParams) content.getLayoutParams();
+            params.height = 0;
+            params.weight = 1;
+            content.setLayoutParams(params);
+        }
+        if (footerView != null) {
+            footerView.setVisibility(GONE);
+            addView(footerView);
+        }
+    }
+
     public void setListener(OnFreshListener listener) {
         this.listener = listener;
     }
@@ -71,15 +94,21 @@ public class SpringView extends LinearLayout {
         if (refreshing && header != null) {
             header.onFinishAnim();
         }
+        if (refreshing && footer != null) {
+            footer.onFinishAnim();
+        }
         refreshing = false;
         if (headerView != null) {
             headerView.setVisibility(GONE);
+        }
+        if (footerView != null) {
+            footerView.setVisibility(GONE);
         }
     }
 
     private View content() {
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != headerView) {
+            if (getChildAt(i) != headerView && getChildAt(i) != footerView) {
                 return getChildAt(i);
             }
         }
@@ -93,8 +122,10 @@ public class SpringView extends LinearLayout {
             return false;
         }
         View content = content();
-        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && event.getY() - downY > PULL / 4f
-                && (content == null || !content.canScrollVertically(-1));
+        float pulled = event.getY() - downY;
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing
+                && (pulled > PULL / 4f && (content == null || !content.canScrollVertically(-1))
+                || footer != null && pulled < -PULL / 4f && (content == null || !content.canScrollVertically(1)));
     }
 
     @Override
@@ -107,6 +138,9 @@ public class SpringView extends LinearLayout {
                 if (headerView != null && !refreshing) {
                     headerView.setVisibility(event.getY() - downY > 0 ? VISIBLE : GONE);
                 }
+                if (footerView != null && !refreshing) {
+                    footerView.setVisibility(event.getY() - downY < 0 ? VISIBLE : GONE);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!refreshing && event.getY() - downY >= PULL) {
@@ -117,8 +151,19 @@ public class SpringView extends LinearLayout {
                     if (listener != null) {
                         listener.onRefresh();
                     }
-                } else if (!refreshing && headerView != null) {
-                    headerView.setVisibility(GONE);
+                } else if (!refreshing && footer != null && downY - event.getY() >= PULL) {
+                    refreshing = true;
+                    footer.onStartAnim();
+                    if (listener != null) {
+                        listener.onLoadmore();
+                    }
+                } else if (!refreshing) {
+                    if (headerView != null) {
+                        headerView.setVisibility(GONE);
+                    }
+                    if (footerView != null) {
+                        footerView.setVisibility(GONE);
+                    }
                 }
                 return true;
             default:

@@ -131,7 +131,8 @@ class BurstDetailAty : TMActivity() {
 
                 }
                 "2" -> {
-                    val bean = intent.getSerializableExtra("bean") as BurstListBean.DataBean.ListBean
+                    // my tips hand on their own bean (MyBurstBean.DataBean), not the feed's
+                    val bean = intent.getSerializableExtra("bean")
                     Glide.with(this).load(Contents.PUBLICK_URL + icon.replace("\\", "/"))
                         .apply(GlideUtil.loadHeadOption()).into(headView.userIcon)
                     // In type "2" the nickname is shown as-is with no member-name fallback, and no

@@ -351,6 +351,12 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
                             startActivity(Intent(mContext, BurstDetailAty::class.java).apply {
                                 putExtra("type", "2")
                                 putExtra("bean", item as Serializable)
+                                // the detail shows the tip from these, as the feed hands them on
+                                putExtra("id", item.id)
+                                putExtra("nickName", item.member_nickname)
+                                putExtra("time", TimeUtils.convertTimeToFormat(item.create_at.toLong()))
+                                putExtra("content", item.content)
+                                putExtra("icon", item.iconName)
                             })
                         }
 

@@ -1,0 +1,4 @@
+package hlhj.fhp.burst
+
+/** The news library's empty-text check serves the tips module too. */
+typealias EmptyUtil = hlhj.fhp.newslib.utils.EmptyUtil
