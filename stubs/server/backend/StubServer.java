@@ -33,7 +33,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "live"};
     private static final String STATE = "stub.server.state";
 
     /** Answers one request: a byte[] is sent as a PNG, anything else as JSON. */
@@ -57,6 +57,7 @@ public final class StubServer {
         PlatformRoutes.register(routes);
         PointsMallRoutes.register(routes);
         VoteRoutes.register(routes);
+        LiveRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);
@@ -200,7 +201,10 @@ public final class StubServer {
             } else if (type != null && type.startsWith("application/json") && body.length > 0) {
                 Map<?, ?> json = GSON.fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
                 for (Map.Entry<?, ?> field : json.entrySet()) {
-                    params.put(String.valueOf(field.getKey()), field.getValue() == null ? null : String.valueOf(field.getValue()));
+                    Object value = field.getValue();
+                    // a nested object or list stays JSON
+                    params.put(String.valueOf(field.getKey()), value == null ? null
+                            : value instanceof Map || value instanceof List ? GSON.toJson(value) : String.valueOf(value));
                 }
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 multipart(body, type.substring(type.indexOf("boundary=") + 9));

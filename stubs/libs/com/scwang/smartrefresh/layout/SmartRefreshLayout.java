@@ -35,6 +35,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private OnLoadMoreListener loadMoreListener;
     private boolean refreshing;
     private boolean loading;
+    private boolean noMoreData;
     private float downY;
     private int dragging; // 1 pulling down, -1 pulling up
 
@@ -122,6 +123,32 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /** Refreshes as a pull down would; a refresh clears "no more data". */
+    public boolean autoRefresh() {
+        if (refreshing || loading) {
+            return false;
+        }
+        refreshing = true;
+        noMoreData = false;
+        header.setVisibility(VISIBLE);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+        return true;
+    }
+
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(this::finishLoadMore, delayed);
+        return this;
+    }
+
+    /** Ends loading; pulling up loads no more until the next refresh. */
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore();
+        noMoreData = true;
+        return this;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         track(ev);
@@ -135,9 +162,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
             float dy = ev.getY() - downY;
             if (dragging > 0 && dy >= trigger && !refreshing && !loading && refreshListener != null) {
                 refreshing = true;
+                noMoreData = false;
                 header.setVisibility(VISIBLE);
                 refreshListener.onRefresh(this);
-            } else if (dragging < 0 && -dy >= trigger && !refreshing && !loading && loadMoreListener != null) {
+            } else if (dragging < 0 && -dy >= trigger && !refreshing && !loading && !noMoreData && loadMoreListener != null) {
                 loading = true;
                 footer.setVisibility(VISIBLE);
                 loadMoreListener.onLoadMore(this);

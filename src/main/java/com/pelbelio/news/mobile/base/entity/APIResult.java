@@ -1,0 +1,23 @@
+package com.pelbelio.news.mobile.base.entity;
+
+/**
+ * The video server's answer: a code, a message and the data.
+ */
+public class APIResult<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+}

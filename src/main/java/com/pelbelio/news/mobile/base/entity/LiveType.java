@@ -1,0 +1,18 @@
+package com.pelbelio.news.mobile.base.entity;
+
+/**
+ * A kind of live a host can choose when creating one.
+ */
+public class LiveType {
+
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
