@@ -244,7 +244,7 @@ final class LiveRoutes {
                 "comment_time", format(System.currentTimeMillis()), "child_count", 0, "like_count", 0,
                 "liked_by", new ArrayList<>(), "status", 1));
         video.put("comment_num", asInt(video.get("comment_num")) + 1);
-        return ok(id);
+        return mapOf("code", 200, "msg", "评论成功", "data", id);
     }
 
     /** A member likes (on 1) or unlikes (on 0) an item; the count follows. Answers the count. */
