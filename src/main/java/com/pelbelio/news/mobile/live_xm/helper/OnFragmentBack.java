@@ -1,10 +1,10 @@
 package com.pelbelio.news.mobile.live_xm.helper;
 
-/**
- * A fragment that may take the back key first (a player leaving full screen).
- */
-public interface OnFragmentBack {
+import me.bravanex.android.devkit.fm.FragmentBackHandler;
 
-    /** True when the fragment handled the back key. */
-    boolean onKeyBack();
+/**
+ * A fragment that may take the back key first (a player leaving full screen); FragmentBackHelper
+ * asks it.
+ */
+public interface OnFragmentBack extends FragmentBackHandler {
 }
