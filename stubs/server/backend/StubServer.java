@@ -33,7 +33,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "live"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "live", "subscription"};
     private static final String STATE = "stub.server.state";
 
     /** Answers one request: a byte[] is sent as a PNG, anything else as JSON. */
@@ -58,6 +58,7 @@ public final class StubServer {
         PointsMallRoutes.register(routes);
         VoteRoutes.register(routes);
         LiveRoutes.register(routes);
+        SubscriptionRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);

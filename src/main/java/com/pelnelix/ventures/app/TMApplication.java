@@ -2,6 +2,7 @@ package com.pelnelix.ventures.app;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
@@ -15,7 +16,8 @@ import java.io.InputStream;
 /**
  * Sets the platform up for every module: the devkit's application context and the base config
  * (domain, site code) read from assets/config.json, and the theme colours it names (title bar, title
- * text, status bar text) that the screens style themselves with.
+ * text, status bar text) that the screens style themselves with, and the router that opens the
+ * subscription module's pages by path.
  */
 public class TMApplication extends Application {
 
@@ -23,6 +25,7 @@ public class TMApplication extends Application {
     public void onCreate() {
         super.onCreate();
         TmDevkit.init(this);
+        ARouter.init(this);
         String config = readAsset(TMConstant.Config.CONFIG_FILE_NAME);
         TMSharedPUtil.saveTMBaseConfig(this, config);
         JsonObject theme = new Gson().fromJson(config, JsonObject.class);

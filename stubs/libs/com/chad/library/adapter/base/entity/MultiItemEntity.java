@@ -1,6 +1,5 @@
 /*
- * Stands in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library), which no registry serves: an
- * item that says which of a multi-type adapter's layouts shows it.
+ * Stand-in for BaseRecyclerViewAdapterHelper 2 (not served): an item that tells its view type.
  */
 package com.chad.library.adapter.base.entity;
 

@@ -1,0 +1,26 @@
+package com.system.myproject.base;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * Base of the kit's fragments; start shows another fragment over this one's screen (back returns).
+ * Subclasses hand themselves to views as click listener.
+ */
+public class TMBaseFragment extends Fragment implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public void start(TMBaseFragment fragment) {
+        View root = getView();
+        if (fragment == null || root == null || !(root.getParent() instanceof View)) {
+            return;
+        }
+        getFragmentManager().beginTransaction()
+                .add(((View) root.getParent()).getId(), fragment)
+                .addToBackStack(null)
+                .commit();
+    }
+}
