@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
- * Base of the kit's fragments; start shows another fragment over this one's screen (back returns).
+ * Base of the kit's fragments; start shows another fragment in place of this one (back returns).
  * Subclasses hand themselves to views as click listener.
  */
 public class TMBaseFragment extends Fragment implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class TMBaseFragment extends Fragment implements View.OnClickListener {
             return;
         }
         getFragmentManager().beginTransaction()
-                .add(((View) root.getParent()).getId(), fragment)
+                .replace(((View) root.getParent()).getId(), fragment)
                 .addToBackStack(null)
                 .commit();
     }
