@@ -35,7 +35,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation", "shop", "news", "community", "burst"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation", "shop", "news", "community", "burst", "live", "subscription"};
     private static final String STATE = "stub.server.state";
     /** Requests being answered and the time the last one was answered, shared like the state. */
     private static final String IN_FLIGHT = "stub.server.inFlight";
@@ -67,6 +67,8 @@ public final class StubServer {
         NewsRoutes.register(routes);
         CommunityRoutes.register(routes);
         BurstRoutes.register(routes);
+        LiveRoutes.register(routes);
+        SubscriptionRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);
@@ -237,7 +239,10 @@ public final class StubServer {
             } else if (type != null && type.startsWith("application/json") && body.length > 0) {
                 Map<?, ?> json = GSON.fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
                 for (Map.Entry<?, ?> field : json.entrySet()) {
-                    params.put(String.valueOf(field.getKey()), field.getValue() == null ? null : String.valueOf(field.getValue()));
+                    Object value = field.getValue();
+                    // a nested object or list stays JSON
+                    params.put(String.valueOf(field.getKey()), value == null ? null
+                            : value instanceof Map || value instanceof List ? GSON.toJson(value) : String.valueOf(value));
                 }
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 multipart(body, type.substring(type.indexOf("boundary=") + 9));
