@@ -32,6 +32,7 @@ public class Banner extends FrameLayout {
     private final List<ImageView> views = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener listener;
+    private ViewPager.OnPageChangeListener pageListener;
     private int style = BannerConfig.CIRCLE_INDICATOR;
     private boolean autoPlay = true;
     private int delayTime = 2000;
@@ -106,6 +107,18 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** Tells the listener (null for none) of the slides' scrolling and selection. */
+    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (pageListener != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = listener;
+        if (listener != null) {
+            pager.addOnPageChangeListener(listener);
+        }
+        return this;
+    }
+
     /** Builds the slides from the images set so far. */
     public Banner start() {
         views.clear();
@@ -170,6 +183,11 @@ public class Banner extends FrameLayout {
 
     public void stopAutoPlay() {
         removeCallbacks(next);
+    }
+
+    /** Stops the slides for good (the banner is being dropped). */
+    public void releaseBanner() {
+        stopAutoPlay();
     }
 
     private void markDot(int position) {

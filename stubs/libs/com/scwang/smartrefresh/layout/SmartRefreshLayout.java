@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wraps one content view. Pulling down while the content is at its top, further than the trigger
@@ -39,6 +40,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private float downY;
     private int dragging; // 1 pulling down, -1 pulling up
     private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
     private boolean autoLoadMore;
     private boolean noMoreData;
     private boolean disableContentWhenRefresh;
@@ -161,8 +163,22 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    @Override
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
         return this;
     }
 
@@ -203,7 +219,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     }
 
     private void startLoadMore() {
-        if (!refreshing && !loading && !noMoreData && loadMoreListener != null) {
+        if (enableLoadMore && !refreshing && !loading && !noMoreData && loadMoreListener != null) {
             loading = true;
             footer.setVisibility(VISIBLE);
             loadMoreListener.onLoadMore(this);
