@@ -64,6 +64,7 @@ public class Device {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+    private String lastScript;
 
     private static final String ANDROID_ID = "5a7e1c0d2b3f4a69";
 
@@ -131,7 +132,12 @@ public class Device {
                 back();
                 return afterAction("back");
             case "wait":
+                // a person waits a moment: what the app asked comes back, then two seconds pass
+                settle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
                 return afterAction("waited");
+            case "page":
+                return page(arg);
             case "dump":
                 return dump();
             case "shot":
@@ -151,7 +157,23 @@ public class Device {
             said += "\ntoast: " + toast;
         }
         lastToast = toast;
+        String script = script();
+        if (script != null && !script.equals(lastScript)) {
+            said += "\npage ran: " + script;
+        }
+        lastScript = script;
         return said;
+    }
+
+    /** The script the app last ran in the shown page (Robolectric keeps it; it runs none), or null. */
+    private String script() {
+        for (View root : roots()) {
+            android.webkit.WebView web = webViewWith(root, null);
+            if (web != null) {
+                return shadowOf(web).getLastEvaluatedJavascript();
+            }
+        }
+        return null;
     }
 
     private String describe() {
@@ -331,7 +353,8 @@ public class Device {
     /** Clicks the view, or the nearest parent that takes clicks (a list item around its text). */
     private void click(View view) {
         View target = view;
-        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+        while (target != null && !target.isClickable() && target.getParent() instanceof View
+                && !(target.getParent() instanceof android.widget.AdapterView)) {
             target = (View) target.getParent();
         }
         if (target == null || !target.isClickable()) {
@@ -354,6 +377,63 @@ public class Device {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /**
+     * page <interface>.<method> [arg ...]: the shown page's script calls a JavaScript interface the app
+     * gave the WebView (Robolectric runs no script); answers what the method returned.
+     */
+    private String page(String arg) throws Exception {
+        String[] words = arg.split("\\s+");
+        int dot = words[0].lastIndexOf('.');
+        if (dot < 0) {
+            return "error: page <interface>.<method> [arg ...]";
+        }
+        String name = words[0].substring(0, dot);
+        String methodName = words[0].substring(dot + 1);
+        android.webkit.WebView web = null;
+        for (View root : roots()) {
+            web = webViewWith(root, name);
+            if (web != null) {
+                break;
+            }
+        }
+        if (web == null) {
+            return "error: no page has the interface " + name;
+        }
+        Object target = shadowOf(web).getJavascriptInterface(name);
+        for (java.lang.reflect.Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(methodName) && method.getParameterCount() == words.length - 1
+                    && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                Object[] values = new Object[words.length - 1];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? (Object) Integer.parseInt(words[i + 1])
+                            : type == boolean.class ? (Object) Boolean.parseBoolean(words[i + 1]) : words[i + 1];
+                }
+                Object returned = method.invoke(target, values);
+                String said = afterAction("called " + words[0]);
+                return returned == null ? said : said + "\nreturned: " + returned;
+            }
+        }
+        return "error: " + name + " has no JavaScript method " + methodName + " taking " + (words.length - 1) + " arguments";
+    }
+
+    /** The first WebView under the view that has the JavaScript interface (any WebView for null). */
+    private android.webkit.WebView webViewWith(View view, String name) {
+        if (view instanceof android.webkit.WebView
+                && (name == null || shadowOf((android.webkit.WebView) view).getJavascriptInterface(name) != null)) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webViewWith(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown popup window's content, or null. */

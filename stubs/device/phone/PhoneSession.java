@@ -8,7 +8,8 @@
  *   touch <id name or text> <x> <y>                           touch a view at a point (fractions of its size)
  *   type <id name> <text>                                     put text into an EditText
  *   back                                                      press back
- *   wait                                                      let the app settle
+ *   wait                                                      two seconds pass, the app settles
+ *   page <interface>.<method> [arg ...]                       the shown page's script calls the app
  *   dump                                                      print the visible views
  *   shot <file.png>                                           save a picture of the screen
  *   quit
