@@ -27,7 +27,7 @@ import static backend.StubServer.mapOf;
 
 final class OperationRoutes {
 
-    private static final String GATEWAY = "/v1/api/index.lua?method=";
+    private static final String GATEWAY = "api.operation.example/v1/api/index.lua?method=";
     private static final int OK = 22000;
 
     /** A call of the gateway, with the member its uid (the operation server's token) names, if any. */
