@@ -30,6 +30,8 @@ public class Banner extends FrameLayout {
     private final LinearLayout indicator;
     private final List<Object> images = new ArrayList<>();
     private final List<ImageView> views = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    private android.widget.TextView title;
     private ImageLoader imageLoader;
     private OnBannerListener listener;
     private ViewPager.OnPageChangeListener pageListener;
@@ -81,6 +83,19 @@ public class Banner extends FrameLayout {
     public Banner setImages(List<?> imageUrls) {
         images.clear();
         images.addAll(imageUrls);
+        return this;
+    }
+
+    /** The slides' titles, the shown one's at the bottom. */
+    public Banner setBannerTitles(List<String> bannerTitles) {
+        titles.clear();
+        titles.addAll(bannerTitles);
+        if (title == null) {
+            title = new android.widget.TextView(getContext());
+            title.setTextColor(Color.WHITE);
+            title.setBackgroundColor(0x66000000);
+            addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
         return this;
     }
 
@@ -191,6 +206,9 @@ public class Banner extends FrameLayout {
     }
 
     private void markDot(int position) {
+        if (title != null) {
+            title.setText(position < titles.size() ? titles.get(position) : "");
+        }
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);

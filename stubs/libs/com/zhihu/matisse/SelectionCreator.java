@@ -22,6 +22,8 @@ public final class SelectionCreator {
         public static float thumbnailScale = 0.5f;
         public static int themeId;
         public static ImageEngine imageEngine;
+        /** A screen the picked file goes on to (as extra_result_video_uri) instead of back to the caller. */
+        public static String turnToClass;
 
         public static boolean accepts(String fileName) {
             for (MimeType type : mimeTypes) {
@@ -38,6 +40,7 @@ public final class SelectionCreator {
     SelectionCreator(Activity activity, Set<MimeType> mimeTypes) {
         this.activity = activity;
         Spec.mimeTypes = mimeTypes;
+        Spec.turnToClass = null;
     }
 
     public SelectionCreator maxSelectable(int maxSelectable) {
@@ -67,6 +70,11 @@ public final class SelectionCreator {
 
     public SelectionCreator imageEngine(ImageEngine engine) {
         Spec.imageEngine = engine;
+        return this;
+    }
+
+    public SelectionCreator setTurnToClass(String className) {
+        Spec.turnToClass = className;
         return this;
     }
 

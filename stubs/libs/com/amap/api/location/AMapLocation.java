@@ -39,4 +39,14 @@ public class AMapLocation {
     public String getStreetNum() {
         return parts[4];
     }
+
+    /** The latitude given after the street number, else 0. */
+    public double getLatitude() {
+        return parts != null && parts.length > 6 ? Double.parseDouble(parts[5]) : 0;
+    }
+
+    /** The longitude given after the latitude, else 0. */
+    public double getLongitude() {
+        return parts != null && parts.length > 6 ? Double.parseDouble(parts[6]) : 0;
+    }
 }

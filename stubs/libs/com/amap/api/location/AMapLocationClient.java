@@ -3,7 +3,7 @@
  * behind it. startLocation answers once (at once on the main thread, else from its own thread) with
  * the location a setting gives:
  * a test's setTestLocation, else the system property "amap.location"
- * ("province,city,district,street,streetNum"); with neither it answers "no location" (error 12).
+ * ("province,city,district,street,streetNum", optionally ",latitude,longitude"); with neither it answers "no location" (error 12).
  */
 package com.amap.api.location;
 

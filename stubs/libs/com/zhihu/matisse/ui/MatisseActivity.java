@@ -1,6 +1,6 @@
 /*
- * Stands in for Matisse's picker screen (com.zhihu.matisse.ui): the pictures in the phone's Pictures
- * and DCIM folders, newest first, each with its file name; a tap marks or unmarks one (up to the
+ * Stands in for Matisse's picker screen (com.zhihu.matisse.ui): the pictures (or videos) in the phone's
+ * Pictures, DCIM and Movies folders, newest first, each with its file name; a tap marks or unmarks one (up to the
  * limit, numbered when countable), "使用" returns the marked paths.
  */
 package com.zhihu.matisse.ui;
@@ -44,6 +44,11 @@ public class MatisseActivity extends AppCompatActivity {
         page.setOrientation(LinearLayout.VERTICAL);
         apply = new Button(this);
         apply.setOnClickListener(v -> {
+            if (Spec.turnToClass != null) {
+                startActivity(new Intent().setClassName(this, Spec.turnToClass).putExtra("extra_result_video_uri", chosen.get(0)));
+                finish();
+                return;
+            }
             setResult(RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", chosen));
             finish();
         });
@@ -108,7 +113,7 @@ public class MatisseActivity extends AppCompatActivity {
 
     private static List<File> pictures() {
         List<File> found = new ArrayList<>();
-        for (String folder : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM}) {
+        for (String folder : new String[]{Environment.DIRECTORY_PICTURES, Environment.DIRECTORY_DCIM, Environment.DIRECTORY_MOVIES}) {
             collect(Environment.getExternalStoragePublicDirectory(folder), found);
         }
         found.sort((a, b) -> Long.compare(b.lastModified(), a.lastModified()));

@@ -31,4 +31,18 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(boolean success);
+
+    boolean autoRefresh();
+
+    RefreshLayout finishLoadMoreWithNoMoreData();
+
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
+
+    RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled);
+
+    RefreshLayout setDisableContentWhenRefresh(boolean disable);
+
+    RefreshLayout setDisableContentWhenLoading(boolean disable);
+
+    RefreshLayout setFooterHeight(float heightDp);
 }

@@ -1,6 +1,7 @@
 package com.ixnevex.matrixnum.binder.adapter;
 
 import android.content.Intent;
+import com.pelnelix.ventures.bean.TMUser;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,7 +142,7 @@ public class MaxtrixRecommBinder extends RecyclerView.Adapter<MaxtrixRecommBinde
             add_attention.setOnClickListener(v -> {
                 // A null intent from toLogin aborts the follow request, so no network call is made
                 // in that case.
-                Intent intent_login = UITools.toLogin(itemView.getContext());
+                TMUser intent_login = UITools.toLogin(itemView.getContext());
                 if (intent_login == null) {
                     return;
                 }
@@ -170,7 +171,7 @@ public class MaxtrixRecommBinder extends RecyclerView.Adapter<MaxtrixRecommBinde
             add_attentioned.setOnClickListener(v -> {
                 // Same login gate as following: a null intent from toLogin means no cancel request
                 // is sent.
-                Intent intent_login = UITools.toLogin(itemView.getContext());
+                TMUser intent_login = UITools.toLogin(itemView.getContext());
                 if (intent_login == null) {
                     return;
                 }

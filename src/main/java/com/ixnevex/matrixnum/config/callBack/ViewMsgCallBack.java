@@ -1,0 +1,9 @@
+package com.ixnevex.matrixnum.config.callBack;
+
+/**
+ * Told when the more-dialog changed a follow, so the row's screen reloads.
+ */
+public interface ViewMsgCallBack {
+
+    void onRefresh();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for AMap search (com.amap.api.services, not served): plain stand-in; a reverse geocode
+ * answers the address a test sets (GeocodeSearch.setTestAddress) or the system property
+ * "amap.regeocode", else no address.
+ */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint point;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}

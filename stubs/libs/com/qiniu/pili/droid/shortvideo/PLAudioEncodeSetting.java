@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Qiniu PLDroid short video (com.qiniu.pili.droid.shortvideo, not served): plain
+ * stand-in, no camera or encoder; see PLShortVideoRecorder.
+ */
+package com.qiniu.pili.droid.shortvideo;
+
+public class PLAudioEncodeSetting {
+    public PLAudioEncodeSetting setHWCodecEnabled(boolean enabled) {
+        return this;
+    }
+
+    public PLAudioEncodeSetting setChannels(int channels) {
+        return this;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Qiniu PLDroid short video (com.qiniu.pili.droid.shortvideo, not served): plain
+ * stand-in, no camera or encoder; see PLShortVideoRecorder.
+ */
+package com.qiniu.pili.droid.shortvideo;
+
+public class PLMicrophoneSetting {
+    public PLMicrophoneSetting setChannelConfig(int channelConfig) {
+        return this;
+    }
+}

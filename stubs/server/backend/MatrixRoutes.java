@@ -1,0 +1,621 @@
+/*
+ * Backend stand-in: the media accounts (com.ixnevex.matrixnum, network/ApiService and Api2): feeds,
+ * accounts and follows, contents, Q&A, lives, short videos, circles and topics, micro posts and the
+ * region map. The member is the member_id the app sends.
+ */
+package backend;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static backend.StubServer.asInt;
+import static backend.StubServer.mapOf;
+import static backend.StubServer.page;
+
+final class MatrixRoutes {
+
+    private static final String API = "/fcmatrix/api/";
+    private static final String CLIENT = "/fcmatrix/client/";
+    private static final int PAGE = 10;
+
+    private MatrixRoutes() {
+    }
+
+    static void register(Map<String, StubServer.Route> routes) {
+        routes.put("/fcmatrix/appmatrix/getSetting", r -> reply(200, "", list("settings")));
+        routes.put(API + "getHomeData", MatrixRoutes::homeData);
+        routes.put(API + "getRecommendList", r -> accounts(r, m -> true));
+        routes.put(API + "getFollowList", r -> {
+            int member = member(r);
+            boolean followed = r.intParam("status", 0) == 1;
+            return accounts(r, m -> following(member, id(m)) == followed);
+        });
+        routes.put(API + "getFieldMatrix", r -> accounts(r, m -> asInt(m.get("field_id")) == r.intParam("field_id", -1)));
+        routes.put(API + "getFieldList", r -> reply(200, "", mapOf("list", fields())));
+        routes.put(API + "followMatrix", MatrixRoutes::follow);
+        routes.put(API + "cancelFollowMatrix", MatrixRoutes::unfollow);
+        routes.put(API + "getFollowData", MatrixRoutes::followData);
+        routes.put(API + "getMatrixIntro", MatrixRoutes::intro);
+        routes.put(API + "getContentList", MatrixRoutes::contentList);
+        routes.put(API + "addContentScan", r -> reply(200, "成功", null));
+        routes.put(API + "addContentForward", r -> reply(200, "成功", null));
+        routes.put(API + "addComplaint", r -> reply(200, "举报成功", null));
+        routes.put("/fcmatrix/appinfo/deleteContent", MatrixRoutes::deleteContent);
+        routes.put("/fcmatrix/appmatrix/getStatus", r -> {
+            Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+            return reply(200, matrix == null ? "媒体号不存在" : asInt(matrix.get("status")) == 1 ? "" : "媒体号审核中", null);
+        });
+        routes.put("/fcmatrix/appmatrix/updateLogo", r -> {
+            Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+            if (matrix == null) {
+                return reply(400, "媒体号不存在", null);
+            }
+            matrix.put("matrix_logo", r.param("matrix_logo"));
+            return reply(200, "修改成功", null);
+        });
+        routes.put(CLIENT + "getFollows", r -> {
+            List<Object> fans = new ArrayList<>();
+            for (Map<String, Object> follow : list("follows")) {
+                if (asInt(follow.get("matrix_id")) == r.intParam("matrix_id", 0)) {
+                    Map<String, Object> member = memberById(asInt(follow.get("member_id")));
+                    if (member != null) {
+                        fans.add(mapOf("member_id", member.get("member_id"), "head_pic", member.get("head_pic"), "member_nickname", member.get("member_nickname")));
+                    }
+                }
+            }
+            return reply(200, "", page(fans, r.intParam("page", 1), PAGE));
+        });
+        routes.put(CLIENT + "getQaList", MatrixRoutes::questions);
+        routes.put(CLIENT + "likeQa", MatrixRoutes::likeQuestion);
+        routes.put("/fcmatrix/Appqa/answer", MatrixRoutes::answer);
+        routes.put("/live/api/getMyList", r -> {
+            List<Object> lives = new ArrayList<>();
+            for (Map<String, Object> live : list("lives")) {
+                if (asInt(live.get("matrix_id")) == r.intParam("matrix_id", 0)) {
+                    Map<String, Object> item = new LinkedHashMap<>(live);
+                    item.put("attchments", java.util.Collections.singletonList(mapOf("url", live.get("cover"))));
+                    lives.add(item);
+                }
+            }
+            return mapOf("code", 200, "data", page(lives, r.intParam("page", 1), PAGE));
+        });
+        routes.put("/live/api/deleteLive", r -> {
+            boolean removed = list("lives").removeIf(live -> asInt(live.get("live_id")) == r.intParam("live_id", 0)
+                    && asInt(live.get("matrix_id")) == r.intParam("matrix_id", 0));
+            return removed ? reply(200, "删除成功", null) : reply(400, "直播不存在", null);
+        });
+        routes.put("/fcmatrix/area/matrixList", r -> {
+            int code = r.intParam("code", 0);
+            for (Map<String, Object> area : list("areas")) {
+                if (asInt(area.get("code")) == code) {
+                    List<Object> accounts = new ArrayList<>();
+                    for (Map<String, Object> matrix : list("matrices")) {
+                        if (asInt(matrix.get("area_code")) == code) {
+                            accounts.add(matrixItem(matrix, 0));
+                        }
+                    }
+                    return reply(200, "", mapOf("area", mapOf("name", area.get("name"), "desc", area.get("desc")), "matrix_list", accounts));
+                }
+            }
+            return reply(200, "", mapOf("area", mapOf("name", "", "desc", "该地区暂无媒体号"), "matrix_list", new ArrayList<>()));
+        });
+        routes.put("/fcmatrix/appvideo/columnPage", MatrixRoutes::columnPage);
+        routes.put("/fcmatrix/appmatrix/regCommunity", MatrixRoutes::registerCommunity);
+        routes.put("/fcmatrix/appvideo/shortVideos", r -> reply(200, "", mapOf("list",
+                page(videos(shorts(s -> true)), r.intParam("page", 1), r.intParam("per_page", PAGE)))));
+        routes.put(CLIENT + "getShortVideoByMatrix", r -> reply(200, "",
+                page(videos(shorts(s -> asInt(s.get("matrix_id")) == r.intParam("matrix_id", 0))), r.intParam("page", 1), PAGE)));
+        routes.put(CLIENT + "getShortVideoList", MatrixRoutes::groupOrTopicShorts);
+        routes.put(CLIENT + "followGroup", MatrixRoutes::followGroup);
+        routes.put(CLIENT + "group", r -> reply(200, "", mapOf("list", page(list("groups"), r.intParam("page", 1), PAGE))));
+        routes.put(CLIENT + "topic", r -> {
+            List<Object> topics = new ArrayList<>();
+            for (Map<String, Object> topic : list("topics")) {
+                topics.add(mapOf("id", topic.get("id"), "name", topic.get("name"), "num", topicMembers(asInt(topic.get("id")))));
+            }
+            return reply(200, "", mapOf("list", page(topics, r.intParam("page", 1), PAGE)));
+        });
+        routes.put("/fcmatrix/appmicinfo/index", MatrixRoutes::micInfos);
+    }
+
+    // ---- state ----
+
+    private static Map<String, Object> module() {
+        return StubServer.module("matrix");
+    }
+
+    static List<Map<String, Object>> list(String name) {
+        return StubServer.list(module(), name);
+    }
+
+    private static Object reply(int code, String message, Object data) {
+        return mapOf("code", code, "message", message, "data", data);
+    }
+
+    private static int member(StubServer.Request r) {
+        return r.intParam("member_id", 0);
+    }
+
+    private static int id(Map<String, Object> matrix) {
+        return asInt(matrix.get("matrix_id"));
+    }
+
+    static int nextId() {
+        int next = asInt(module().get("next_id"));
+        module().put("next_id", (long) next + 1);
+        return next;
+    }
+
+    static Map<String, Object> matrix(int matrixId) {
+        for (Map<String, Object> matrix : list("matrices")) {
+            if (id(matrix) == matrixId) {
+                return matrix;
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> memberById(int memberId) {
+        for (Map<String, Object> member : StubServer.list(StubServer.module("members"), "members")) {
+            if (asInt(member.get("member_id")) == memberId) {
+                return member;
+            }
+        }
+        return null;
+    }
+
+    static boolean following(int member, int matrixId) {
+        for (Map<String, Object> follow : list("follows")) {
+            if (asInt(follow.get("member_id")) == member && asInt(follow.get("matrix_id")) == matrixId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int fans(int matrixId) {
+        int count = 0;
+        for (Map<String, Object> follow : list("follows")) {
+            count += asInt(follow.get("matrix_id")) == matrixId ? 1 : 0;
+        }
+        return count;
+    }
+
+    private static int published(int matrixId) {
+        int count = 0;
+        for (Map<String, Object> content : list("contents")) {
+            count += asInt(content.get("matrix_id")) == matrixId ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** An account as a feed row (Matrixlist). */
+    static Map<String, Object> matrixItem(Map<String, Object> matrix, int member) {
+        return mapOf("matrix_id", matrix.get("matrix_id"), "matrix_name", matrix.get("matrix_name"), "matrix_logo", matrix.get("matrix_logo"),
+                "identify", matrix.get("identify"), "identify_notes", matrix.get("identify_notes"), "scan_num", matrix.get("scan_num"),
+                "like_num", matrix.get("like_num"), "publish_num", published(id(matrix)), "follow", following(member, id(matrix)) ? 1 : 0, "type", 30);
+    }
+
+    /** An account as a list entry (MatrixInfo). */
+    private static Map<String, Object> matrixInfo(Map<String, Object> matrix, int member) {
+        return mapOf("matrix_id", matrix.get("matrix_id"), "matrix_name", matrix.get("matrix_name"), "matrix_logo", matrix.get("matrix_logo"),
+                "identify", matrix.get("identify"), "identify_notes", matrix.get("identify_notes"), "matrix_intro", matrix.get("matrix_intro"),
+                "scan_num", matrix.get("scan_num"), "follow", following(member, id(matrix)) ? 1 : 0);
+    }
+
+    /** A content as a feed row (Matrixlist), with its account and whether the member follows it. */
+    static Map<String, Object> contentItem(Map<String, Object> content, int member) {
+        Map<String, Object> matrix = matrix(asInt(content.get("matrix_id")));
+        Map<String, Object> item = matrixItem(matrix, member);
+        item.putAll(mapOf("content_id", content.get("content_id"), "title", content.get("title"), "img", content.get("img"),
+                "type", content.get("type"), "create_time", content.get("create_time"), "comment_num", content.get("comment_num"),
+                "share_num", content.get("share_num"), "forward_num", content.get("forward_num"), "like_num", content.get("like_num"),
+                "url", content.get("url"), "answer", content.get("answer")));
+        return item;
+    }
+
+    private static List<Object> fields() {
+        List<Object> fields = new ArrayList<>();
+        for (Map<String, Object> field : list("fields")) {
+            fields.add(mapOf("matrix_id", field.get("field_id"), "matrix_name", field.get("name"), "matrix_logo", field.get("logo")));
+        }
+        return fields;
+    }
+
+    private static List<Map<String, Object>> contentsOf(java.util.function.Predicate<Map<String, Object>> which) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> content : list("contents")) {
+            if (which.test(content)) {
+                found.add(content);
+            }
+        }
+        return found;
+    }
+
+    private static List<Object> items(List<Map<String, Object>> contents, int member) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> content : contents) {
+            items.add(contentItem(content, member));
+        }
+        return items;
+    }
+
+    private static Map<String, Object> block(Map<String, Object> plate, List<?> entries) {
+        return mapOf("plate_id", plate.get("plate_id"), "plate_name", plate.get("plate_name"),
+                "template_conf", mapOf("style", plate.get("style")), "matrix_list", entries);
+    }
+
+    // ---- feeds and follows ----
+
+    /** The recommend feed: page 1 has every plate, later pages only the next contents of the list plate. */
+    private static Object homeData(StubServer.Request r) {
+        int member = member(r);
+        int page = r.intParam("page", 1);
+        List<Object> blocks = new ArrayList<>();
+        for (Map<String, Object> plate : list("plates")) {
+            String style = (String) plate.get("style");
+            if ("list".equals(style)) {
+                List<Object> entries = page(items(contentsOf(c -> true), member), page, PAGE);
+                if (!entries.isEmpty()) {
+                    blocks.add(block(plate, entries));
+                }
+            } else if (page == 1) {
+                if ("banner".equals(style)) {
+                    blocks.add(block(plate, items(contentsOf(c -> Boolean.TRUE.equals(c.get("banner"))), member)));
+                } else if ("field".equals(style)) {
+                    blocks.add(block(plate, fields()));
+                } else {
+                    List<Object> accounts = new ArrayList<>();
+                    for (Map<String, Object> matrix : list("matrices")) {
+                        accounts.add(matrixItem(matrix, member));
+                    }
+                    blocks.add(block(plate, accounts));
+                }
+            }
+        }
+        return reply(200, "", blocks);
+    }
+
+    private static Object accounts(StubServer.Request r, java.util.function.Predicate<Map<String, Object>> which) {
+        int member = member(r);
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> matrix : list("matrices")) {
+            if (which.test(matrix)) {
+                found.add(matrixInfo(matrix, member));
+            }
+        }
+        List<Object> entries = page(found, r.intParam("page", 1), PAGE);
+        return reply(200, "", entries.isEmpty() ? mapOf("list", null) : mapOf("list", entries));
+    }
+
+    private static Object follow(StubServer.Request r) {
+        int member = member(r);
+        Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+        if (member <= 0) {
+            return reply(401, "请先登录", null);
+        }
+        if (matrix == null) {
+            return reply(404, "媒体号不存在", null);
+        }
+        if (following(member, id(matrix))) {
+            return reply(400, "您已关注该媒体号", null);
+        }
+        list("follows").add(mapOf("member_id", member, "matrix_id", id(matrix)));
+        return reply(200, "关注成功", matrixItem(matrix, member));
+    }
+
+    private static Object unfollow(StubServer.Request r) {
+        int member = member(r);
+        int matrixId = r.intParam("matrix_id", 0);
+        boolean removed = list("follows").removeIf(f -> asInt(f.get("member_id")) == member && asInt(f.get("matrix_id")) == matrixId);
+        return removed ? reply(200, "成功", null) : reply(400, "您还未关注该媒体号", null);
+    }
+
+    /** The follow feed: the followed accounts, their contents, and accounts everyone reads. */
+    private static Object followData(StubServer.Request r) {
+        int member = member(r);
+        int page = r.intParam("page", 1);
+        List<Object> followed = new ArrayList<>();
+        List<Object> others = new ArrayList<>();
+        for (Map<String, Object> matrix : list("matrices")) {
+            (following(member, id(matrix)) ? followed : others).add(matrixItem(matrix, member));
+        }
+        List<Object> contents = page(items(contentsOf(c -> following(member, asInt(c.get("matrix_id")))), member), page, PAGE);
+        List<Object> blocks = new ArrayList<>();
+        if (page == 1) {
+            blocks.add(mapOf("plate_id", 0, "plate_name", "我的关注", "template_conf", mapOf("style", "follow"), "matrix_list", followed));
+        }
+        if (!contents.isEmpty()) {
+            blocks.add(mapOf("plate_id", 0, "plate_name", "", "template_conf", mapOf("style", "list"), "matrix_list", contents));
+        }
+        if (page == 1) {
+            blocks.add(mapOf("plate_id", 0, "plate_name", "大家都在看", "template_conf", mapOf("style", "everyone"), "matrix_list", others));
+        }
+        return reply(200, "", blocks);
+    }
+
+    private static Object intro(StubServer.Request r) {
+        int member = member(r);
+        Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+        if (matrix == null) {
+            return reply(404, "媒体号不存在", null);
+        }
+        List<Object> related = new ArrayList<>();
+        for (Map<String, Object> other : list("matrices")) {
+            if (other != matrix) {
+                related.add(matrixItem(other, member));
+            }
+        }
+        Map<String, Object> details = new LinkedHashMap<>(matrixInfo(matrix, member));
+        details.putAll(mapOf("matrix_background", matrix.get("matrix_background"), "matrix_type", matrix.get("matrix_type"),
+                "field_id", String.valueOf(matrix.get("field_id")), "follow_num", fans(id(matrix)), "publish_num", published(id(matrix)),
+                "like_num", matrix.get("like_num"), "coin_number", matrix.get("coin_number"), "show_statistics", 1,
+                "member_identify", member > 0 && asInt(matrix.get("member_id")) == member ? 1 : 0,
+                "related_matrix", related, "type_list", matrix.get("type_list")));
+        return reply(200, "", details);
+    }
+
+    private static Object contentList(StubServer.Request r) {
+        int matrixId = r.intParam("matrix_id", 0);
+        int type = r.intParam("type", 0);
+        List<Object> entries = page(items(contentsOf(c -> asInt(c.get("matrix_id")) == matrixId && asInt(c.get("type")) == type), member(r)),
+                r.intParam("page", 1), PAGE);
+        return reply(200, "", mapOf("list", entries));
+    }
+
+    private static Object deleteContent(StubServer.Request r) {
+        int matrixId = r.intParam("matrix_id", 0);
+        int contentId = r.intParam("content_id", 0);
+        boolean removed = r.intParam("type", 0) == 11
+                ? list("questions").removeIf(q -> asInt(q.get("qa_id")) == contentId && asInt(q.get("matrix_id")) == matrixId)
+                : list("contents").removeIf(c -> asInt(c.get("content_id")) == contentId && asInt(c.get("matrix_id")) == matrixId);
+        return removed ? reply(200, "删除成功", null) : reply(400, "内容不存在", null);
+    }
+
+    // ---- Q&A ----
+
+    private static Map<String, Object> question(int qaId) {
+        for (Map<String, Object> question : list("questions")) {
+            if (asInt(question.get("qa_id")) == qaId) {
+                return question;
+            }
+        }
+        return null;
+    }
+
+    private static Object questions(StubServer.Request r) {
+        int member = member(r);
+        Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> question : list("questions")) {
+            if (matrix != null && asInt(question.get("matrix_id")) == id(matrix)) {
+                List<?> likes = (List<?>) question.get("likes");
+                Map<String, Object> item = new LinkedHashMap<>(question);
+                item.remove("likes");
+                item.putAll(mapOf("matrix_name", matrix.get("matrix_name"), "matrix_logo", matrix.get("matrix_logo"),
+                        "like_num", likes.size(), "is_like", likes.contains((long) member) ? 1 : 0,
+                        "is_follow", following(member, id(matrix)) ? 1 : 0));
+                found.add(item);
+            }
+        }
+        return reply(200, "", page(found, r.intParam("page", 1), PAGE));
+    }
+
+    /** A like counts once per member: liking again takes it back. */
+    @SuppressWarnings("unchecked")
+    private static Object likeQuestion(StubServer.Request r) {
+        long member = member(r);
+        Map<String, Object> question = question(r.intParam("id", 0));
+        if (member <= 0) {
+            return reply(401, "请先登录", null);
+        }
+        if (question == null) {
+            return reply(404, "问题不存在", null);
+        }
+        List<Object> likes = (List<Object>) question.get("likes");
+        if (likes.remove(member)) {
+            return reply(200, "取消点赞", null);
+        }
+        likes.add(member);
+        return reply(200, "点赞成功", null);
+    }
+
+    private static Object answer(StubServer.Request r) {
+        Map<String, Object> question = question(r.intParam("qa_id", 0));
+        String content = r.param("content");
+        if (question == null) {
+            return reply(404, "问题不存在", null);
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return reply(400, "回答内容不能为空", null);
+        }
+        question.put("answer", content.trim());
+        return reply(200, "回答成功", null);
+    }
+
+    // ---- short videos, circles, topics, micro posts ----
+
+    private static List<Map<String, Object>> shorts(java.util.function.Predicate<Map<String, Object>> which) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> video : list("shorts")) {
+            if (which.test(video)) {
+                found.add(video);
+            }
+        }
+        return found;
+    }
+
+    private static List<Object> videos(List<Map<String, Object>> shorts) {
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> video : shorts) {
+            Map<String, Object> item = new LinkedHashMap<>(video);
+            Map<String, Object> matrix = matrix(asInt(video.get("matrix_id")));
+            item.put("matrix_img", matrix == null ? null : matrix.get("matrix_logo"));
+            item.put("topic_id", video.get("tid"));
+            item.put("topic_name", named("topics", asInt(video.get("tid"))));
+            items.add(item);
+        }
+        return items;
+    }
+
+    static String named(String list, int id) {
+        for (Map<String, Object> entry : list(list)) {
+            if (asInt(entry.get("id")) == id) {
+                return (String) entry.get("name");
+            }
+        }
+        return null;
+    }
+
+    /** How many members take part in a topic: the posters of its videos and micro posts. */
+    private static int topicMembers(int topicId) {
+        java.util.Set<Object> members = new java.util.HashSet<>();
+        for (Map<String, Object> video : list("shorts")) {
+            if (asInt(video.get("tid")) == topicId) {
+                members.add(video.get("matrix_id"));
+            }
+        }
+        for (Map<String, Object> post : list("micinfos")) {
+            if (asInt(post.get("tid")) == topicId) {
+                members.add("m" + post.get("member_id"));
+            }
+        }
+        return members.size();
+    }
+
+    private static Map<String, Object> group(int id) {
+        for (Map<String, Object> group : list("groups")) {
+            if (asInt(group.get("id")) == id) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** A circle's (class 1) or a topic's (class 2) videos: type 1 all, 2 newest first, 3 most watched first. */
+    private static Object groupOrTopicShorts(StubServer.Request r) {
+        int cls = r.intParam("class", 1);
+        int id = r.intParam("id", 0);
+        int member = member(r);
+        List<Map<String, Object>> found = shorts(v -> asInt(v.get(cls == 1 ? "gid" : "tid")) == id);
+        int type = r.intParam("type", 1);
+        if (type == 2) {
+            found.sort(Comparator.comparing((Map<String, Object> v) -> (String) v.get("create_time")).reversed());
+        } else if (type == 3) {
+            found.sort(Comparator.comparing((Map<String, Object> v) -> asInt(v.get("scan_num"))).reversed());
+        }
+        Map<String, Object> group = group(id);
+        int isFollow = cls == 1 && group != null && ((List<?>) group.get("followers")).contains((long) member) ? 1 : 0;
+        int joined = cls == 1 ? (group == null ? 0 : ((List<?>) group.get("followers")).size()) : topicMembers(id);
+        return reply(200, "", mapOf("is_follow", isFollow, "join_num", joined, "list", page(videos(found), r.intParam("page", 1), PAGE)));
+    }
+
+    /** Following a circle a second time leaves it. */
+    @SuppressWarnings("unchecked")
+    private static Object followGroup(StubServer.Request r) {
+        long member = member(r);
+        Map<String, Object> group = group(r.intParam("gid", 0));
+        if (member <= 0) {
+            return reply(401, "请先登录", null);
+        }
+        if (group == null) {
+            return reply(404, "圈子不存在", null);
+        }
+        List<Object> followers = (List<Object>) group.get("followers");
+        if (!followers.remove(member)) {
+            followers.add(member);
+        }
+        return reply(200, "成功", null);
+    }
+
+    /** The member's community account (matrix_attr 2), or null. */
+    static Map<String, Object> communityAccount(int member) {
+        for (Map<String, Object> matrix : list("matrices")) {
+            if (member > 0 && asInt(matrix.get("member_id")) == member && asInt(matrix.getOrDefault("matrix_attr", 1L)) == 2) {
+                return matrix;
+            }
+        }
+        return null;
+    }
+
+    private static Object columnPage(StubServer.Request r) {
+        Map<String, Object> account = communityAccount(member(r));
+        List<Object> groups = new ArrayList<>(list("groups"));
+        return reply(200, "", mapOf("matrix_id", account == null ? 0 : account.get("matrix_id"), "matrix_attr", account == null ? 0 : 2,
+                "column", java.util.Arrays.asList(mapOf("title", "短视频", "type", 10), mapOf("title", "微图文", "type", 12)),
+                "group", groups, "topic", list("topics")));
+    }
+
+    private static Object registerCommunity(StubServer.Request r) {
+        int member = member(r);
+        Map<String, Object> person = memberById(member);
+        if (person == null) {
+            return reply(401, "请先登录", null);
+        }
+        Map<String, Object> account = communityAccount(member);
+        if (account == null) {
+            account = new LinkedHashMap<>(mapOf("matrix_id", nextId(), "matrix_name", person.get("member_nickname"), "matrix_logo", person.get("head_pic"),
+                    "matrix_background", null, "matrix_intro", "", "matrix_type", "3", "field_id", 0, "area_code", 0, "member_id", member,
+                    "identify", 0, "identify_notes", "", "scan_num", 0, "like_num", 0, "coin_number", 0, "status", 1, "matrix_attr", 2,
+                    "type_list", java.util.Arrays.asList(mapOf("fuc_id", 10, "fuc_name", "短视频"), mapOf("fuc_id", 12, "fuc_name", "社区"))));
+            list("matrices").add(account);
+        }
+        return reply(200, "注册成功", mapOf("matrix_id", String.valueOf(account.get("matrix_id"))));
+    }
+
+    /** A micro post as the lists show it: its poster, topic, likes and comments. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> micInfo(Map<String, Object> post, int member) {
+        Map<String, Object> poster = memberById(asInt(post.get("member_id")));
+        List<Object> likes = (List<Object>) post.get("likes");
+        List<Object> likeUsers = new ArrayList<>();
+        for (Object id : likes) {
+            Map<String, Object> liker = memberById(asInt(id));
+            likeUsers.add(mapOf("member_id", id, "head_pic", liker == null ? null : liker.get("head_pic")));
+        }
+        List<Object> comments = new ArrayList<>();
+        for (Map<String, Object> comment : (List<Map<String, Object>>) post.get("comments")) {
+            Map<String, Object> author = memberById(asInt(comment.get("member_id")));
+            String object = null;
+            for (Map<String, Object> other : (List<Map<String, Object>>) post.get("comments")) {
+                if (asInt(other.get("comment_id")) == asInt(comment.get("pid")) && asInt(comment.get("pid")) != 0) {
+                    Map<String, Object> repliedTo = memberById(asInt(other.get("member_id")));
+                    object = repliedTo == null ? null : (String) repliedTo.get("member_nickname");
+                }
+            }
+            comments.add(mapOf("comment_id", comment.get("comment_id"), "member_id", comment.get("member_id"),
+                    "member_name", author == null ? null : author.get("member_nickname"), "head_pic", author == null ? null : author.get("head_pic"),
+                    "object_name", object, "content", comment.get("content"), "create_time", comment.get("create_time")));
+        }
+        Map<String, Object> item = new LinkedHashMap<>(post);
+        item.remove("likes");
+        item.remove("comments");
+        item.putAll(mapOf("member_name", poster == null ? null : poster.get("member_nickname"), "head_pic", poster == null ? null : poster.get("head_pic"),
+                "topic_id", post.get("tid"), "topic_name", named("topics", asInt(post.get("tid"))),
+                "is_like", likes.contains((long) member) ? 1 : 0, "like_num", likes.size(), "like_users", likeUsers, "comments", comments));
+        return item;
+    }
+
+    /** Micro posts of a circle (class 1) or topic (class 2), of an account, or all. */
+    private static Object micInfos(StubServer.Request r) {
+        int member = member(r);
+        int cls = r.intParam("class", 0);
+        int id = r.intParam("id", 0);
+        Map<String, Object> matrix = r.param("matrix_id") == null ? null : matrix(r.intParam("matrix_id", 0));
+        List<Object> found = new ArrayList<>();
+        List<Map<String, Object>> posts = new ArrayList<>(list("micinfos"));
+        posts.sort(Comparator.comparing((Map<String, Object> p) -> (String) p.get("create_time")).reversed());
+        for (Map<String, Object> post : posts) {
+            boolean shown = r.param("matrix_id") != null
+                    ? matrix != null && asInt(post.get("member_id")) == asInt(matrix.get("member_id"))
+                    : cls == 0 || asInt(post.get(cls == 1 ? "gid" : "tid")) == id;
+            if (shown) {
+                found.add(micInfo(post, member));
+            }
+        }
+        return reply(200, "", mapOf("list", page(found, r.intParam("page", 1), PAGE)));
+    }
+}
