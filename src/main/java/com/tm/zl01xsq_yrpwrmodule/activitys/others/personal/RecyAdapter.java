@@ -227,7 +227,8 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
         int index = (int) v.getTag(R.id.ll_personal_dong_recy_item);
         if (v.getId() == R.id.ll_personal_dong_recy_item) {
             Intent intent = new Intent(context, DetailedActivity.class);
-            intent.putExtra("detailedtype", 2);
+            // type 0: no feed lists these rows, so the post's changes update no feed's row at this index
+            intent.putExtra("detailedtype", 0);
             intent.putExtra("delailedindex", index);
             intent.putExtra("noteid", list.get(index).getNote_id());
             intent.putExtra("noteuserid", list.get(index).getNote_user_id());

@@ -29,10 +29,8 @@ public class PlusImageActivity extends BaseActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zl01xsq_yrpwr_plus_image_activity);
-        list = getIntent().getStringArrayListExtra("img_list");
-        if (list == null) {
-            list = new ArrayList<>();
-        }
+        ArrayList<String> given = getIntent().getStringArrayListExtra("img_list");
+        list = given == null ? new ArrayList<String>() : new ArrayList<>(given);
         vpPlusImage = findViewById(R.id.vp_plus_image);
         adapter = adapter(list);
         vpPlusImage.setAdapter(adapter);
