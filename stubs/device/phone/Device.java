@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +80,9 @@ public class Device {
         IntentFilter filter = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, filter);
+        // as on a phone, a frame takes its time: the clock moves on when the stand-in waits (settle),
+        // so a screen that redraws itself whenever the main thread is idle (a countdown) lets it settle
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The shown activity, or null when the app has closed. */
@@ -162,7 +166,10 @@ public class Device {
         return stack.peek().activity().getClass().getName() + (dialog != null ? " with a dialog" : "");
     }
 
-    /** start <class or action> [key=value ...]; key:int=value puts an int extra */
+    /**
+     * start <class or action> [key=value ...]; key:int=value puts an int extra, key:a.Class={json}
+     * a Parcelable or Serializable one
+     */
     private void start(List<String> words) {
         String target = words.remove(0);
         Intent intent = new Intent();
@@ -173,13 +180,30 @@ public class Device {
         }
         for (String word : words) {
             int eq = word.indexOf('=');
+            int colon = eq > 0 ? word.lastIndexOf(':', eq) : -1;
             if (eq > 0 && word.substring(0, eq).endsWith(":int")) {
                 intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
+            } else if (colon > 0) {
+                // key:some.Class={json}: a Parcelable or Serializable extra made from JSON
+                Object value = new com.google.gson.Gson().fromJson(word.substring(eq + 1), classOf(word.substring(colon + 1, eq)));
+                if (value instanceof android.os.Parcelable) {
+                    intent.putExtra(word.substring(0, colon), (android.os.Parcelable) value);
+                } else {
+                    intent.putExtra(word.substring(0, colon), (java.io.Serializable) value);
+                }
             } else if (eq > 0) {
                 intent.putExtra(word.substring(0, eq), word.substring(eq + 1));
             }
         }
         show(intent, -1);
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no class " + name);
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names or resolves to. */
@@ -452,15 +476,15 @@ public class Device {
     }
 
     /**
-     * Runs the main looper until it and the backend stand-in have stayed idle for a while (background
-     * work has come back).
+     * Runs the main looper, a frame at a time, until it and the backend stand-in have stayed idle for
+     * a while (background work has come back).
      */
     public void settle() {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < end) {
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !StubServer.busy();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(50);

@@ -35,7 +35,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "community"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation", "shop", "news", "community", "burst", "live", "subscription"};
     private static final String STATE = "stub.server.state";
     /** Requests being answered and the time the last one was answered, shared like the state. */
     private static final String IN_FLIGHT = "stub.server.inFlight";
@@ -62,7 +62,13 @@ public final class StubServer {
         PlatformRoutes.register(routes);
         PointsMallRoutes.register(routes);
         VoteRoutes.register(routes);
+        OperationRoutes.register(routes);
+        ShopRoutes.register(routes);
+        NewsRoutes.register(routes);
         CommunityRoutes.register(routes);
+        BurstRoutes.register(routes);
+        LiveRoutes.register(routes);
+        SubscriptionRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);
@@ -136,8 +142,12 @@ public final class StubServer {
 
     private static void answer(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange);
-        // the Lua gateways (/v1/api/index.lua?method=x.y) route by path and method
-        Route route = routes.get(request.path + "?method=" + request.param("method"));
+        // the Lua gateways (/v1/api/index.lua?method=x.y) route by path and method; a route of one
+        // server only is keyed by its host name too (host/path?method=x.y)
+        Route route = routes.get(request.host + request.path + "?method=" + request.param("method"));
+        if (route == null) {
+            route = routes.get(request.path + "?method=" + request.param("method"));
+        }
         if (route == null) {
             route = routes.get(request.path);
         }
@@ -229,7 +239,10 @@ public final class StubServer {
             } else if (type != null && type.startsWith("application/json") && body.length > 0) {
                 Map<?, ?> json = GSON.fromJson(new String(body, StandardCharsets.UTF_8), Map.class);
                 for (Map.Entry<?, ?> field : json.entrySet()) {
-                    params.put(String.valueOf(field.getKey()), field.getValue() == null ? null : String.valueOf(field.getValue()));
+                    Object value = field.getValue();
+                    // a nested object or list stays JSON
+                    params.put(String.valueOf(field.getKey()), value == null ? null
+                            : value instanceof Map || value instanceof List ? GSON.toJson(value) : String.valueOf(value));
                 }
             } else if (type != null && type.startsWith("multipart/form-data")) {
                 multipart(body, type.substring(type.indexOf("boundary=") + 9));
