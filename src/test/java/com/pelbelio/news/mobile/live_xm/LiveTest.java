@@ -154,4 +154,75 @@ public class LiveTest {
         assertEquals("[开放首日游客众多。]", String.valueOf(blocks.get(1).get("content")));
         assertTrue(device.dump().contains("开放首日游客众多。"));
     }
+
+    /** Pulls the list up past its end, as a finger would, so that it loads more. */
+    private void pullUp(String refreshLayout) {
+        android.view.View layout = device.find(refreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 0.8f;
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 100, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y - 500, 0));
+        device.settle();
+    }
+
+    /** Job 84: the feed's first page and the next; a video that may not be shared; a like; an ad plays. */
+    @Test
+    public void videoFeedPagesLikesAndShowsAds() throws Exception {
+        device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.video.VideoListFragment model_name=视频");
+        String screen = device.dump();
+        assertTrue(screen, screen.contains("航拍城市夜景") && screen.contains("非遗剪纸进校园") && !screen.contains("早高峰路况提醒")
+                && screen.contains("110次播放  01:30") && screen.contains("#praise_count_tv \"22\""));
+        pullUp("cd_swipe_refresh_layout");
+        assertTrue(device.dump().contains("早高峰路况提醒"));
+
+        RecyclerView list = (RecyclerView) device.find("cd_recycle_view");
+        list.getChildAt(1).findViewById(R.id.share_ib).performClick();
+        assertEquals("此视频不可分享", ShadowToast.getTextOfLatestToast());
+
+        // the first video is playing: its ad (is_ad 1) shows over it
+        ((com.pelbelio.news.mobile.live_xm.view.MyJzplayer) list.getChildAt(0).findViewById(R.id.jz_player)).onStatePlaying();
+        device.settle();
+        assertEquals(android.view.View.VISIBLE, list.getChildAt(0).findViewById(R.id.ad_container).getVisibility());
+
+        assertTrue(device.run("tap cb_praise").contains("LoginActivity"));
+        logIn();
+        device.run("tap cb_praise");
+        assertTrue(device.dump().contains("#praise_count_tv \"23\""));
+        assertEquals("[1]", String.valueOf(item("videos", "video_id", 11).get("liked_by")));
+    }
+
+    /** Job 84: a video's comments; an empty one is refused, a written one appears first. */
+    @Test
+    public void videoCommentAppears() throws Exception {
+        device.run("start com.pelnelix.ventures.usercenter.LoginActivity");
+        logIn();
+        device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.video.VideoListFragment model_name=视频");
+        assertTrue(device.run("tap comment_count_tv").contains("VideoPlayDetailActivity"));
+        assertTrue(device.dump().contains("太美了"));
+        device.run("tap tv_send");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        device.run("type et_comment 拍得真好");
+        device.run("tap tv_send");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        String screen = device.dump();
+        assertTrue(screen, screen.indexOf("拍得真好") < screen.indexOf("太美了") && screen.contains("#tv_user_name \"小明\""));
+        assertEquals(2, ((Number) item("videos", "video_id", 11).get("comment_num")).intValue());
+    }
+
+    /** Job 87: the media accounts open the dy player by name; its videos page and open their comments. */
+    @Test
+    public void dyPlayerOpensFromTheMediaAccounts() throws Exception {
+        android.app.Activity from = device.top() == null ? org.robolectric.Robolectric.setupActivity(android.app.Activity.class) : device.top();
+        com.ixnevex.matrixnum.utils.JumpUtils.Jump2ShortList(from, 1, 1, 1, 1, 1);
+        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity.class.getName(), started.getComponent().getClassName());
+        device.run("start com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity index:int=1 page:int=1");
+        String screen = device.dump();
+        assertTrue(screen, screen.contains("非遗剪纸进校园") && screen.contains("@新闻频道"));
+        assertTrue(device.run("tap text_comment").contains("VideoPlayDetailActivity"));
+    }
 }
