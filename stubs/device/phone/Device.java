@@ -1,8 +1,9 @@
 /*
  * Phone stand-in: drives the app's screens under Robolectric as a person would (see PhoneSession for
  * the commands): an activity back stack that follows what the shown activity starts and finishes,
- * dialogs and popup windows on top, taps by id name or visible text, touches at a point of a view,
- * typing, back, a dump of the visible views and a picture of the screen.
+ * dialogs and popup windows on top, taps and long taps by id name or visible text, touches at a point
+ * of a view, typing, back, a dump of the visible views and a picture of the screen; what the app hands
+ * the system's share sheet or dialer is reported.
  */
 package phone;
 
@@ -80,10 +81,28 @@ public class Device {
         IntentFilter filter = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, filter);
+        // the system's share sheet and dialer are there too: what the app hands them is reported
+        system("android", "com.android.internal.app.ChooserActivity", Intent.ACTION_CHOOSER, null);
+        system("com.android.dialer", "DialtactsActivity", Intent.ACTION_VIEW, "tel");
+        system("com.android.dialer", "DialtactsActivity", Intent.ACTION_DIAL, "tel");
         // as on a phone, a frame takes its time: the clock moves on when the stand-in waits (settle),
         // so a screen that redraws itself whenever the main thread is idle (a countdown) lets it settle
         ShadowChoreographer.setPaused(true);
     }
+
+    private void system(String packageName, String className, String action, String scheme) {
+        ComponentName component = new ComponentName(packageName, className);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component);
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+    }
+
+    /** What the app handed the system's share sheet or dialer since the last answer. */
+    private final List<String> systemSaid = new ArrayList<>();
 
     /** The shown activity, or null when the app has closed. */
     public Activity top() {
@@ -111,6 +130,14 @@ public class Device {
                 }
                 click(view);
                 return afterAction("tapped " + arg);
+            }
+            case "longtap": {
+                View view = find(arg);
+                if (view == null) {
+                    return "error: nothing to long-tap named " + arg;
+                }
+                longClick(view);
+                return afterAction("long-tapped " + arg);
             }
             case "touch": {
                 // touch <id name or text> <x> <y>: x and y are fractions of the view's width and height
@@ -151,6 +178,10 @@ public class Device {
         settle();
         String toast = ShadowToast.getTextOfLatestToast();
         String said = what + ", now " + describe();
+        for (String note : systemSaid) {
+            said += "\n" + note;
+        }
+        systemSaid.clear();
         if (toast != null && !toast.equals(lastToast)) {
             said += "\ntoast: " + toast;
         }
@@ -221,6 +252,13 @@ public class Device {
                 shadowOf(app).getNextStartedActivity();
                 if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
                     allow(top, started.intent, started.requestCode);
+                } else if (Intent.ACTION_CHOOSER.equals(started.intent.getAction())) {
+                    Intent shared = started.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                    Object stream = shared == null ? null : shared.getExtras() == null ? null : shared.getExtras().get(Intent.EXTRA_STREAM);
+                    systemSaid.add("share sheet: " + (shared == null ? "nothing" : shared.getAction() + " " + shared.getType()
+                            + (stream == null ? "" : " " + stream)));
+                } else if ("tel".equals(started.intent.getScheme())) {
+                    systemSaid.add("dialer: " + started.intent.getData());
                 } else {
                     show(started.intent, started.requestCode);
                 }
@@ -348,6 +386,15 @@ public class Device {
             return;
         }
         target.performClick();
+    }
+
+    /** A long press on the view, or on the nearest parent that takes long presses (a list item). */
+    private void longClick(View view) {
+        View target = view;
+        while (!target.isLongClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performLongClick();
     }
 
     /** A finger put down and lifted at this point of the view. */

@@ -5,6 +5,7 @@
  *   start <activity class or intent action> [key=value ...]   start an activity as the system would
  *                                                             (key:int=value puts an int extra)
  *   tap <id name or visible text>                             click a view
+ *   longtap <id name or visible text>                         long-press a view (or the list item around it)
  *   touch <id name or text> <x> <y>                           touch a view at a point (fractions of its size)
  *   type <id name> <text>                                     put text into an EditText
  *   back                                                      press back

@@ -225,8 +225,8 @@ public class ForwardDialog extends Dialog {
 
     /**
      * Fills one poster view. first=true loads images 0–3 into slots 1–4; first=false loads only
-     * image 0 into slot 5. Slots with no image are marked done straight away, so the all-done
-     * check can still pass.
+     * image 0 into slot 5. Slots with no image are marked done before any load starts (a cached
+     * image answers at once, inside into()), so the all-done check can still pass.
      */
     private void initGoodsInfo(View view, boolean first) {
         if (goodsInfo.getSkuList().size() > 0) {
@@ -248,6 +248,11 @@ public class ForwardDialog extends Dialog {
         ((TextView) view.findViewById(R.id.specifications)).setText(specifications.toString());
 
         List<GoodsInfo.Image> images = goodsInfo.getItemImgs();
+        if (first) {
+            pic2 = images.size() < 2;
+            pic3 = images.size() < 3;
+            pic4 = images.size() < 4;
+        }
         if (images.size() > 0) {
             ForwardTarget imageTarget;
             if (first) {

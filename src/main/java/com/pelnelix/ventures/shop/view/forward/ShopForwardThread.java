@@ -108,12 +108,15 @@ public class ShopForwardThread extends Thread {
     }
 
     /**
-     * Each missing image slot is marked done at once, so the completion check does not wait for a
-     * load that never starts. Type 2 only uses slot 1; slots 2 to 4 stay false, which is fine
-     * because the type 2 check looks only at pic1.
+     * Each missing image slot is marked done before any load starts, so the completion check does
+     * not wait for a load that never starts (a cached image answers at once, inside into()). Type 2
+     * only uses slot 1; its check looks only at pic1.
      */
     private void loadImage(){
         List<GoodsInfo.Image> images = goodsInfo.getItemImgs();
+        pic2 = images.size() < 2;
+        pic3 = images.size() < 3;
+        pic4 = images.size() < 4;
 
         if (images.size() > 0){
             ForwardTarget target = new ForwardTarget(1);
