@@ -373,10 +373,11 @@ public class Device {
     /** Clicks the view, or the nearest parent that takes clicks (a list item around its text). */
     private void click(View view) {
         View target = view;
-        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+        while (target != null && !target.isClickable() && target.getParent() instanceof View
+                && !(target.getParent() instanceof android.widget.AdapterView)) {
             target = (View) target.getParent();
         }
-        if (target == null || !target.isClickable()) {
+        if (target == null || !target.isClickable() && !(target.getParent() instanceof android.widget.AdapterView)) {
             target = view;
         }
         if (target.getParent() instanceof android.widget.AdapterView && !target.hasOnClickListeners()) {

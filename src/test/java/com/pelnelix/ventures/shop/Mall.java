@@ -57,6 +57,21 @@ final class Mall {
         assertFalse("no mall token", ServerMessage.getServerToken().isEmpty());
     }
 
+    /** Puts the first SKU of the activity in the cart and orders it; answers the order on the server. */
+    static Map<String, Object> order(Device device, String activityId) throws Exception {
+        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=" + activityId);
+        device.run("tap 加入购物车");
+        device.run("start com.pelnelix.ventures.shop.view.shopping.main.ShopCartMainActivity");
+        device.run("tap 结算(1)");
+        device.run("tap 提交订单");
+        List<Map<String, Object>> orders = list("orders");
+        return orders.get(orders.size() - 1);
+    }
+
+    static int status(Map<String, Object> order) {
+        return ((Number) order.get("order_status")).intValue();
+    }
+
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> list(String name) {
         return (List<Map<String, Object>>) ((Map<String, Object>) StubServer.state().get("shop")).get(name);
