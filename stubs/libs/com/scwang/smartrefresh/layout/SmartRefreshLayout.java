@@ -5,6 +5,7 @@
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Wraps one content view. Pulling down while the content is at its top, further than the trigger
@@ -37,6 +39,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private boolean loading;
     private float downY;
     private int dragging; // 1 pulling down, -1 pulling up
+    private boolean enableRefresh = true;
+    private boolean enableLoadMore = true;
+    private boolean autoLoadMore;
+    private boolean noMoreData;
+    private boolean disableContentWhenRefresh;
+    private boolean disableContentWhenLoading;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -55,6 +63,17 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (getChildCount() > 0) {
             content = getChildAt(0);
             content.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+            // with auto load more, reaching the end of a list loads more without a pull
+            if (content instanceof RecyclerView) {
+                ((RecyclerView) content).addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        if (autoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) {
+                            startLoadMore();
+                        }
+                    }
+                });
+            }
         }
         if (header == null) {
             setRefreshHeader(new ClassicsHeader(getContext()));
@@ -122,10 +141,95 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /** Refreshes as if pulled down: shows the header and tells the refresh listener. */
+    public boolean autoRefresh() {
+        if (refreshing || !enableRefresh || refreshListener == null) {
+            return false;
+        }
+        startRefresh();
+        return true;
+    }
+
+    /** Ends loading more after the delay (milliseconds). */
+    public RefreshLayout finishLoadMore(int delayed) {
+        postDelayed(() -> finishLoadMore(true), delayed);
+        return this;
+    }
+
+    /** Ends loading more; pulling up loads no more until the next refresh. */
+    public RefreshLayout finishLoadMoreWithNoMoreData() {
+        finishLoadMore(true);
+        noMoreData = true;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
+        refreshListener = listener;
+        loadMoreListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        enableLoadMore = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) {
+        autoLoadMore = enabled;
+        return this;
+    }
+
+    /** The footer's height, in dp. */
+    public RefreshLayout setFooterHeight(float heightDp) {
+        footer.getLayoutParams().height = (int) (heightDp * getResources().getDisplayMetrics().density);
+        footer.requestLayout();
+        return this;
+    }
+
+    /** Accepted without effect: the content is not moved aside by the footer here. */
+    public RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled) {
+        return this;
+    }
+
+    /** Whether the content takes no touches while refreshing. */
+    public RefreshLayout setDisableContentWhenRefresh(boolean disable) {
+        disableContentWhenRefresh = disable;
+        return this;
+    }
+
+    /** Whether the content takes no touches while loading more. */
+    public RefreshLayout setDisableContentWhenLoading(boolean disable) {
+        disableContentWhenLoading = disable;
+        return this;
+    }
+
+    private void startRefresh() {
+        refreshing = true;
+        noMoreData = false;
+        header.setVisibility(VISIBLE);
+        refreshListener.onRefresh(this);
+    }
+
+    private void startLoadMore() {
+        if (enableLoadMore && !refreshing && !loading && !noMoreData && loadMoreListener != null) {
+            loading = true;
+            footer.setVisibility(VISIBLE);
+            loadMoreListener.onLoadMore(this);
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         track(ev);
-        return dragging != 0;
+        return dragging != 0 || refreshing && disableContentWhenRefresh || loading && disableContentWhenLoading;
     }
 
     @Override
@@ -133,14 +237,10 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         track(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && dragging != 0) {
             float dy = ev.getY() - downY;
-            if (dragging > 0 && dy >= trigger && !refreshing && !loading && refreshListener != null) {
-                refreshing = true;
-                header.setVisibility(VISIBLE);
-                refreshListener.onRefresh(this);
-            } else if (dragging < 0 && -dy >= trigger && !refreshing && !loading && loadMoreListener != null) {
-                loading = true;
-                footer.setVisibility(VISIBLE);
-                loadMoreListener.onLoadMore(this);
+            if (dragging > 0 && dy >= trigger && enableRefresh && !refreshing && !loading && refreshListener != null) {
+                startRefresh();
+            } else if (dragging < 0 && -dy >= trigger) {
+                startLoadMore();
             }
             dragging = 0;
         }
