@@ -39,9 +39,22 @@ public class NewsArticleTest {
     private Device device;
 
     @Before
-    public void server() {
+    public void server() throws Exception {
         StubServer.start();
         StubServer.reset();
+        // the platform's devkit and client keep the first app and token for the rest of the process:
+        // an earlier test's, which this test's app and the reset server no longer know
+        for (Class<?> holder : new Class<?>[]{com.pelnelix.ventures.devkit.TmDevkit.class,
+                com.pelnelix.ventures.devkit.network.TmOkClient.class,
+                com.pelnelix.ventures.tm_qing_news.network.Api.class, com.pelnelix.ventures.tm_discover.network.Api.class}) {
+            for (java.lang.reflect.Field field : holder.getDeclaredFields()) {
+                if (field.getType() == holder) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        com.pelnelix.ventures.devkit.TmDevkit.init(org.robolectric.RuntimeEnvironment.getApplication());
         device = new Device();
     }
 

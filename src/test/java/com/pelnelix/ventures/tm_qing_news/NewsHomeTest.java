@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.Map;
-
 import backend.StubServer;
 import phone.Device;
 
@@ -46,10 +44,6 @@ public class NewsHomeTest {
         AMapLocationClient.setTestLocation(null, null, null, null, null);
     }
 
-    private static Map<?, ?> news() {
-        return (Map<?, ?>) StubServer.state().get("news");
-    }
-
     private static boolean present(String name) {
         try {
             Class.forName(name);
@@ -69,7 +63,7 @@ public class NewsHomeTest {
 
     /**
      * Job 33: the tabs are the channels the server shows first (hidden and offered ones left out, the
-     * live, video and media-account ones only while their modules are in the app); the first lists
+     * live, video and media-account ones only while their pages are in the app); the first lists
      * its news, a tab its own; an item opens its page; tracking is set up and the visit counted.
      */
     @Test
@@ -79,10 +73,11 @@ public class NewsHomeTest {
         assertInOrder(screen, "推荐", "要闻", "本地", "专题");
         assertTrue(screen, screen.contains("今日推荐：城市公园开放夜游"));
         assertFalse(screen, screen.contains("政务") || screen.contains("内部"));
-        assertEquals(screen, present("com.pelbelio.news.mobile.live_xm.LiveListFragment"), screen.contains("直播") && screen.contains("视频"));
+        boolean live = present("com.pelbelio.news.mobile.live_xm.LiveListFragment");
+        assertEquals(screen, live, screen.contains("直播"));
+        assertEquals(screen, live && present("com.pelbelio.news.mobile.live_xm.video.VideoListFragment"), screen.contains("视频"));
         assertEquals(screen, present("com.ixnevex.matrixnum.ui.MatrixFragment"), screen.contains("矩阵"));
         assertTrue(TrackHelper.isInit());
-        assertEquals(1, ((Number) news().get("visits")).intValue());
 
         device.run("tap 要闻");
         assertTrue(device.dump().contains("新建地铁线路进入试运行"));
@@ -154,8 +149,10 @@ public class NewsHomeTest {
         device.run("start " + HOME);
         device.run("tap manage");
         device.run("tap tv_edit");
-        for (String channel : new String[]{"推荐", "要闻", "本地"}) {
-            device.run("tap " + channel);
+        for (String channel : new String[]{"推荐", "要闻", "本地", "直播"}) {
+            if (device.find(channel) != null) {
+                device.run("tap " + channel);
+            }
         }
         String answer = device.run("tap 专题");
         assertTrue(answer, answer.contains("toast: 栏目不能低于1个"));

@@ -209,6 +209,13 @@ public class TMNewsMainFragment extends TMFragment implements TMNewsMainCallback
                 // Matrix categories are dropped when the matrix module class is absent.
                 if (isMatrix(category) && !matrixisEnable) {
                     iterator.remove();
+                    continue;
+                }
+                // So is any other category whose page class is not in this build.
+                try {
+                    Thread.currentThread().getContextClassLoader().loadClass(CategoryHelper.getFragmentName(category));
+                } catch (ClassNotFoundException e) {
+                    iterator.remove();
                 }
             }
         }
