@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocationClient;
 import com.ixnevex.tmkit.dev.track.TrackHelper;
+import com.pelnelix.ventures.tm_qing_news.adapter.TMNewsChannelAdapter;
 import com.pelnelix.ventures.tm_qing_news.common.chanel.ItemDragHelperCallback;
+import com.pelnelix.ventures.tm_qing_news.pojo.PCategory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 import backend.StubServer;
 import phone.Device;
@@ -149,10 +153,10 @@ public class NewsHomeTest {
         device.run("start " + HOME);
         device.run("tap manage");
         device.run("tap tv_edit");
-        for (String channel : new String[]{"推荐", "要闻", "本地", "直播"}) {
-            if (device.find(channel) != null) {
-                device.run("tap " + channel);
-            }
+        List<PCategory.Category> mine = ((TMNewsChannelAdapter) ((RecyclerView) device.top().findViewById(R.id.recycler))
+                .getAdapter()).getmMyChannelItems();
+        while (mine.size() > 1) {
+            device.run("tap " + mine.get("专题".equals(mine.get(0).plateName) ? 1 : 0).plateName);
         }
         String answer = device.run("tap 专题");
         assertTrue(answer, answer.contains("toast: 栏目不能低于1个"));
