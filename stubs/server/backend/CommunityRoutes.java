@@ -566,6 +566,9 @@ final class CommunityRoutes {
             }
         }
         doings.sort(Comparator.comparingInt((Map<String, Object> doing) -> asInt(doing.get("at"))).reversed());
+        for (Map<String, Object> doing : doings) {
+            doing.remove("at");
+        }
         return ok(page(doings, pageIndex(r), pageSize(r)));
     }
 

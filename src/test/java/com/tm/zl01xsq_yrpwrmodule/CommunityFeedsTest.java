@@ -178,8 +178,9 @@ public class CommunityFeedsTest {
         device.run("tap iv_title_more");
         device.run("tap 最多点赞");
         RecyclerView posts = list(R.id.rv_topics);
-        assertEquals("推荐一家老字号早茶", text(posts.getChildAt(0), R.id.tv_topic_recy_item1_content));
-        assertEquals("3", text(posts.getChildAt(0), R.id.tv_topic_recy_item1_zan));
+        View first = posts.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("推荐一家老字号早茶", text(first, R.id.tv_topic_recy_item1_content));
+        assertEquals("3", text(first, R.id.tv_topic_recy_item1_zan));
     }
 
     /** Following a topic the server already has as followed is refused with its message. */

@@ -113,7 +113,7 @@ public class CommunityPostsTest {
         assertEquals(1, pictures.size());
         assertTrue(pictures.toString(), ((Map<?, ?>) pictures.get(0)).get("url").toString().contains("/uploads/"));
         RecyclerView feed = list(R.id.rv_topic);
-        assertEquals("今天的云 @老陈", text(feed.getChildAt(0), R.id.tv_topic_recy_item1_content));
+        assertEquals("今天的云 @老陈", text(feed.findViewHolderForAdapterPosition(0).itemView, R.id.tv_topic_recy_item1_content));
     }
 
     /** Nine pictures are the most: the add cell goes and a tap shows the pictures, where one is taken out again. */
