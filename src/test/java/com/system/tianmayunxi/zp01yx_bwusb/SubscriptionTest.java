@@ -41,6 +41,13 @@ public class SubscriptionTest {
             instance.set(null, null);
         }
         com.pelnelix.ventures.devkit.TmDevkit.init(org.robolectric.RuntimeEnvironment.getApplication());
+        // so is the router, which keeps the first application it was given
+        for (String router : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            java.lang.reflect.Field hasInit = Class.forName(router).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        com.alibaba.android.arouter.launcher.ARouter.init(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private void logIn() throws Exception {

@@ -225,4 +225,19 @@ public class LiveTest {
         assertTrue(screen, screen.contains("非遗剪纸进校园") && screen.contains("@新闻频道"));
         assertTrue(device.run("tap text_comment").contains("VideoPlayDetailActivity"));
     }
+
+    /** Job 117: the back key goes first to the visible video feed (a FragmentBackHandler), which takes it only while a video is full screen. */
+    @Test
+    public void backKeyLeavesFullScreenFirst() throws Exception {
+        device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.video.VideoListFragment model_name=视频");
+        android.support.v7.app.AppCompatActivity host = (android.support.v7.app.AppCompatActivity) device.top();
+        assertFalse(me.bravanex.android.devkit.fm.FragmentBackHelper.handleBackPress(host));
+
+        RecyclerView list = (RecyclerView) device.find("cd_recycle_view");
+        cn.jzvd.JZVideoPlayerManager.setFirstFloor((cn.jzvd.JZVideoPlayer) list.getChildAt(0).findViewById(R.id.jz_player));
+        cn.jzvd.JZVideoPlayerManager.setSecondFloor((cn.jzvd.JZVideoPlayer) list.getChildAt(1).findViewById(R.id.jz_player));
+        cn.jzvd.JZVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME = 0;
+        assertTrue(me.bravanex.android.devkit.fm.FragmentBackHelper.handleBackPress(host));
+        assertEquals(null, cn.jzvd.JZVideoPlayerManager.getSecondFloor());
+    }
 }
