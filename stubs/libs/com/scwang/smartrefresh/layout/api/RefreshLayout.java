@@ -6,6 +6,7 @@ package com.scwang.smartrefresh.layout.api;
 
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public interface RefreshLayout {
 
@@ -17,6 +18,12 @@ public interface RefreshLayout {
 
     RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener);
 
+    RefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener);
+
+    RefreshLayout setEnableRefresh(boolean enabled);
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
+
     RefreshLayout finishRefresh();
 
     RefreshLayout finishRefresh(boolean success);
@@ -24,4 +31,18 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(boolean success);
+
+    boolean autoRefresh();
+
+    RefreshLayout finishLoadMoreWithNoMoreData();
+
+    RefreshLayout setEnableAutoLoadMore(boolean enabled);
+
+    RefreshLayout setEnableScrollContentWhenLoaded(boolean enabled);
+
+    RefreshLayout setDisableContentWhenRefresh(boolean disable);
+
+    RefreshLayout setDisableContentWhenLoading(boolean disable);
+
+    RefreshLayout setFooterHeight(float heightDp);
 }

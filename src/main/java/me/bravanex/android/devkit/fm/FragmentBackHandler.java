@@ -1,10 +1,10 @@
 package me.bravanex.android.devkit.fm;
 
 /**
- * A fragment that may take the back key first (FragmentBackHelper asks the visible ones).
+ * A fragment that uses the back key itself (a web page's history, for one).
  */
 public interface FragmentBackHandler {
 
-    /** True when the fragment handled the back key. */
+    /** True when the fragment used the press. */
     boolean onKeyBack();
 }
