@@ -135,8 +135,8 @@ public class LiveTest {
     /** Job 85 on the SaaS V2 services: the edit keeps the update's picture and replaces its text. */
     @Test
     public void editorOnSaasV2KeepsPictures() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
-                .putString("config", "{\"sassVersion\":2}").commit();
+        // the config the news home stored names the SaaS V2 services
+        com.pelnelix.ventures.tools.TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_qing_news", "app_config", "{\"sassVersion\":2}");
         device.run("start com.pelnelix.ventures.usercenter.LoginActivity");
         logIn();
         device.run("start com.pelbelio.news.mobile.live_xm.LiveImgEditActivity live_id:int=2 live_title=老街新貌全景看");

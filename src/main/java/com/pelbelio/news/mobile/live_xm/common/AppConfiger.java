@@ -5,9 +5,11 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.pelbelio.news.mobile.live_xm.pojo.AppConfig;
+import com.pelnelix.ventures.tools.TMSharedP;
 
 /**
- * The app config the news home stores (SharedPreferences "app_config", key "config", as JSON).
+ * The app config as the news home stores it (tm_qing_news.common.AppConfiger: "tm_qing_news",
+ * "app_config", as JSON); this module reads the site's logo and which live service it runs on.
  */
 public class AppConfiger {
 
@@ -18,7 +20,7 @@ public class AppConfiger {
     }
 
     public AppConfig.Config getConfig(Context context) {
-        String json = context.getSharedPreferences("app_config", Context.MODE_PRIVATE).getString("config", null);
+        String json = TMSharedP.getString(context, "tm_qing_news", "app_config");
         return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, AppConfig.Config.class);
     }
 
