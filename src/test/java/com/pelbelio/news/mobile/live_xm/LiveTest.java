@@ -216,7 +216,7 @@ public class LiveTest {
     /** Job 87: the media accounts open the dy player by name; its videos page and open their comments. */
     @Test
     public void dyPlayerOpensFromTheMediaAccounts() throws Exception {
-        android.app.Activity from = device.top() == null ? org.robolectric.Robolectric.setupActivity(android.app.Activity.class) : device.top();
+        android.app.Activity from = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
         com.ixnevex.matrixnum.utils.JumpUtils.Jump2ShortList(from, 1, 1, 1, 1, 1);
         android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity.class.getName(), started.getComponent().getClassName());
