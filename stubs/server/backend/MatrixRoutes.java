@@ -119,6 +119,187 @@ final class MatrixRoutes {
             return reply(200, "", mapOf("list", page(topics, r.intParam("page", 1), PAGE)));
         });
         routes.put("/fcmatrix/appmicinfo/index", MatrixRoutes::micInfos);
+        registerPosts(routes);
+    }
+
+    /** Posting (article, video, Q&A, live, short video, micro post), a micro post's page, coins and applications. */
+    private static void registerPosts(Map<String, StubServer.Route> routes) {
+        routes.put("/fcmatrix/appinfo/plateList", r -> reply(200, "", list("plateList")));
+        routes.put(CLIENT + "getTypeList", r -> reply(200, "", list("media_types")));
+        routes.put(CLIENT + "getPublishMenu", r -> reply(200, "", java.util.Arrays.asList("article", "video", "qa", "live")));
+        routes.put(CLIENT + "addArticle", r -> addContent(r, 1, "title", "information_img"));
+        routes.put(CLIENT + "addVideo", r -> addContent(r, 4, "title", "video_img"));
+        routes.put(CLIENT + "addQa", r -> {
+            Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+            if (member(r) <= 0) {
+                return reply(401, "请先登录", null);
+            }
+            if (matrix == null || blank(r.param("question"))) {
+                return reply(400, matrix == null ? "媒体号不存在" : "问题不能为空", null);
+            }
+            list("questions").add(0, new LinkedHashMap<>(mapOf("qa_id", nextId(), "matrix_id", id(matrix), "member_id", member(r),
+                    "question", r.param("question"), "description", r.param("description"), "qa_img", r.param("img"), "answer", "",
+                    "likes", new ArrayList<>(), "comment_num", 0, "forward_num", 0, "create_time", now())));
+            return reply(200, "提问成功", null);
+        });
+        routes.put("/live/api/createQiniuLiveV2", r -> {
+            Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+            if (matrix == null || blank(r.param("title"))) {
+                return mapOf("ret", false, "msg", matrix == null ? "媒体号不存在" : "标题不能为空", "data", null);
+            }
+            int id = nextId();
+            list("lives").add(0, new LinkedHashMap<>(mapOf("live_id", id, "matrix_id", id(matrix), "title", r.param("title"), "start_time", now(),
+                    "view_count", 0, "live_status", 1, "cover", "/images/banner1.png", "h5_url", "http://api.host.example:39888/h5/live/" + id)));
+            return mapOf("ret", true, "data", mapOf("id", id, "push_url", "rtmp://api.host.example/live/" + id));
+        });
+        routes.put(CLIENT + "addShortVideo", r -> {
+            Map<String, Object> account = communityAccount(member(r));
+            if (account == null) {
+                return reply(400, "请先注册社区媒体号", null);
+            }
+            if (blank(r.param("video_src"))) {
+                return reply(400, "视频不能为空", null);
+            }
+            list("shorts").add(0, new LinkedHashMap<>(mapOf("id", nextId(), "matrix_id", id(account), "member_id", member(r), "name", r.param("title"),
+                    "video_img", r.param("video_img"), "video_src", r.param("video_src"), "video_width", "720", "video_height", "1280", "scan_num", 0,
+                    "position", r.param("position"), "gid", r.intParam("gid", 0), "tid", r.intParam("tid", 0), "create_time", now())));
+            return reply(200, "发布成功", null);
+        });
+        routes.put("/fcmatrix/appmicinfo/add", r -> {
+            if (memberById(member(r)) == null) {
+                return reply(401, "请先登录", null);
+            }
+            if (blank(r.param("content")) && blank(r.param("img"))) {
+                return reply(400, "内容不能为空", null);
+            }
+            list("micinfos").add(new LinkedHashMap<>(mapOf("id", nextId(), "member_id", member(r), "content", r.param("content"),
+                    "img", r.param("img") == null ? "" : r.param("img"), "gid", r.intParam("gid", 0), "tid", r.intParam("tid", 0), "position", "",
+                    "scan_num", 0, "create_time", now(), "likes", new ArrayList<>(), "comments", new ArrayList<>())));
+            return reply(200, "发布成功", null);
+        });
+        routes.put("/fcmatrix/appmicinfo/read", r -> {
+            Map<String, Object> post = post(r.intParam("id", 0));
+            return post == null ? reply(404, "内容不存在", null) : reply(200, "", micInfo(post, member(r)));
+        });
+        routes.put("/fcmatrix/appmicinfo/scan", r -> {
+            Map<String, Object> post = post(r.intParam("id", 0));
+            if (post != null) {
+                post.put("scan_num", (long) asInt(post.get("scan_num")) + 1);
+            }
+            return reply(200, "", null);
+        });
+        routes.put("/fcmatrix/appmicinfo/commentList", r -> {
+            Map<String, Object> post = post(r.intParam("id", 0));
+            List<?> comments = post == null ? new ArrayList<>() : (List<?>) micInfo(post, member(r)).get("comments");
+            return reply(200, "", mapOf("comment_num", comments.size(), "list", page(new ArrayList<>(comments), r.intParam("page", 1), PAGE)));
+        });
+        routes.put("/fcmatrix/appmicinfo/like", MatrixRoutes::likePost);
+        routes.put("/fcmatrix/appmicinfo/comment", r -> {
+            Map<String, Object> post = post(r.intParam("id", 0));
+            if (memberById(member(r)) == null || post == null || blank(r.param("content"))) {
+                return reply(400, post == null ? "内容不存在" : "评论内容不能为空", null);
+            }
+            postComments(post).add(new LinkedHashMap<>(mapOf("comment_id", nextId(), "member_id", member(r), "content", r.param("content").trim(),
+                    "pid", r.intParam("pid", 0), "create_time", now())));
+            return reply(200, "评论成功", null);
+        });
+        routes.put(CLIENT + "getCoinList", r -> reply(200, "", page(coins(r.intParam("matrix_id", 0), null, 0), r.intParam("page", 1), PAGE)));
+        routes.put(CLIENT + "getIncomeList", r -> coinMonth(r, 1));
+        routes.put(CLIENT + "getTixianList", r -> coinMonth(r, -1));
+        routes.put(CLIENT + "addIdentity", r -> {
+            String card = r.param("identity_card_number");
+            if (member(r) <= 0) {
+                return reply(401, "请先登录", null);
+            }
+            if (card == null || !card.matches("\\d{17}[\\dXx]")) {
+                return reply(400, "身份证号码不正确", null);
+            }
+            list("identities").add(new LinkedHashMap<>(mapOf("member_id", member(r), "matrix_name", r.param("matrix_name"), "matrix_type", r.intParam("matrix_type", 0),
+                    "field_id", r.intParam("field_id", 0), "identity_card_name", r.param("identity_card_name"), "identity_card_number", card, "status", "审核中")));
+            return reply(200, "提交成功，请等待审核", null);
+        });
+    }
+
+    private static boolean blank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** The member's own (not community) account, or null. */
+    private static Map<String, Object> ownAccount(int member) {
+        for (Map<String, Object> matrix : list("matrices")) {
+            if (member > 0 && asInt(matrix.get("member_id")) == member && asInt(matrix.getOrDefault("matrix_attr", 1L)) != 2) {
+                return matrix;
+            }
+        }
+        return null;
+    }
+
+    /** A posted article (type 1) or video (type 4) leads its account's list. */
+    private static Object addContent(StubServer.Request r, int type, String titleKey, String imageKey) {
+        Map<String, Object> account = ownAccount(member(r));
+        if (account == null) {
+            return reply(400, "您还没有媒体号", null);
+        }
+        if (blank(r.param(titleKey))) {
+            return reply(400, "标题不能为空", null);
+        }
+        list("contents").add(0, new LinkedHashMap<>(mapOf("content_id", nextId(), "matrix_id", id(account), "type", type, "title", r.param(titleKey),
+                "img", r.param(imageKey) == null ? "" : r.param(imageKey), "create_time", now(), "comment_num", 0, "share_num", 0, "forward_num", 0,
+                "like_num", 0, "url", "", "plate_id", r.intParam("plate_id", 0))));
+        return reply(200, "发布成功", null);
+    }
+
+    private static Map<String, Object> post(int id) {
+        for (Map<String, Object> post : list("micinfos")) {
+            if (asInt(post.get("id")) == id) {
+                return post;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> postComments(Map<String, Object> post) {
+        return (List<Map<String, Object>>) post.get("comments");
+    }
+
+    /** A like on a micro post counts once per member; liking again takes it back. */
+    @SuppressWarnings("unchecked")
+    private static Object likePost(StubServer.Request r) {
+        long member = member(r);
+        Map<String, Object> post = post(r.intParam("id", 0));
+        if (member <= 0 || post == null) {
+            return reply(400, member <= 0 ? "请先登录" : "内容不存在", null);
+        }
+        List<Object> likes = (List<Object>) post.get("likes");
+        boolean liked = !likes.remove(member);
+        if (liked) {
+            likes.add(member);
+        }
+        return reply(200, liked ? "点赞成功" : "取消点赞", mapOf("is_like", liked ? 1 : 0));
+    }
+
+    /** An account's coin records of a month ("yyyy-MM", or all), income (sign 1) or withdrawals (-1), or both (0). */
+    private static List<Object> coins(int matrixId, String month, int sign) {
+        List<Object> found = new ArrayList<>();
+        for (Map<String, Object> coin : list("coins")) {
+            double number = Double.parseDouble((String) coin.get("number"));
+            if (asInt(coin.get("matrix_id")) == matrixId && (month == null || month.isEmpty() || ((String) coin.get("create_time")).startsWith(month))
+                    && (sign == 0 || Math.signum(number) == sign)) {
+                found.add(mapOf("type", coin.get("type"), "number", coin.get("number"), "create_time", coin.get("create_time")));
+            }
+        }
+        return found;
+    }
+
+    private static Object coinMonth(StubServer.Request r, int sign) {
+        Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
+        return reply(200, "", mapOf("coin_number", matrix == null ? 0 : matrix.get("coin_number"),
+                "list", page(coins(r.intParam("matrix_id", 0), r.param("create_time"), sign), r.intParam("page", 1), PAGE)));
     }
 
     // ---- state ----
@@ -369,7 +550,9 @@ final class MatrixRoutes {
     private static Object deleteContent(StubServer.Request r) {
         int matrixId = r.intParam("matrix_id", 0);
         int contentId = r.intParam("content_id", 0);
-        boolean removed = r.intParam("type", 0) == 11
+        boolean removed = r.intParam("type", 0) == 10
+                ? list("shorts").removeIf(v -> asInt(v.get("id")) == contentId && asInt(v.get("matrix_id")) == matrixId)
+                : r.intParam("type", 0) == 11
                 ? list("questions").removeIf(q -> asInt(q.get("qa_id")) == contentId && asInt(q.get("matrix_id")) == matrixId)
                 : list("contents").removeIf(c -> asInt(c.get("content_id")) == contentId && asInt(c.get("matrix_id")) == matrixId);
         return removed ? reply(200, "删除成功", null) : reply(400, "内容不存在", null);
