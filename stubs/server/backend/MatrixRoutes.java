@@ -782,7 +782,7 @@ final class MatrixRoutes {
         return item;
     }
 
-    /** Micro posts of a circle (class 1) or topic (class 2), of an account, or all. */
+    /** Micro posts of a circle (class 1) or topic (class 2), of an account (matrix_id; 0: all), or all. */
     private static Object micInfos(StubServer.Request r) {
         int member = member(r);
         int cls = r.intParam("class", 0);
@@ -792,7 +792,7 @@ final class MatrixRoutes {
         List<Map<String, Object>> posts = new ArrayList<>(list("micinfos"));
         posts.sort(Comparator.comparing((Map<String, Object> p) -> (String) p.get("create_time")).reversed());
         for (Map<String, Object> post : posts) {
-            boolean shown = r.param("matrix_id") != null
+            boolean shown = r.param("matrix_id") != null && r.intParam("matrix_id", 0) != 0
                     ? matrix != null && asInt(post.get("member_id")) == asInt(matrix.get("member_id"))
                     : cls == 0 || asInt(post.get(cls == 1 ? "gid" : "tid")) == id;
             if (shown) {

@@ -129,7 +129,7 @@ public class MediaArticleFragment extends TMFragment {
         switch (requestCode) {
             case 10110://资讯专栏
                 // A missing "plate_id" extra resets plateId to 0.
-                plateId = data.getLongExtra("plate_id", 0);
+                plateId = data.getIntExtra("plate_id", 0);
                 String name = data.getStringExtra("plate_name");
                 tvAdvisory.setText(name);
                 break;

@@ -1,0 +1,155 @@
+package com.ixnevex.matrixnum;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixnevex.matrixnum.ui.activity.MicroDetailsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.StubServer;
+import phone.Device;
+
+import static com.ixnevex.matrixnum.MatrixFeedTest.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 53, 54, 56, 57, 61 and 62: posting, a micro post's page, coins, applying for an account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MatrixPostTest {
+
+    private Device device;
+
+    @Before
+    public void server() {
+        StubServer.start();
+        StubServer.reset();
+        device = new Device();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> state(String list) {
+        return (List<Map<String, Object>>) ((Map<String, Object>) StubServer.state().get("matrix")).get(list);
+    }
+
+    /** Job 53: a question to an account joins its Q&A list; a title under five characters is refused. */
+    @Test
+    public void askedQuestionJoinsTheList() throws Exception {
+        logIn(2, "莉莉");
+        device.run("start com.ixnevex.matrixnum.ui.activity.PostMediaActivity class_type=QA_type matrix_id:int=1 matrix_name=青城发布");
+        device.run("type qa_title 办证");
+        device.run("tap tv_post");
+        assertEquals("标题不能少于5个字", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, state("questions").size());
+        device.run("type qa_title 周末可以办理户口迁移吗");
+        device.run("tap tv_post");
+        device.run("wait");
+        assertEquals("周末可以办理户口迁移吗", state("questions").get(0).get("question"));
+
+        device.run("start com.ixnevex.matrixnum.ui.activity.PersonalMatrixActivity matrix_id:int=1");
+        device.run("wait");
+        device.run("tap 问答");
+        device.run("wait");
+        assertTrue(device.dump().contains("周末可以办理户口迁移吗"));
+    }
+
+    /** Job 54: an article for a plate leads the account's article list; a short title is refused. */
+    @Test
+    public void writtenArticleLeadsTheAccountsList() throws Exception {
+        logIn(1, "小明");
+        device.run("start com.ixnevex.matrixnum.ui.activity.PostMediaActivity class_type=article_type");
+        device.run("tap tv_advisory");
+        device.run("wait");
+        device.run("tap 文化旅游");
+        assertEquals("文化旅游", ((TextView) device.find("tv_advisory")).getText().toString());
+        device.run("type media_title 青城");
+        device.run("type edit_comtent 市民服务中心五一期间正常办公。");
+        device.run("tap tv_post");
+        assertEquals("标题长度为5-20个字", ShadowToast.getTextOfLatestToast());
+        device.run("type media_title 五一假期办事指南发布");
+        device.run("tap tv_post");
+        device.run("wait");
+        Map<String, Object> article = state("contents").get(0);
+        assertEquals("五一假期办事指南发布", article.get("title"));
+        assertEquals(12, ((Number) article.get("plate_id")).intValue());
+
+        device.run("start com.ixnevex.matrixnum.ui.activity.PersonalMatrixActivity matrix_id:int=1");
+        device.run("wait");
+        assertTrue(device.dump().contains("五一假期办事指南发布"));
+    }
+
+    /** Job 56: a micro post without text is refused; with text it is posted. */
+    @Test
+    public void microPostNeedsText() throws Exception {
+        logIn(1, "小明");
+        device.run("start com.ixnevex.matrixnum.ui.activity.MicrographicsActivity");
+        device.run("tap btn_push");
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, state("micinfos").size());
+        device.run("type et_comment 青城的春天来了");
+        device.run("tap btn_push");
+        device.run("wait");
+        assertEquals("青城的春天来了", state("micinfos").get(2).get("content"));
+    }
+
+    /** Job 57: a micro post's page; a like counts once, a second tap takes it back. */
+    @Test
+    public void microPostLikeCountsOnce() throws Exception {
+        logIn(2, "莉莉");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroDetailsActivity.class).putExtra("mic_id", 501L);
+        ActivityController<MicroDetailsActivity> controller = Robolectric.buildActivity(MicroDetailsActivity.class, intent).setup();
+        device.settle();
+        TextView like = controller.get().findViewById(R.id.like);
+        assertEquals("1", like.getText().toString());
+        like.performClick();
+        device.settle();
+        assertEquals("2", like.getText().toString());
+        assertEquals(2, ((List<?>) state("micinfos").get(0).get("likes")).size());
+        like.performClick();
+        device.settle();
+        assertEquals("1", like.getText().toString());
+        assertEquals(1, ((List<?>) state("micinfos").get(0).get("likes")).size());
+    }
+
+    /** Job 61: an account's coin records: its income and its withdrawals. */
+    @Test
+    public void coinRecords() throws Exception {
+        logIn(1, "小明");
+        device.run("start com.ixnevex.matrixnum.ui.activity.GoldRecordActivity matrix_id:int=1");
+        device.run("wait");
+        device.run("tap 金币记录");
+        device.run("wait");
+        String screen = device.dump();
+        assertTrue(screen, screen.contains("文章采纳") && screen.contains("+20.0") && screen.contains("视频采纳") && screen.contains("-50.0"));
+    }
+
+    /** Job 62: an application with a short ID number is refused before anything is sent. */
+    @Test
+    public void applicationWithABadIdNumberIsRefused() throws Exception {
+        logIn(2, "莉莉");
+        device.run("start com.ixnevex.matrixnum.ui.activity.MediaAttestActivity");
+        device.run("tap btn_asset");
+        device.run("tap 个人申请");
+        device.run("wait");
+        device.run("type edit_name 林小满");
+        device.run("type edit_phone 13912345678");
+        device.run("type edit_pass abc12345");
+        device.run("type media_name 小满日记");
+        device.run("type edit_card 15010219900101");
+        device.run("tap btn_name_asset");
+        assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(state("identities").isEmpty());
+    }
+}
