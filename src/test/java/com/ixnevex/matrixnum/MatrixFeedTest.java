@@ -59,7 +59,7 @@ public class MatrixFeedTest {
         device.run(HOST + "com.ixnevex.matrixnum.ui.MatrixMainFragment");
         device.run("wait");
         String screen = device.dump();
-        for (String shown : new String[]{"订阅号", "短视频", "内蒙", "热门分类", "政务", "推荐矩阵号", "青城发布", "青城五月文化活动周开幕"}) {
+        for (String shown : new String[]{"订阅号", "短视频", "内蒙", "热门分类", "政务", "推荐矩阵号", "青城发布", "Banner #banner"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
         }
         assertFalse(screen, screen.contains("#title_text \"青城发布\""));
