@@ -30,6 +30,7 @@ final class PlatformRoutes {
         routes.put("/member/sms/checkValidateCode", PlatformRoutes::checkValidateCode);
         routes.put("/member/member/resetPassword", PlatformRoutes::resetPassword);
         routes.put("/member/member/bindMobile", PlatformRoutes::bindMobile);
+        routes.put("/member/member/updateMemberInfo", PlatformRoutes::updateMemberInfo);
         routes.put("/system/system/getLocationConfig.html", r -> ok(platform().get("location_config")));
         routes.put("/system/system/getAppConfig", r -> ok(platform().get("app_config")));
         routes.put("/system/upload/getUploadConfig", r -> ok(platform().get("upload_config")));
@@ -216,6 +217,34 @@ final class PlatformRoutes {
         member.put("mobile", mobile);
         sms().remove(mobile + "/3");
         sms().remove(old + "/2");
+        return ok(publicView(member));
+    }
+
+    /** The logged-in member's nickname, sex ("1" or "2") and birthday (yyyy-MM-dd, not in the future). */
+    private static Object updateMemberInfo(StubServer.Request request) {
+        Map<String, Object> member = memberByToken(request.header("token"));
+        if (member == null) {
+            return fail(401, "请先登录");
+        }
+        String nickname = request.param("member_nickname");
+        String sex = request.param("sex");
+        String birthday = request.param("birthday");
+        if (nickname == null || nickname.isEmpty()) {
+            return fail(1008, "昵称不能为空");
+        }
+        if (!"1".equals(sex) && !"2".equals(sex)) {
+            return fail(1009, "请选择性别");
+        }
+        try {
+            if (java.time.LocalDate.parse(birthday).isAfter(java.time.LocalDate.now())) {
+                return fail(1010, "出生日期不能晚于今天");
+            }
+        } catch (RuntimeException e) {
+            return fail(1010, "出生日期格式不正确");
+        }
+        member.put("member_nickname", nickname);
+        member.put("sex", sex);
+        member.put("birthday", birthday);
         return ok(publicView(member));
     }
 

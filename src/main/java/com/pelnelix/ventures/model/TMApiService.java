@@ -36,6 +36,9 @@ interface TMApiService {
     @POST("/member/member/bindMobile")
     Observable<ResponseBody> bindMobile(@Header("token") String token, @Body RequestBody json);
 
+    @POST("/member/member/updateMemberInfo")
+    Observable<ResponseBody> updateMemberInfo(@Header("token") String token, @Body RequestBody json);
+
     @GET("/system/upload/getUploadConfig")
     Observable<ResponseBody> getUploadConfig(@Header("token") String token, @Query("random") String random);
 

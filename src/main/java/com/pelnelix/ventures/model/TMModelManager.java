@@ -96,6 +96,11 @@ public class TMModelManager {
         call("/member/member/bindMobile", apiService.bindMobile(token(), body(json)), callback);
     }
 
+    /** json: member_nickname, sex ("1" male, "2" female), birthday (yyyy-MM-dd). The answer's data is the updated member. */
+    public void updateMemberInfo(String json, RxResultCallback<TMResponse> callback) {
+        call("/member/member/updateMemberInfo", apiService.updateMemberInfo(token(), body(json)), callback);
+    }
+
     /** Where uploads go: data.upload_type is "oss" (with bucket and endpoint) or "local". */
     public void getUploadConfig(String random, RxResultCallback<TMResponse> callback) {
         call("/system/upload/getUploadConfig", apiService.getUploadConfig(token(), random), callback);

@@ -16,7 +16,7 @@ import com.squareup.picasso.Picasso;
 import com.pelnelix.ventures.discount.R;
 import com.pelnelix.ventures.discount.bean.DiscountBannerBean;
 import com.pelnelix.ventures.discount.bean.DiscountFavoritesGoodsBean;
-import com.pelnelix.ventures.discount.constant.ScaleUtils;
+import com.pelnelix.ventures.shop.constant.ScaleUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 

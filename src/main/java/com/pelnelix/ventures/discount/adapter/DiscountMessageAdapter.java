@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.pelnelix.ventures.discount.R;
 import com.pelnelix.ventures.discount.bean.DiscountMessageBean;
-import com.pelnelix.ventures.discount.constant.DateUtils;
+import com.pelnelix.ventures.shop.constant.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;

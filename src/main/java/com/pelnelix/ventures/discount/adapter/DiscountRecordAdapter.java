@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.pelnelix.ventures.discount.R;
 import com.pelnelix.ventures.discount.bean.DiscountWithdrawRecordBean;
-import com.pelnelix.ventures.discount.constant.DateUtils;
+import com.pelnelix.ventures.shop.constant.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
