@@ -48,11 +48,12 @@ public class DiscountAccountTest {
         device.run("type birthday_et 2000-02-30");
         assertTrue(device.run("tap save_btn").contains("出生日期格式不正确"));
         device.run("type birthday_et 2000-02-29");
+        double feed = number(3, "feed_num");
         String said = device.run("tap save_btn");
         assertTrue(said, said.contains("DiscountTaskCenterActivity") && said.contains("领取成功"));
         assertEquals("2", member(3).get("sex"));
         assertEquals("2000-02-29", member(3).get("birthday"));
-        assertEquals(20, number(3, "feed_num"), 0);
+        assertEquals(feed + 20, number(3, "feed_num"), 0);
         assertEquals("已完成", text(R.id.item_task_tv_3));
         assertEquals("已完成", text(R.id.item_task_tv_4));
     }
