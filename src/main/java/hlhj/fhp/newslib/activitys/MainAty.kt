@@ -85,7 +85,7 @@ class MainAty : BaseAty() {
         // time, independent of this one.
         Apis.getColumnList(TMSharedPUtil.getTMUser(this@MainAty).member_id)
             .doOnSubscribe(LoadingAction(this))
-            .subscribe(object : CustomAction<Response<ColumBean>>() {
+            .subscribe(object : CustomAction<Response<ColumBean>> {
                 override fun onResult(t: Response<ColumBean>) {
                     // Dismisses the dialog opened by LoadingAction when the request is subscribed.
                     getLoadingDialog().dismiss()
@@ -105,7 +105,7 @@ class MainAty : BaseAty() {
 
         //获取应用logo
         Apis.getLogo().doOnSubscribe {  }
-                .subscribe(object :CustomAction<Response<LogoBean>>(){
+                .subscribe(object : CustomAction<Response<LogoBean>> {
                     override fun onResult(t: Response<LogoBean>) {
                         val bean = t.body()
 

@@ -62,7 +62,7 @@ class SearchAty : BaseAty(),SpringView.OnFreshListener{
         // new query.
         Apis.serach(etSearch.text.toString(),page)
                 .doOnSubscribe(LoadingAction(this@SearchAty))
-                .subscribe(object :CustomAction<Response<CatBean>>(){
+                .subscribe(object : CustomAction<Response<CatBean>> {
                     override fun onResult(t: Response<CatBean>) {
                         val bean = t.body()
                         getLoadingDialog().dismiss()

@@ -54,7 +54,7 @@ class SpecialAty : BaseAty() , SpringView.OnFreshListener{
     private fun dispatchData() {
         Apis.getSpecialList()
                 .doOnSubscribe(LoadingAction(this@SpecialAty))
-                .subscribe(object :CustomAction<Response<SpecialBean>>(){
+                .subscribe(object : CustomAction<Response<SpecialBean>> {
                     override fun onResult(t: Response<SpecialBean>) {
                         val bean = t.body()
                         // Appends the whole list; the request takes no page, so refresh must clear

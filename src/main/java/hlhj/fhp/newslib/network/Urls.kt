@@ -14,7 +14,7 @@ object Urls {
     /**
      * baseUrl不要修改
      */
-    val Base_URL = TMServerConfig.BASE_URL
+    val base_URL = TMServerConfig.BASE_URL
     /**
      * 分类 获取所有文章分类的接口
      */
@@ -82,6 +82,6 @@ object Urls {
     /**
      * 添加历史记录
      */
-    val His = "/member/Memberfootprint/addFootprint/"
+    val his = "/member/Memberfootprint/addFootprint/"
 
 }

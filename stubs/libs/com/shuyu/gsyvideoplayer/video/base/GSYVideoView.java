@@ -29,6 +29,7 @@ public abstract class GSYVideoView extends FrameLayout {
     protected String mUrl;
     protected String mTitle = "";
     protected VideoAllCallBack mVideoAllCallBack;
+    protected long mSeekOnStart;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable play = () -> {
         onPrepared();
@@ -126,6 +127,11 @@ public abstract class GSYVideoView extends FrameLayout {
 
     public GSYVideoManager getGSYVideoManager() {
         return new GSYVideoManager(this);
+    }
+
+    /** The position the next start begins at; nothing plays, so it is only kept. */
+    public void setSeekOnStart(long seekOnStart) {
+        mSeekOnStart = seekOnStart;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {

@@ -1,0 +1,7 @@
+package hlhj.fhp.newslib.javabean;
+
+/**
+ * The answer to a new comment.
+ */
+public class SendBean extends BaseBean {
+}

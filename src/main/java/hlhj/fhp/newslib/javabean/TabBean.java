@@ -1,0 +1,25 @@
+package hlhj.fhp.newslib.javabean;
+
+/**
+ * A channel tab: the column id and its name.
+ */
+public class TabBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
