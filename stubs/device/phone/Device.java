@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,7 @@ public class Device {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private String lastToast;
+    private String lastScript;
 
     private static final String ANDROID_ID = "5a7e1c0d2b3f4a69";
 
@@ -80,6 +82,9 @@ public class Device {
         IntentFilter filter = new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(permissions, filter);
+        // as on a phone, a frame takes its time: the clock moves on when the stand-in waits (settle),
+        // so a screen that redraws itself whenever the main thread is idle (a countdown) lets it settle
+        ShadowChoreographer.setPaused(true);
     }
 
     /** The shown activity, or null when the app has closed. */
@@ -132,7 +137,12 @@ public class Device {
                 back();
                 return afterAction("back");
             case "wait":
+                // a person waits a moment: what the app asked comes back, then two seconds pass
+                settle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
                 return afterAction("waited");
+            case "page":
+                return page(arg);
             case "dump":
                 return dump();
             case "shot":
@@ -152,7 +162,23 @@ public class Device {
             said += "\ntoast: " + toast;
         }
         lastToast = toast;
+        String script = script();
+        if (script != null && !script.equals(lastScript)) {
+            said += "\npage ran: " + script;
+        }
+        lastScript = script;
         return said;
+    }
+
+    /** The script the app last ran in the shown page (Robolectric keeps it; it runs none), or null. */
+    private String script() {
+        for (View root : roots()) {
+            android.webkit.WebView web = webViewWith(root, null);
+            if (web != null) {
+                return shadowOf(web).getLastEvaluatedJavascript();
+            }
+        }
+        return null;
     }
 
     private String describe() {
@@ -163,7 +189,10 @@ public class Device {
         return stack.peek().activity().getClass().getName() + (dialog != null ? " with a dialog" : "");
     }
 
-    /** start <class or action> [key=value ...]; key:int=value puts an int extra */
+    /**
+     * start <class or action> [key=value ...]; key:int=value puts an int extra, key:a.Class={json}
+     * a Parcelable or Serializable one
+     */
     private void start(List<String> words) {
         String target = words.remove(0);
         Intent intent = new Intent();
@@ -174,13 +203,30 @@ public class Device {
         }
         for (String word : words) {
             int eq = word.indexOf('=');
+            int colon = eq > 0 ? word.lastIndexOf(':', eq) : -1;
             if (eq > 0 && word.substring(0, eq).endsWith(":int")) {
                 intent.putExtra(word.substring(0, eq - 4), Integer.parseInt(word.substring(eq + 1)));
+            } else if (colon > 0) {
+                // key:some.Class={json}: a Parcelable or Serializable extra made from JSON
+                Object value = new com.google.gson.Gson().fromJson(word.substring(eq + 1), classOf(word.substring(colon + 1, eq)));
+                if (value instanceof android.os.Parcelable) {
+                    intent.putExtra(word.substring(0, colon), (android.os.Parcelable) value);
+                } else {
+                    intent.putExtra(word.substring(0, colon), (java.io.Serializable) value);
+                }
             } else if (eq > 0) {
                 intent.putExtra(word.substring(0, eq), word.substring(eq + 1));
             }
         }
         show(intent, -1);
+    }
+
+    private static Class<?> classOf(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no class " + name);
+        }
     }
 
     /** Creates, starts and resumes the activity the intent names or resolves to. */
@@ -338,7 +384,8 @@ public class Device {
     /** Clicks the view, or the nearest parent that takes clicks (a list item around its text). */
     private void click(View view) {
         View target = view;
-        while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+        while (target != null && !target.isClickable() && target.getParent() instanceof View
+                && !(target.getParent() instanceof android.widget.AdapterView)) {
             target = (View) target.getParent();
         }
         if (target == null || !target.isClickable()) {
@@ -361,6 +408,63 @@ public class Device {
             view.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /**
+     * page <interface>.<method> [arg ...]: the shown page's script calls a JavaScript interface the app
+     * gave the WebView (Robolectric runs no script); answers what the method returned.
+     */
+    private String page(String arg) throws Exception {
+        String[] words = arg.split("\\s+");
+        int dot = words[0].lastIndexOf('.');
+        if (dot < 0) {
+            return "error: page <interface>.<method> [arg ...]";
+        }
+        String name = words[0].substring(0, dot);
+        String methodName = words[0].substring(dot + 1);
+        android.webkit.WebView web = null;
+        for (View root : roots()) {
+            web = webViewWith(root, name);
+            if (web != null) {
+                break;
+            }
+        }
+        if (web == null) {
+            return "error: no page has the interface " + name;
+        }
+        Object target = shadowOf(web).getJavascriptInterface(name);
+        for (java.lang.reflect.Method method : target.getClass().getMethods()) {
+            if (method.getName().equals(methodName) && method.getParameterCount() == words.length - 1
+                    && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                Object[] values = new Object[words.length - 1];
+                for (int i = 0; i < values.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    values[i] = type == int.class ? (Object) Integer.parseInt(words[i + 1])
+                            : type == boolean.class ? (Object) Boolean.parseBoolean(words[i + 1]) : words[i + 1];
+                }
+                Object returned = method.invoke(target, values);
+                String said = afterAction("called " + words[0]);
+                return returned == null ? said : said + "\nreturned: " + returned;
+            }
+        }
+        return "error: " + name + " has no JavaScript method " + methodName + " taking " + (words.length - 1) + " arguments";
+    }
+
+    /** The first WebView under the view that has the JavaScript interface (any WebView for null). */
+    private android.webkit.WebView webViewWith(View view, String name) {
+        if (view instanceof android.webkit.WebView
+                && (name == null || shadowOf((android.webkit.WebView) view).getJavascriptInterface(name) != null)) {
+            return (android.webkit.WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = webViewWith(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shown popup window's content, or null. */
@@ -459,15 +563,15 @@ public class Device {
     }
 
     /**
-     * Runs the main looper until it and the backend stand-in have stayed idle for a while (background
-     * work has come back).
+     * Runs the main looper, a frame at a time, until it and the backend stand-in have stayed idle for
+     * a while (background work has come back).
      */
     public void settle() {
         long end = System.currentTimeMillis() + 20000;
         int quiet = 0;
         while (quiet < 8 && System.currentTimeMillis() < end) {
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle() && !StubServer.busy();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             quiet = idle ? quiet + 1 : 0;
             try {
                 Thread.sleep(50);

@@ -30,8 +30,11 @@ public class Banner extends FrameLayout {
     private final LinearLayout indicator;
     private final List<Object> images = new ArrayList<>();
     private final List<ImageView> views = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+    private android.widget.TextView title;
     private ImageLoader imageLoader;
     private OnBannerListener listener;
+    private ViewPager.OnPageChangeListener pageListener;
     private int style = BannerConfig.CIRCLE_INDICATOR;
     private boolean autoPlay = true;
     private int delayTime = 2000;
@@ -83,6 +86,19 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /** The slides' titles, the shown one's at the bottom. */
+    public Banner setBannerTitles(List<String> bannerTitles) {
+        titles.clear();
+        titles.addAll(bannerTitles);
+        if (title == null) {
+            title = new android.widget.TextView(getContext());
+            title.setTextColor(Color.WHITE);
+            title.setBackgroundColor(0x66000000);
+            addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        }
+        return this;
+    }
+
     public Banner isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
         return this;
@@ -103,6 +119,18 @@ public class Banner extends FrameLayout {
 
     public Banner setOnBannerListener(OnBannerListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    /** Tells the listener (null for none) of the slides' scrolling and selection. */
+    public Banner setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        if (pageListener != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
+        pageListener = listener;
+        if (listener != null) {
+            pager.addOnPageChangeListener(listener);
+        }
         return this;
     }
 
@@ -172,7 +200,15 @@ public class Banner extends FrameLayout {
         removeCallbacks(next);
     }
 
+    /** Stops the slides for good (the banner is being dropped). */
+    public void releaseBanner() {
+        stopAutoPlay();
+    }
+
     private void markDot(int position) {
+        if (title != null) {
+            title.setText(position < titles.size() ? titles.get(position) : "");
+        }
         for (int i = 0; i < indicator.getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
