@@ -260,71 +260,74 @@ final class NewsLibRoutes {
         return ok(null);
     }
 
+    private static List<Map<String, Object>> stars() {
+        return StubServer.list(StubServer.module("news"), "stars");
+    }
+
     /** The member's collect of the app's article, or null. */
-    private static Map<String, Object> starOf(Map<String, Object> member, String appId, String articleId) {
-        for (Map<String, Object> star : list("stars")) {
-            if (star.get("member_id").equals(member.get("member_id")) && star.get("app_id").equals(appId)
-                    && star.get("article_id").equals(articleId)) {
+    private static Map<String, Object> starOf(Map<String, Object> member, String appId, int articleId) {
+        for (Map<String, Object> star : stars()) {
+            if (asInt(star.get("member_id")) == asInt(member.get("member_id")) && java.util.Objects.equals(star.get("app_id"), appId)
+                    && asInt(star.get("article_id")) == articleId) {
                 return star;
             }
         }
         return null;
     }
 
-    private static Object memberFail() {
-        return mapOf("code", 500, "msg", "请先登录", "data", null);
+    private static Object memberAnswer(int code, String msg, Object data) {
+        return mapOf("code", code, "msg", msg, "message", msg, "data", data);
     }
 
     private static Object isStar(StubServer.Request r) {
         Map<String, Object> member = PlatformRoutes.memberByToken(r.header("token"));
         if (member == null) {
-            return memberFail();
+            return memberAnswer(500, "请先登录", null);
         }
-        Map<String, Object> star = starOf(member, r.param("app_id"), r.param("article_id"));
-        return star == null ? mapOf("code", 200, "msg", "未收藏", "data", null)
-                : mapOf("code", 200, "msg", "已收藏", "data", mapOf("star_id", star.get("star_id")));
+        Map<String, Object> star = starOf(member, r.param("app_id"), r.intParam("article_id", 0));
+        return star == null ? memberAnswer(200, "未收藏", null) : memberAnswer(200, "已收藏", mapOf("star_id", star.get("star_id")));
     }
 
     /** A collect counts once: collecting again answers the same star_id. */
     private static Object star(StubServer.Request r) {
         Map<String, Object> member = PlatformRoutes.memberByToken(r.header("token"));
         if (member == null) {
-            return memberFail();
+            return memberAnswer(500, "请先登录", null);
         }
-        Map<String, Object> star = starOf(member, r.param("app_id"), r.param("article_id"));
+        Map<String, Object> star = starOf(member, r.param("app_id"), r.intParam("article_id", 0));
         if (star == null) {
             int id = 0;
-            for (Map<String, Object> one : list("stars")) {
+            for (Map<String, Object> one : stars()) {
                 id = Math.max(id, asInt(one.get("star_id")));
             }
             star = new LinkedHashMap<>(mapOf("star_id", id + 1, "member_id", member.get("member_id"), "app_id", r.param("app_id"),
-                    "article_id", r.param("article_id"), "title", r.param("title"), "pic", r.param("pic"),
+                    "article_id", r.intParam("article_id", 0), "title", r.param("title"), "pic", r.param("pic"),
                     "type", r.param("type"), "extend", r.param("extend")));
-            list("stars").add(star);
+            stars().add(star);
         }
-        return mapOf("code", 200, "msg", "收藏成功", "data", mapOf("star_id", star.get("star_id")));
+        return memberAnswer(200, "收藏成功", mapOf("star_id", star.get("star_id")));
     }
 
     private static Object unstar(StubServer.Request r) {
         Map<String, Object> member = PlatformRoutes.memberByToken(r.header("token"));
         if (member == null) {
-            return memberFail();
+            return memberAnswer(500, "请先登录", null);
         }
         int id = r.intParam("star_id", -1);
-        boolean removed = list("stars").removeIf(star -> asInt(star.get("star_id")) == id && star.get("member_id").equals(member.get("member_id")));
-        return removed ? mapOf("code", 200, "msg", "取消收藏成功", "data", null) : mapOf("code", 404, "msg", "收藏不存在", "data", null);
+        boolean removed = stars().removeIf(star -> asInt(star.get("star_id")) == id && asInt(star.get("member_id")) == asInt(member.get("member_id")));
+        return removed ? memberAnswer(200, "取消收藏成功", null) : memberAnswer(404, "收藏不存在", null);
     }
 
     /** What the member read, latest first: reading an article again moves it to the top. */
     private static Object footprint(StubServer.Request r) {
         Map<String, Object> member = PlatformRoutes.memberByToken(r.header("token"));
         if (member == null) {
-            return memberFail();
+            return memberAnswer(500, "请先登录", null);
         }
         list("footprints").removeIf(f -> f.get("member_id").equals(member.get("member_id"))
                 && f.get("app_id").equals(r.param("app_id")) && f.get("article_id").equals(r.param("article_id")));
         list("footprints").add(0, mapOf("member_id", member.get("member_id"), "app_id", r.param("app_id"),
                 "article_id", r.param("article_id"), "title", r.param("title"), "pic", r.param("pic"), "extend", r.param("extend")));
-        return mapOf("code", 200, "msg", "添加成功", "data", null);
+        return memberAnswer(200, "添加成功", null);
     }
 }

@@ -119,18 +119,18 @@ public class NewsLibTest {
         device.run("start hlhj.fhp.newslib.activitys.SpecialInfoAty id:int=1");
         device.run("tap btColl");
         assertTrue(device.dialog() instanceof GoLoginDialog);
-        assertTrue(list("newslib", "stars").isEmpty());
+        assertTrue(list("news", "stars").isEmpty());
         device.run("tap btCancle");
 
         logIn("13800000000", "123456");
         device.run("start hlhj.fhp.newslib.activitys.SpecialInfoAty id:int=1");
         assertEquals("1", String.valueOf(list("newslib", "footprints").get(0).get("article_id")));
         device.run("tap btColl");
-        assertEquals(1, list("newslib", "stars").size());
+        assertEquals(1, list("news", "stars").size());
         SpecialInfoAty article = (SpecialInfoAty) device.top();
         assertTrue(article.isColl());
         device.run("tap btColl");
-        assertTrue(list("newslib", "stars").isEmpty());
+        assertTrue(list("news", "stars").isEmpty());
         assertFalse(article.isColl());
 
         device.run("tap btSend");
