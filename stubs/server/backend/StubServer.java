@@ -35,7 +35,7 @@ public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     /** Data files seeding the state, one per module; each becomes state().get(name). */
-    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation", "shop", "news", "community", "burst", "live", "subscription", "matrix", "newslib"};
+    private static final String[] SEEDS = {"members", "pointsmall", "platform", "vote", "operation", "shop", "news", "community", "burst", "live", "subscription", "matrix", "newslib", "tv"};
     private static final String STATE = "stub.server.state";
     /** Requests being answered and the time the last one was answered, shared like the state. */
     private static final String IN_FLIGHT = "stub.server.inFlight";
@@ -71,6 +71,7 @@ public final class StubServer {
         SubscriptionRoutes.register(routes);
         MatrixRoutes.register(routes);
         NewsLibRoutes.register(routes);
+        TvRoutes.register(routes);
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.createContext("/", StubServer::serve);

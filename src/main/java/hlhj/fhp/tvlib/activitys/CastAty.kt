@@ -23,6 +23,7 @@ import com.lzy.okgo.request.base.Request
 import hlhj.fhp.tvlib.Contents
 import hlhj.fhp.tvlib.R
 import hlhj.fhp.tvlib.customView.LoadingDialog
+import hlhj.fhp.tvlib.fragment.HomeCastNew
 import hlhj.fhp.tvlib.javabean.RadioDetailBean
 import hlhj.fhp.tvlib.utils.TimeUt
 
@@ -87,6 +88,9 @@ class CastAty:BaseAty() {
             intent.putExtra("url", url)
             intent.putExtra("tittle", tittle)
             intent.putExtra("thumb", thumb)
+            // the player reads its station from the listed ones (p) and its background (head)
+            intent.putExtra("p", HomeCastNew.datas.indexOfFirst { it.id.toString() == id_2 })
+            intent.putExtra("head", thumb)
             startActivity(intent)
         }
 

@@ -78,7 +78,7 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
         // JSON that extendStr embeds for reopening this screen from a collection.
         if (lid == 0) {
             val params = intent.getStringExtra("paramStr")
-            lid = Gson().fromJson<CollectParamsBean>(params, CollectParamsBean::class.java).id
+            lid = Gson().fromJson<CollectParamsBean>(params, CollectParamsBean::class.java).ID
         }
         findViewById<SpringView>(R.id.spView).setFooter(DefaultFooter(this));
         findViewById<SpringView>(R.id.spView).setHeader(DefaultHeader(this));
@@ -86,9 +86,9 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
         // extendStr describes how to reopen this live item on each platform: a native page plus
         // the serialized id parameters. It is sent as "extend" when the item is collected.
         var bean = CollectParamsBean()
-        bean.setID(lid)
+        bean.ID = lid
         var bean2 = CollocIosBean()
-        bean.setID(lid)
+        bean.ID = lid
         var et = ExtendBean()
         var ei = ExtendBean.AndroidInfoBean()
         var eii = ExtendBean.IosInfoBean()
@@ -438,12 +438,13 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
      * Only the icon and text color are updated here. The like count is changed by the caller.
      */
     fun setZan(isZan: Int) {
+        // the header holds these; it is in the list only once the list has been laid out
         if (isZan == 1) {
-            findViewById<ImageView>(R.id.imgZan).setImageResource(R.drawable.ic_home_praise_select)
-            findViewById<TextView>(R.id.likeNum).setTextColor(Color.parseColor("#DF3434"))
+            header!!.findViewById<ImageView>(R.id.imgZan).setImageResource(R.drawable.ic_home_praise_select)
+            header!!.findViewById<TextView>(R.id.likeNum).setTextColor(Color.parseColor("#DF3434"))
         } else {
-            findViewById<ImageView>(R.id.imgZan).setImageResource(R.drawable.ic_home_praise_normal)
-            findViewById<TextView>(R.id.likeNum).setTextColor(Color.parseColor("#333333"))
+            header!!.findViewById<ImageView>(R.id.imgZan).setImageResource(R.drawable.ic_home_praise_normal)
+            header!!.findViewById<TextView>(R.id.likeNum).setTextColor(Color.parseColor("#333333"))
 
         }
     }

@@ -77,7 +77,7 @@ class LiveNewAdp(val datas: ArrayList<LiveListBean.DataBean>) : BaseQuickAdapter
         // Only the item id is serialized into paramStr; each platform's target page receives it as
         // its launch parameters.
         val collectBean = CollectParamsBean()
-        collectBean.setID(item!!.id)
+        collectBean.ID = item!!.id
         val extendBean = ExtendBean()
         val extendAnBean = ExtendBean.AndroidInfoBean()
         val extendIosBean = ExtendBean.IosInfoBean()

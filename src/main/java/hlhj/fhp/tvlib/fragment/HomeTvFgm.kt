@@ -48,7 +48,7 @@ import java.util.TimerTask
  */
 class HomeTvFgm : android.support.v4.app.Fragment() {
 
-    private lateinit var rootView: View
+    lateinit var rootView: View
     private lateinit var adp: FgmHomeTvListAdp
     private lateinit var catAdp: BaseQuickAdapter<TvListBean.DataBean, BaseViewHolder>
     private lateinit var showListAdp: BaseQuickAdapter<ShowListBean.DataBean.ProgramBean, BaseViewHolder>
@@ -140,15 +140,11 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
         rootView.findViewById<RecyclerView>(R.id.recyclerview).adapter = showListAdp
         rootView.findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-        // The task runs first at delay 0 and then every 30 seconds on the Timer's background
-        // thread. Each run calls reFreshShowList, which returns at once while nid is -1, so no
+        // The task runs first at delay 0 and then every 30 seconds; each run posts reFreshShowList
+        // to the main thread (ShowListTimerTask), which returns at once while nid is -1, so no
         // request is made before a channel is known. The timer is cancelled only in onDestroy.
         timmer = Timer()
-        task = object : TimerTask() {
-            override fun run() {
-                reFreshShowList()
-            }
-        }
+        task = ShowListTimerTask(this)
         timmer?.schedule(task, 0, 30 * 1000)
     }
 
