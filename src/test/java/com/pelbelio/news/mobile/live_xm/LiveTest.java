@@ -135,8 +135,8 @@ public class LiveTest {
     /** Job 85 on the SaaS V2 services: the edit keeps the update's picture and replaces its text. */
     @Test
     public void editorOnSaasV2KeepsPictures() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_config", 0).edit()
-                .putString("config", "{\"sassVersion\":2}").commit();
+        // the config the news home stored names the SaaS V2 services
+        com.pelnelix.ventures.tools.TMSharedP.putString(RuntimeEnvironment.getApplication(), "tm_qing_news", "app_config", "{\"sassVersion\":2}");
         device.run("start com.pelnelix.ventures.usercenter.LoginActivity");
         logIn();
         device.run("start com.pelbelio.news.mobile.live_xm.LiveImgEditActivity live_id:int=2 live_title=老街新貌全景看");
@@ -216,7 +216,7 @@ public class LiveTest {
     /** Job 87: the media accounts open the dy player by name; its videos page and open their comments. */
     @Test
     public void dyPlayerOpensFromTheMediaAccounts() throws Exception {
-        android.app.Activity from = device.top() == null ? org.robolectric.Robolectric.setupActivity(android.app.Activity.class) : device.top();
+        android.app.Activity from = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
         com.ixnevex.matrixnum.utils.JumpUtils.Jump2ShortList(from, 1, 1, 1, 1, 1);
         android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity.class.getName(), started.getComponent().getClassName());
@@ -224,5 +224,20 @@ public class LiveTest {
         String screen = device.dump();
         assertTrue(screen, screen.contains("非遗剪纸进校园") && screen.contains("@新闻频道"));
         assertTrue(device.run("tap text_comment").contains("VideoPlayDetailActivity"));
+    }
+
+    /** Job 117: the back key goes first to the visible video feed (a FragmentBackHandler), which takes it only while a video is full screen. */
+    @Test
+    public void backKeyLeavesFullScreenFirst() throws Exception {
+        device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.video.VideoListFragment model_name=视频");
+        android.support.v7.app.AppCompatActivity host = (android.support.v7.app.AppCompatActivity) device.top();
+        assertFalse(me.bravanex.android.devkit.fm.FragmentBackHelper.handleBackPress(host));
+
+        RecyclerView list = (RecyclerView) device.find("cd_recycle_view");
+        cn.jzvd.JZVideoPlayerManager.setFirstFloor((cn.jzvd.JZVideoPlayer) list.getChildAt(0).findViewById(R.id.jz_player));
+        cn.jzvd.JZVideoPlayerManager.setSecondFloor((cn.jzvd.JZVideoPlayer) list.getChildAt(1).findViewById(R.id.jz_player));
+        cn.jzvd.JZVideoPlayer.CLICK_QUIT_FULLSCREEN_TIME = 0;
+        assertTrue(me.bravanex.android.devkit.fm.FragmentBackHelper.handleBackPress(host));
+        assertEquals(null, cn.jzvd.JZVideoPlayerManager.getSecondFloor());
     }
 }
