@@ -86,6 +86,8 @@ public class Device {
         system("android", "com.android.internal.app.ChooserActivity", Intent.ACTION_CHOOSER, null);
         system("com.android.dialer", "DialtactsActivity", Intent.ACTION_VIEW, "tel");
         system("com.android.dialer", "DialtactsActivity", Intent.ACTION_DIAL, "tel");
+        // the phone's media store lists the pictures and videos it holds (the file command puts them there)
+        org.robolectric.Robolectric.setupContentProvider(PhoneMediaStore.class, android.provider.MediaStore.AUTHORITY);
         // as on a phone, a frame takes its time: the clock moves on when the stand-in waits (settle),
         // so a screen that redraws itself whenever the main thread is idle (a countdown) lets it settle
         ShadowChoreographer.setPaused(true);
@@ -173,12 +175,15 @@ public class Device {
                 return dump();
             case "shot":
                 return shot(new File(arg.isEmpty() ? "screen.png" : arg));
+            case "file":
+                return file(arg);
             default:
                 return "error: unknown command " + parts[0];
         }
     }
 
     private String afterAction(String what) {
+        decodable();
         settle();
         follow();
         settle();
@@ -279,7 +284,17 @@ public class Device {
             throw new IllegalArgumentException("no activity class " + component.getClassName());
         }
         if (!stack.isEmpty()) {
-            stack.peek().controller.pause().stop();
+            Screen below = stack.peek();
+            below.controller.pause().stop();
+            if (below.activity().isFinishing()) {
+                // as on a phone, a screen that finished as it started this one goes (its result to the one beneath)
+                stack.pop();
+                below.controller.destroy();
+                if (below.requestCode >= 0 && !stack.isEmpty()) {
+                    shadowOf(stack.peek().activity()).receiveResult(below.intent, shadowOf(below.activity()).getResultCode(),
+                            shadowOf(below.activity()).getResultIntent());
+                }
+            }
         }
         stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requested, requestCode));
     }
@@ -573,6 +588,49 @@ public class Device {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 dump(group.getChildAt(i), worth ? depth + 1 : depth, out);
+            }
+        }
+    }
+
+    /**
+     * file <folder>/<name>: the phone holds a file in its shared storage (Pictures, DCIM, Movies), as if
+     * its camera had taken it: a picture (a plain 64x64 colour) for .jpg/.jpeg/.png, a short clip for .mp4
+     */
+    private String file(String name) throws Exception {
+        int slash = name.indexOf('/');
+        File out = new File(android.os.Environment.getExternalStoragePublicDirectory(name.substring(0, Math.max(slash, 0))), name.substring(slash + 1));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            if (name.matches("(?i).*\\.(jpe?g|png)")) {
+                Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+                picture.eraseColor(Color.rgb(70, 130, 180));
+                picture.compress(name.toLowerCase().endsWith("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, stream);
+            } else {
+                stream.write(("clip " + name).getBytes("UTF-8"));
+            }
+        }
+        decodable();
+        return "put " + out;
+    }
+
+    /** The phone's video decoder: every video the phone holds gives a frame (a plain grey picture). */
+    private void decodable() {
+        java.util.Deque<File> folders = new ArrayDeque<>();
+        folders.add(android.os.Environment.getExternalStorageDirectory());
+        File appFiles = app.getExternalFilesDir(null);
+        if (appFiles != null) {
+            folders.add(appFiles);
+        }
+        while (!folders.isEmpty()) {
+            File[] files = folders.pop().listFiles();
+            for (File file : files == null ? new File[0] : files) {
+                if (file.isDirectory()) {
+                    folders.add(file);
+                } else if (file.getName().endsWith(".mp4")) {
+                    Bitmap frame = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
+                    frame.eraseColor(Color.GRAY);
+                    org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 0, frame);
+                }
             }
         }
     }

@@ -13,6 +13,7 @@
  *   page <interface>.<method> [arg ...]                       the shown page's script calls the app
  *   dump                                                      print the visible views
  *   shot <file.png>                                           save a picture of the screen
+ *   file <folder>/<name>                                      the phone holds a picture (.jpg, .png) or a clip (.mp4)
  *   quit
  */
 package phone;

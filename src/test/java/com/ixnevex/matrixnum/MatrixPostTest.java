@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.ixnevex.matrixnum.ui.activity.MicroDetailsActivity;
+import com.pelbelio.news.mobile.live_xm.SWCameraStreamingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +26,7 @@ import static com.ixnevex.matrixnum.MatrixFeedTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 53, 54, 56, 57, 61 and 62: posting, a micro post's page, coins, applying for an account. */
+/** Jobs 53-57, 61 and 62: posting, a micro post's page, coins, applying for an account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MatrixPostTest {
@@ -63,6 +64,59 @@ public class MatrixPostTest {
         device.run("tap 问答");
         device.run("wait");
         assertTrue(device.dump().contains("周末可以办理户口迁移吗"));
+    }
+
+    /** Job 53: a live with a title and a cover opens the camera streamer on its push address; no title is refused. */
+    @Test
+    public void createdLiveOpensTheStreamer() throws Exception {
+        logIn(1, "小明");
+        device.run("file Pictures/cover.jpg");
+        device.run("start com.ixnevex.matrixnum.ui.activity.PostMediaActivity class_type=live_type matrix_id:int=1");
+        device.run("tap btn_next");
+        assertEquals("直播标题不能为空", ShadowToast.getTextOfLatestToast());
+        device.run("type live_title 草原那达慕直播");
+        device.run("tap image_url");
+        device.run("tap tv_photo_album");
+        device.run("tap cover.jpg");
+        device.run("tap btn_next");
+        device.run("wait");
+        assertEquals(SWCameraStreamingActivity.class, device.top().getClass());
+        Map<String, Object> live = state("lives").get(0);
+        assertEquals("草原那达慕直播", live.get("title"));
+        assertTrue(device.dump().contains("直播 " + live.get("live_id") + "\\n推流地址 rtmp://"));
+    }
+
+    /** Job 55: agree to the community terms, record, publish; the short video joins the list; no title is refused. */
+    @Test
+    public void recordedShortVideoIsPublished() throws Exception {
+        logIn(1, "小明");
+        device.run("file Movies/grassland.mp4");
+        device.run(MatrixFeedTest.HOST + "com.ixnevex.matrixnum.ui.MatrixMainFragment");
+        device.run("wait");
+        device.run("tap 短视频");
+        device.run("tap image_menu");
+        device.run("tap 同意");
+        device.run("wait");
+        device.run("tap image_menu");
+        device.run("tap linear_short");
+        device.run("wait");
+        device.run("touch btn_start 0.5 0.5");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        device.run("tap btn_next");
+        device.run("tap tv_next");
+        device.run("tap btn_push");
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        device.run("type et_comment 草原上的第一场雨");
+        device.run("tap btn_push");
+        device.run("wait");
+        Map<String, Object> video = state("shorts").get(0);
+        assertEquals("草原上的第一场雨", video.get("name"));
+        assertTrue(String.valueOf(video.get("video_src")).startsWith("http"));
+        assertTrue(String.valueOf(video.get("video_img")).startsWith("http"));
+
+        device.run(MatrixFeedTest.HOST + "com.ixnevex.matrixnum.ui.MatrixMainFragment");
+        device.run("wait");
+        assertTrue(device.dump().contains("草原上的第一场雨"));
     }
 
     /** Job 54: an article for a plate leads the account's article list; a short title is refused. */

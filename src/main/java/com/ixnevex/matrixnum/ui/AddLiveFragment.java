@@ -25,7 +25,7 @@ import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.ixnevex.matrixnum.R;
 import com.ixnevex.matrixnum.config.ServerConfig;
 import com.ixnevex.matrixnum.network.Api2;
-import com.ixnevex.matrixnum.ui.activity.SWCameraStreamingActivity;
+import com.pelbelio.news.mobile.live_xm.SWCameraStreamingActivity;
 import com.ixnevex.matrixnum.ui.dialog.AlbumDialog;
 import com.ixnevex.matrixnum.utils.Disposables;
 import com.ixnevex.matrixnum.utils.UITools;

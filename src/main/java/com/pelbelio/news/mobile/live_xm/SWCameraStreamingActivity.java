@@ -18,9 +18,10 @@ public class SWCameraStreamingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView text = new TextView(this);
+        // the media accounts' new live (AddLiveFragment) names no end
         text.setText("直播 " + getIntent().getIntExtra("live_id", 0) + "\n推流地址 " + getIntent().getStringExtra("stream_publish_url")
-                + "\n结束时间 " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-                .format(new Date(getIntent().getLongExtra("end_time", 0))));
+                + (getIntent().hasExtra("end_time") ? "\n结束时间 " + new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
+                .format(new Date(getIntent().getLongExtra("end_time", 0))) : ""));
         setContentView(text);
     }
 }
