@@ -292,11 +292,30 @@ public class Device {
                 below.controller.destroy();
                 if (below.requestCode >= 0 && !stack.isEmpty()) {
                     shadowOf(stack.peek().activity()).receiveResult(below.intent, shadowOf(below.activity()).getResultCode(),
-                            shadowOf(below.activity()).getResultIntent());
+                            parceled(shadowOf(below.activity()).getResultIntent()));
                 }
             }
         }
-        stack.push(new Screen(Robolectric.buildActivity(type, intent).setup(), requested, requestCode));
+        stack.push(new Screen(Robolectric.buildActivity(type, parceled(intent)).setup(), requested, requestCode));
+    }
+
+    /** As on a phone, an intent crosses the system as a parcel: its receiver gets copies of its extras. */
+    private Intent parceled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(app.getClassLoader());
+            return copy;
+        } catch (RuntimeException e) {
+            return intent;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /** Shows what the shown activity started, and closes what has finished. */
@@ -345,7 +364,7 @@ public class Device {
         if (!stack.isEmpty()) {
             Screen parent = stack.peek();
             if (done.requestCode >= 0) {
-                shadowOf(parent.activity()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
+                shadowOf(parent.activity()).receiveResult(done.intent, shadow.getResultCode(), parceled(shadow.getResultIntent()));
             }
             parent.controller.restart().resume();
         }

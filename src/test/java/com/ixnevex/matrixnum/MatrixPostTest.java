@@ -177,6 +177,25 @@ public class MatrixPostTest {
         assertEquals(1, ((List<?>) state("micinfos").get(0).get("likes")).size());
     }
 
+    /** Job 57: a comment written from the micro-post list shows under its post; an empty one is refused. */
+    @Test
+    public void commentFromTheListShowsUnderThePost() throws Exception {
+        logIn(1, "小明");
+        device.run(MatrixFeedTest.HOST + "com.ixnevex.matrixnum.ui.MatrixMainFragment");
+        device.run("wait");
+        device.run("tap 短视频");
+        device.run("tap 微图文");
+        device.run("wait");
+        device.run("tap tv_comment");
+        device.run("tap tv_send");
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        device.run("type edit_comment 草原的风真舒服");
+        device.run("tap tv_send");
+        device.run("wait");
+        String screen = device.dump();
+        assertTrue(screen, screen.contains("#comment_msg \"是啊，适合出门\"") && screen.contains("#comment_msg \"草原的风真舒服\""));
+    }
+
     /** Job 61: an account's coin records: its income and its withdrawals. */
     @Test
     public void coinRecords() throws Exception {

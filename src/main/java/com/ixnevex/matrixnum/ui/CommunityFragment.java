@@ -42,8 +42,8 @@ import me.drakeet.multitype.MultiTypeAdapter;
 public class CommunityFragment extends LazyFragment {
 
     /**
-     * The list shown is micInfosList itself after the first page, so it and the adapter's items
-     * must stay the same entries in the same order.
+     * The adapter shows an Items copy of micInfosList, so it and the adapter's items must stay the
+     * same entries in the same order.
      */
     private RecyclerView mRecyclerView;
     private MultiTypeAdapter adapter;
@@ -182,17 +182,16 @@ public class CommunityFragment extends LazyFragment {
                             micInfosList.clear();
                             refreshLayout.finishRefresh();
                             micInfosList.addAll(resp.micData.micInfosList);
-                            // From here on the adapter holds micInfosList itself, so later pages
-                            // only need to append to it.
-                            adapter.setItems(micInfosList);
+                            // The adapter holds an Items copy, which later pages and a new
+                            // comment (onActivityResult) change in place.
+                            adapter.setItems(new Items(micInfosList));
                         } else {
                             refreshLayout.finishLoadMore();
-                            // After page one this cast works only because micInfosList is an
-                            // Items; before any refresh the adapter holds the empty Items from
-                            // initRecyclerView.
+                            // The adapter holds Items: the empty one from initRecyclerView or
+                            // the copy of page one; the new page is appended to both lists.
                             Items items = (Items) adapter.getItems();
                             micInfosList.addAll(resp.micData.micInfosList);
-                            items.addAll(micInfosList);
+                            items.addAll(resp.micData.micInfosList);
                         }
                         adapter.notifyDataSetChanged();
                         // Advanced only after a page is applied, so a failed request retries the
