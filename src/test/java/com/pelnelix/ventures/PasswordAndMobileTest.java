@@ -64,14 +64,14 @@ public class PasswordAndMobileTest {
         device.run("type code_et " + UserCenter.sms("13800000000", 2));
         device.run("tap next_btn");
         assertTrue(device.top() instanceof BindingMobileActivity);
-        device.run("type mobile_et 13700000000");
+        device.run("type mobile_et 13600000000");
         device.run("tap get_code_btn");
-        device.run("type code_et " + UserCenter.sms("13700000000", 3));
+        device.run("type code_et " + UserCenter.sms("13600000000", 3));
         assertTrue(device.run("tap bind_btn").contains("手机号绑定成功"));
         assertTrue("back in the user centre", device.top() instanceof UCMainActivity);
-        assertTrue(device.dump().contains("137****0000"));
-        assertEquals("13700000000", UserCenter.member(1).get("mobile"));
-        assertEquals("13700000000", TMSharedPUtil.getTMUser(RuntimeEnvironment.getApplication()).getMobile());
+        assertTrue(device.dump().contains("136****0000"));
+        assertEquals("13600000000", UserCenter.member(1).get("mobile"));
+        assertEquals("13600000000", TMSharedPUtil.getTMUser(RuntimeEnvironment.getApplication()).getMobile());
     }
 
     @Test
@@ -82,7 +82,7 @@ public class PasswordAndMobileTest {
         assertTrue("not a mobile number", device.run("tap next_btn").contains("手机号格式不正确"));
         // the button takes one tap a second
         Thread.sleep(1000);
-        device.run("type mobile_et 13700000000");
+        device.run("type mobile_et 13600000000");
         assertTrue(device.run("tap next_btn").contains("该手机号未注册"));
         Thread.sleep(1000);
         device.run("type mobile_et 13800000000");
