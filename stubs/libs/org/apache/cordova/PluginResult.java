@@ -1,3 +1,6 @@
+/*
+ * Replacement of Apache Cordova 7 (not served): a plugin's answer, as the page's script reads it.
+ */
 package org.apache.cordova;
 
 import org.json.JSONObject;
