@@ -67,6 +67,14 @@ public class ServerManager implements TMLoginManager.OnLoginListener {
     public void registerLoginChangeListener(CommonLoginListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
+            // a member already logged in at the server: the listener is told so, as after a login
+            if (!TextUtils.isEmpty(ServerMessage.getServerToken())) {
+                main.post(() -> {
+                    if (listeners.contains(listener)) {
+                        listener.onLogin();
+                    }
+                });
+            }
         }
     }
 

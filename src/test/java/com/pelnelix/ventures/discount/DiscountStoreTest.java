@@ -78,6 +78,15 @@ public class DiscountStoreTest {
         assertEquals("250", text(R.id.current_coin));
     }
 
+    /** Opened again with the member logged in (as the points home opens it after a login), the store shows the coins. */
+    @Test
+    public void opensWithTheCoinsOfAMemberLoggedInBefore() throws Exception {
+        Store.openLoggedIn(device, "13800000000", "123456");
+        Store.closeAll(device);
+        device.run(STORE);
+        assertEquals("250", text(R.id.current_coin));
+    }
+
     /** The new-user gift and the day's feed are received once. */
     @Test
     public void giftsAreReceivedOnce() throws Exception {
