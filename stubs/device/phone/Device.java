@@ -646,6 +646,8 @@ public class Device {
     private void decodable() {
         java.util.Deque<File> folders = new ArrayDeque<>();
         folders.add(android.os.Environment.getExternalStorageDirectory());
+        // the shared folders (Pictures, DCIM, Movies) lie apart from it on this phone
+        folders.add(android.os.Environment.getExternalStoragePublicDirectory(""));
         File appFiles = app.getExternalFilesDir(null);
         if (appFiles != null) {
             folders.add(appFiles);
@@ -659,6 +661,8 @@ public class Device {
                     Bitmap frame = Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888);
                     frame.eraseColor(Color.GRAY);
                     org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 0, frame);
+                    // getFrameAtTime() without a time asks the shadow for the frame at 1 µs
+                    org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 1, frame);
                 }
             }
         }
