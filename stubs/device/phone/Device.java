@@ -526,6 +526,7 @@ public class Device {
                     values[i] = type == int.class ? (Object) Integer.parseInt(words[i + 1])
                             : type == boolean.class ? (Object) Boolean.parseBoolean(words[i + 1]) : words[i + 1];
                 }
+                method.setAccessible(true); // the page reaches a JS interface whatever its class's access
                 Object returned = method.invoke(target, values);
                 String said = afterAction("called " + words[0]);
                 return returned == null ? said : said + "\nreturned: " + returned;
