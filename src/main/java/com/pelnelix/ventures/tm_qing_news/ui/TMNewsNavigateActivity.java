@@ -48,6 +48,8 @@ public class TMNewsNavigateActivity extends TMActivity {
         }
         try {
             Fragment fragment = Fragment.instantiate(this, getIntent().getStringExtra(FRAGMENT));
+            // the page is the one shown, as a pager's current page is told (a lazy page loads only then)
+            fragment.setUserVisibleHint(true);
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         } catch (Exception e) {
             ToastUtils.showToast(this, "该功能暂未开通");
