@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.Map;
 
 import backend.StubServer;
 import phone.Device;
@@ -110,6 +111,17 @@ public class NewsHomeTest {
         device.run("type et_keyword 火星");
         device.run("tap tv_search");
         assertTrue(device.dump().contains("没有找到相关新闻"));
+    }
+
+    /** Job 34, the plain header (style 1): its media-account icon opens the media accounts' feed. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void plainHeaderOpensTheMediaAccounts() throws Exception {
+        Map<String, Object> news = (Map<String, Object>) StubServer.state().get("news");
+        ((Map<String, Object>) ((Map<String, Object>) news.get("app_config")).get("config")).put("topStyle", 1);
+        device.run("start " + HOME);
+        String answer = device.run("tap matrixa");
+        assertTrue(answer, answer.contains("now com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity"));
     }
 
     /** Job 34, no location: Beijing is shown, with a word that the place is unknown. */

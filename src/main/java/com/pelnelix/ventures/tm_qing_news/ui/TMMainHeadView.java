@@ -80,6 +80,7 @@ public class TMMainHeadView {
             if (config.matrixSwitch) {
                 imageViewGT.setVisibility(View.VISIBLE);
                 GlideApp.with(mContext).load(config.matrixLogo).into(imageViewGT);
+                imageViewGT.setOnClickListener((View.OnClickListener) mFragment);
             } else {
                 // INVISIBLE rather than GONE keeps the slot's space, so the logo and search icon
                 // stay in the same place whether the matrix switch is on or off.
