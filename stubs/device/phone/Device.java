@@ -354,6 +354,8 @@ public class Device {
         String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         shadowOf(app).grantPermissions(names);
+        // answered as the system does, so the activity may ask again (else Android answers a second request empty)
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(requestCode, names, results);
     }
 
