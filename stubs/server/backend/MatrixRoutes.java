@@ -485,6 +485,12 @@ final class MatrixRoutes {
             return reply(400, "您已关注该媒体号", null);
         }
         list("follows").add(mapOf("member_id", member, "matrix_id", id(matrix)));
+        // the answer takes the followed card's place: an account the member doesn't follow yet, if any
+        for (Map<String, Object> other : list("matrices")) {
+            if (!following(member, id(other))) {
+                return reply(200, "关注成功", matrixItem(other, member));
+            }
+        }
         return reply(200, "关注成功", matrixItem(matrix, member));
     }
 
