@@ -474,7 +474,10 @@ public class Device {
             list.performItemClick(target, position, list.getItemIdAtPosition(position));
             return;
         }
-        target.performClick();
+        // a disabled view takes no touch, as on a phone
+        if (target.isEnabled()) {
+            target.performClick();
+        }
     }
 
     /** A long press on the view, or on the nearest parent that takes long presses (a list item). */
@@ -483,7 +486,9 @@ public class Device {
         while (!target.isLongClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performLongClick();
+        if (target.isEnabled()) {
+            target.performLongClick();
+        }
     }
 
     /** A finger put down and lifted at this point of the view. */
