@@ -44,9 +44,7 @@ public class ShopApiManager {
     public static class Builder {
 
         private final Context context;
-        private String baseUrl;
-        private final List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
-        private final List<Converter.Factory> converterFactories = new ArrayList<>();
+        private final Retrofit.Builder retrofit = new Retrofit.Builder();
         private final List<Interceptor> interceptors = new ArrayList<>();
         private boolean cache;
 
@@ -55,17 +53,17 @@ public class ShopApiManager {
         }
 
         public Builder baseUrl(String baseUrl) {
-            this.baseUrl = baseUrl;
+            retrofit.baseUrl(baseUrl);
             return this;
         }
 
         public Builder addCallAdapterFactory(CallAdapter.Factory factory) {
-            callAdapterFactories.add(factory);
+            retrofit.addCallAdapterFactory(factory);
             return this;
         }
 
         public Builder addConverterFactory(Converter.Factory factory) {
-            converterFactories.add(factory);
+            retrofit.addConverterFactory(factory);
             return this;
         }
 
@@ -90,14 +88,7 @@ public class ShopApiManager {
             if (cache) {
                 client.cache(new Cache(new File(context.getCacheDir(), "shop"), 10 * 1024 * 1024));
             }
-            Retrofit.Builder retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client.build());
-            for (CallAdapter.Factory factory : callAdapterFactories) {
-                retrofit.addCallAdapterFactory(factory);
-            }
-            for (Converter.Factory factory : converterFactories) {
-                retrofit.addConverterFactory(factory);
-            }
-            return new ShopApiManager(retrofit.build());
+            return new ShopApiManager(retrofit.client(client.build()).build());
         }
     }
 }
