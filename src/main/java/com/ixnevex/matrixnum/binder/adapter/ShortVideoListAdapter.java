@@ -24,7 +24,7 @@ import com.ixnevex.matrixnum.ui.activity.AllTopicActivity;
 import com.ixnevex.matrixnum.ui.activity.ShortClassActivity;
 import com.ixnevex.matrixnum.utils.GlideUtils;
 import com.ixnevex.matrixnum.utils.JumpUtils;
-import com.ixnevex.matrixnum.utils.RoundedCornersTransform;
+import com.pelbelio.news.mobile.live_xm.util.RoundedCornersTransform;
 import com.ixnevex.matrixnum.utils.Track;
 import com.ixnevex.matrixnum.utils.UITools;
 
