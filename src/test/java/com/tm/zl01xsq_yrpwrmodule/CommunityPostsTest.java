@@ -280,11 +280,12 @@ public class CommunityPostsTest {
         assertTrue(followed);
     }
 
-    /** Job 80, privacy: a private user's doings and posts stay hidden from others; one's own switch makes one private. */
+    /** Job 80, privacy: a private user's doings and posts stay hidden from others; only one's own page has the switch, which makes one private. */
     @Test
     public void privateUsersPostsAreHidden() throws Exception {
         home();
         device.run("start " + PersonalActivity.class.getName() + " noteuserid:int=4");
+        assertEquals(View.GONE, device.top().findViewById(R.id.ll_personal_btn).getVisibility());
         assertEquals(View.VISIBLE, device.top().findViewById(R.id.tv_personal_hint).getVisibility());
         assertEquals(View.GONE, device.top().findViewById(R.id.rv_personal).getVisibility());
         device.run("back");
@@ -292,6 +293,7 @@ public class CommunityPostsTest {
         assertFalse(device.dump().contains("我家猫又胖了"));
 
         device.run("start " + PersonalActivity.class.getName() + " noteuserid:int=1");
+        assertEquals(View.VISIBLE, device.top().findViewById(R.id.ll_personal_btn).getVisibility());
         device.run("tap sb_personal_btn");
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", String.valueOf(find("users", "member_id", 1).get("is_private")));

@@ -67,6 +67,8 @@ public class PersonalActivity extends BaseActivity implements Contract.ViewI, Vi
         LinearLayout llPersonalFans = findViewById(R.id.ll_personal_fans);
         sbPersonalBtn = findViewById(R.id.sb_personal_btn);
         LinearLayout llPersonalBtn = findViewById(R.id.ll_personal_btn);
+        // The privacy switch sets the logged-in member's own posts, so it shows on their own page only.
+        llPersonalBtn.setVisibility(getIsself() == 1 ? View.VISIBLE : View.GONE);
         tvPersonalHint = findViewById(R.id.tv_personal_hint);
         rvPersonal = findViewById(R.id.rv_personal);
         tvPersonalNomore = findViewById(R.id.tv_personal_nomore);
