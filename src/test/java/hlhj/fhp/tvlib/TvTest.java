@@ -54,13 +54,17 @@ public class TvTest {
         device = new Device();
     }
 
-    /** Job 100: the home lists the channels and opens TV, the lives and the radio. */
+    /** Job 100: the home lists the channels and opens TV (a channel's row opens that channel), the lives and the radio. */
     @Test
     public void homeMenuOpensTvLivesAndRadio() throws Exception {
         device.run("start hlhj.fhp.tvlib.activitys.HomeAty");
         assertTrue(device.dump().contains("#itemTittle \"体育频道\""));
         device.run("tap btTv");
         assertTrue(device.top() instanceof TvAty);
+        device.run("back");
+        device.run("tap 体育频道");
+        assertEquals("体育频道", text(R.id.tvTittle));
+        assertTrue(device.dump().contains("#itemTittle \"足球联赛\""));
         device.run("back");
         device.run("tap btLive");
         assertTrue(device.top() instanceof LiveListAty);

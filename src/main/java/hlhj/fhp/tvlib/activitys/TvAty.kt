@@ -8,7 +8,7 @@ import hlhj.fhp.tvlib.fragment.HomeTvFgm
 
 /**
  * The home menu's screen that watches TV: the channels, the one playing and its week's
- * programmes (HomeTvFgm).
+ * programmes (HomeTvFgm), starting on the channel the menu gave.
  */
 class TvAty : BaseAty() {
 
@@ -16,10 +16,11 @@ class TvAty : BaseAty() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        findViewById<TextView>(R.id.tvTittle).text = HomeTvFgm.tvTitle
+        // The home menu gives the tapped channel: its id (tid) for the guide, its name (tittle) for the title.
+        findViewById<TextView>(R.id.tvTittle).text = intent.getStringExtra("tittle") ?: HomeTvFgm.tvTitle
         findViewById<ImageView>(R.id.btExit).setOnClickListener { finish() }
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.fgmContainer, HomeTvFgm()).commit()
+            supportFragmentManager.beginTransaction().add(R.id.fgmContainer, HomeTvFgm().apply { arguments = intent.extras }).commit()
         }
     }
 }

@@ -272,18 +272,18 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
                             //加载频道
                             catDatas.addAll(bean.data)
 
-                            // Index 0 is the only true entry, so the first channel starts
-                            // selected. This matches the url and nid taken from index 0 below.
+                            // The channel the host gave (argument tid) starts selected, the first
+                            // one when none is given; url and nid below are taken from it too.
+                            val chosen = Math.max(0, catDatas.indexOfFirst { it.id == arguments?.getInt("tid", -1) })
                             for (key in 0..(catDatas.size - 1)) {
-                                //判断key=0 默认展示第一个
-                                catHash.put(key, key == 0)
+                                catHash.put(key, key == chosen)
                             }
 
                             catAdp.notifyDataSetChanged()
 
-                            //默认设置第一个频道的地址
-                            url = catDatas.get(0).tv_source
-                            nid = catDatas.get(0).id
+                            //设置选中频道的地址
+                            url = catDatas.get(chosen).tv_source
+                            nid = catDatas.get(chosen).id
                             getShowList()
                             // The player and OrientationUtils are set up only after the channel
                             // list loads. Until then orientationUtils stays uninitialized, which
