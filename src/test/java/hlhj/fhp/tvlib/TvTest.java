@@ -153,7 +153,7 @@ public class TvTest {
         assertNull(find("news", "stars", "app_id", "hlhj.fhp.tvlib"));
     }
 
-    /** Job 102: a danmaku is sent to the live and shows when the danmaku are fetched; an empty one is not sent. */
+    /** Job 102: a danmaku is sent to the live and shows at once, marked as one's own, and when the danmaku are fetched; an empty one is not sent. */
     @Test
     public void danmakuIsSentAndShown() throws Exception {
         logIn("13900000000", "654321");
@@ -164,6 +164,10 @@ public class TvTest {
         device.run("type etDanmaku 支持多开公交");
         device.run("tap 发送");
         assertEquals(1, ((Number) find("tv", "danmaku", "vote_content", "支持多开公交").get("live_id")).intValue());
+        device.run("tap 弹幕");
+        device.run("type etDanmaku 加油");
+        device.run("tap 发送");
+        assertTrue(device.dump().contains("\"我：支持多开公交\\n我：加油\""));
         device.run("tap 播放");
         String screen = device.dump();
         assertTrue(screen, screen.contains("来了来了\\n支持\\n支持多开公交"));

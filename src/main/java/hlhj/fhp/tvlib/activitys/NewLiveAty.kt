@@ -348,8 +348,8 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
     }
 
     override fun sendDanMu(str: String?) {
-        // Without a token, a login dialog is shown and nothing is sent. A successful reply
-        // triggers no further action.
+        // Without a token, a login dialog is shown and nothing is sent. Once sent, the member's
+        // own danmaku shows, marked, in the player they wrote it in (the full-screen copy while it shows).
         if (TMSharedPUtil.getTMToken(this@NewLiveAty).equals("") || TMSharedPUtil.getTMToken(this@NewLiveAty) == null) {
             var dialog = GoLoginDialog(this@NewLiveAty)
             dialog.show()
@@ -359,7 +359,8 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
             override fun onSuccess(response: Response<String>?) {
                 var bean = Gson().fromJson(response?.body(), BaseBean::class.java)
                 if (bean != null && bean.code == 1) {
-
+                    val player = findViewById<DanmakuVDPlayer>(R.id.videoPlayer)
+                    ((player.fullWindowPlayer ?: player) as DanmakuVDPlayer).addDanmaku(str, true)
                 }
             }
         })
