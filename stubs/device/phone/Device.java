@@ -144,13 +144,18 @@ public class Device {
                 return afterAction("long-tapped " + arg);
             }
             case "touch": {
-                // touch <id name or text> <x> <y>: x and y are fractions of the view's width and height
+                // touch <id name or text> <x> <y> [<x2> <y2>]: x and y are fractions of the view's width and
+                // height; with a second point the finger moves there before it lifts (a swipe)
                 String[] nameXY = arg.split("\\s+");
-                View view = nameXY.length == 3 ? find(nameXY[0]) : null;
+                View view = nameXY.length == 3 || nameXY.length == 5 ? find(nameXY[0]) : null;
                 if (view == null) {
                     return "error: nothing to touch named " + arg;
                 }
-                touch(view, Float.parseFloat(nameXY[1]) * view.getWidth(), Float.parseFloat(nameXY[2]) * view.getHeight());
+                float[] at = new float[nameXY.length - 1];
+                for (int i = 0; i < at.length; i++) {
+                    at[i] = Float.parseFloat(nameXY[i + 1]) * (i % 2 == 0 ? view.getWidth() : view.getHeight());
+                }
+                touch(view, at);
                 return afterAction("touched " + arg);
             }
             case "type": {
@@ -491,14 +496,22 @@ public class Device {
         }
     }
 
-    /** A finger put down and lifted at this point of the view. */
-    private void touch(View view, float x, float y) {
+    /** A finger put down and lifted at this point of the view; given a second point, it moves there first (ten steps of 20 ms). */
+    private void touch(View view, float... at) {
         long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
+        int steps = at.length > 2 ? 10 : 0;
+        touch(view, now, now, android.view.MotionEvent.ACTION_DOWN, at[0], at[1]);
+        for (int i = 1; i <= steps; i++) {
+            touch(view, now, now + i * 20L, android.view.MotionEvent.ACTION_MOVE,
+                    at[0] + (at[2] - at[0]) * i / steps, at[1] + (at[3] - at[1]) * i / steps);
         }
+        touch(view, now, now + steps * 20L, android.view.MotionEvent.ACTION_UP, at[at.length - 2], at[at.length - 1]);
+    }
+
+    private static void touch(View view, long down, long time, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /**

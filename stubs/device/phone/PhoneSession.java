@@ -6,7 +6,8 @@
  *                                                             (key:int=value puts an int extra)
  *   tap <id name or visible text>                             click a view
  *   longtap <id name or visible text>                         long-press a view (or the list item around it)
- *   touch <id name or text> <x> <y>                           touch a view at a point (fractions of its size)
+ *   touch <id name or text> <x> <y> [<x2> <y2>]               touch a view at a point (fractions of its size),
+ *                                                             or swipe from it to the second point
  *   type <id name> <text>                                     put text into an EditText
  *   back                                                      press back
  *   wait                                                      two seconds pass, the app settles
