@@ -106,6 +106,19 @@ public class SubscriptionTest {
         assertTrue(device.dump().contains("赞(8)"));
     }
 
+    /** Job 110: a post's pictures open one a page. */
+    @Test
+    public void postPicturesOneAPage() throws Exception {
+        logIn();
+        device.run(MY_SUBSCRIPTIONS);
+        assertTrue(device.run("tap ll_iv").contains("TmyxFragmentActivity"));
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) device.find("vp_image");
+        assertEquals(2, pages.getAdapter().getCount());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertTrue(((android.widget.ImageView) pages.getChildAt(i)).getDrawable() != null);
+        }
+    }
+
     /** Job 111: signing in adds points once a day; an exchange needs the points and lowers them and the stock. */
     @Test
     public void pointsShopSignsInOnceAndExchanges() throws Exception {
