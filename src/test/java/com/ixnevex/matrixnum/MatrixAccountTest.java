@@ -169,6 +169,7 @@ public class MatrixAccountTest {
         device.run("wait");
         String screen = device.dump();
         assertTrue(screen, screen.contains("草原摄影") && screen.contains("最新") && screen.contains("最热") && screen.contains("1人关注"));
+        assertTrue("the tabs' lists get the room below the header", device.find("viewPager").getHeight() > 0);
         device.run("tap tv_follow");
         device.run("wait");
         assertTrue(device.dump().contains("2人关注"));
