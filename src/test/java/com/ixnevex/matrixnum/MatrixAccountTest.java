@@ -111,7 +111,7 @@ public class MatrixAccountTest {
         assertNull(shadowOf(device.top()).getNextStartedActivity());
     }
 
-    /** Job 59: the owner likes a question once (a second tap takes it back) and answers it; an empty answer is refused. */
+    /** Job 59: the owner likes a question once (a second tap takes it back) and answers it through its 回答 label; an empty answer is refused. */
     @Test
     public void questionsLikeOnceAndReply() throws Exception {
         logIn(1, "小明");
@@ -131,9 +131,7 @@ public class MatrixAccountTest {
         assertEquals("0", text(first, R.id.text_collection));
         assertEquals(0, ((List<?>) state("questions").get(0).get("likes")).size());
 
-        first.findViewById(R.id.frame_answer).performClick();
-        device.run("wait");
-        assertEquals("com.ixnevex.matrixnum.ui.activity.ReplyQuestionActivity", device.top().getClass().getName());
+        assertTrue(device.run("tap 回答").contains("ReplyQuestionActivity"));
         device.run("tap tv_push");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         device.run("type edit_answer 带身份证和居住证明到派出所办理");
