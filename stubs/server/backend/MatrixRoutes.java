@@ -643,6 +643,7 @@ final class MatrixRoutes {
             Map<String, Object> item = new LinkedHashMap<>(video);
             Map<String, Object> matrix = matrix(asInt(video.get("matrix_id")));
             item.put("matrix_img", matrix == null ? null : matrix.get("matrix_logo"));
+            item.put("matrix_name", matrix == null ? null : matrix.get("matrix_name"));
             item.put("topic_id", video.get("tid"));
             item.put("topic_name", named("topics", asInt(video.get("tid"))));
             items.add(item);

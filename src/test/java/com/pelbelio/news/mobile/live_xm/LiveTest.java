@@ -213,16 +213,19 @@ public class LiveTest {
         assertEquals(2, ((Number) item("videos", "video_id", 11).get("comment_num")).intValue());
     }
 
-    /** Job 87: the media accounts open the dy player by name; its videos page and open their comments. */
+    /** Job 87: a short tapped in a circle's 最新 list plays in the dy player, then the next one of that list; its comments open. */
     @Test
-    public void dyPlayerOpensFromTheMediaAccounts() throws Exception {
-        android.app.Activity from = org.robolectric.Robolectric.setupActivity(android.app.Activity.class);
-        com.ixnevex.matrixnum.utils.JumpUtils.Jump2ShortList(from, 1, 1, 1, 1, 1);
-        android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity.class.getName(), started.getComponent().getClassName());
-        device.run("start com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity index:int=1 page:int=1");
+    public void dyPlayerPlaysTheTappedListsShorts() throws Exception {
+        device.run("start com.ixnevex.matrixnum.ui.activity.ShortClassActivity id:int=1 title=草原摄影");
+        assertTrue(device.run("tap 980次播放").contains("VideoDyItemActivity"));
         String screen = device.dump();
-        assertTrue(screen, screen.contains("非遗剪纸进校园") && screen.contains("@新闻频道"));
+        assertTrue(screen, screen.contains("#text_title \"草原日落\"") && screen.contains("@草原文旅"));
+        device.run("wait");
+        assertEquals("/images/p5.png", cn.jzvd.JZVideoPlayerManager.getCurrentJzvd().getCurrentUrl());
+        assertEquals(cn.jzvd.JZVideoPlayer.CURRENT_STATE_PREPARING, cn.jzvd.JZVideoPlayerManager.getCurrentJzvd().currentState);
+        ((RecyclerView) ((android.view.ViewGroup) device.top().findViewById(android.R.id.content)).getChildAt(0)).scrollToPosition(1);
+        device.run("wait");
+        assertEquals("/images/p1.png", cn.jzvd.JZVideoPlayerManager.getCurrentJzvd().getCurrentUrl());
         assertTrue(device.run("tap text_comment").contains("VideoPlayDetailActivity"));
     }
 

@@ -7,6 +7,7 @@ import com.pelbelio.news.mobile.live_xm.pojo.AdResult;
 import com.pelbelio.news.mobile.live_xm.pojo.BaseResult;
 import com.pelbelio.news.mobile.live_xm.pojo.GraphicResp;
 import com.pelbelio.news.mobile.live_xm.pojo.LiveDetailsRes;
+import com.pelbelio.news.mobile.live_xm.pojo.VideoItem;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoListRes;
 import com.pelbelio.news.mobile.live_xm.pojo.VideoPlateResult;
 import com.pelbelio.news.mobile.live_xm.util.ServerConfig;
@@ -29,7 +30,8 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
- * The live and video services on the platform host (ServerConfig.BASE_URL).
+ * The live and video services on the platform host (ServerConfig.BASE_URL), and the media accounts'
+ * short videos the dy player shows.
  */
 public class Api {
 
@@ -83,6 +85,16 @@ public class Api {
         Observable<VideoListRes> getVideoMoreList(@Query("plate_id") int plateId, @Query("page") int page,
                                                   @Query("page_size") int pageSize, @Query("member_id") Integer memberId,
                                                   @Query("type") int type);
+
+        @GET("fcmatrix/client/getShortVideoList")
+        Observable<BaseRep<VideoListRes.Page>> getShortVideoList(@Query("class") int kind, @Query("type") int type,
+                                                                 @Query("member_id") int memberId, @Query("id") int id, @Query("page") int page);
+
+        @GET("fcmatrix/client/getShortVideoByMatrix")
+        Observable<BaseRep<List<VideoItem>>> getShortVideoByMatrix(@Query("matrix_id") int matrixId, @Query("page") int page);
+
+        @GET("fcmatrix/appvideo/shortVideos")
+        Observable<BaseRep<VideoListRes.Page>> shortVideos(@Query("page") int page, @Query("per_page") int perPage);
 
         @GET("live_xm/ad")
         Observable<AdResult> getAd(@Query("position") String position);

@@ -3,6 +3,8 @@ package com.pelbelio.news.mobile.live_xm.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -12,6 +14,7 @@ import java.util.List;
 public class VideoItem implements Parcelable {
     private int id;
     private int video_id;
+    @SerializedName(value = "video_title", alternate = "name")
     private String video_title;
     private String video_intro;
     private String video_img;
@@ -22,6 +25,7 @@ public class VideoItem implements Parcelable {
     private String thumbnail;
     private String share_url;
     private String time;
+    @SerializedName(value = "create_user", alternate = "matrix_name")
     private String create_user;
     private int is_reprint;
     private int is_ad;

@@ -7,21 +7,22 @@ import android.content.Intent;
 import com.pelbelio.news.mobile.live_xm.video.VideoDyItemActivity;
 
 /**
- * Opens the short-video ("dy") player for other modules (the media accounts call it by name).
+ * Opens the short-video ("dy") player for other modules (the media accounts call it by name) on the
+ * shorts of the list a video was tapped in: the video's id, the list's kind (1 a circle, 2 a topic,
+ * 3 an account's or every short), its type, the account's (circle's, topic's) id and the page.
  */
 public class StartVideoDetailUtil {
 
-    public static void startDyActivity(Context context, int startPosition, int pager, int showTitle, int loginState,
-                                       int detailStartFrom) {
+    public static void startDyActivity(Context context, int videoId, int kind, int type, int matrixId, int page) {
         Intent intent = new Intent(context, VideoDyItemActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("index", startPosition);
-        intent.putExtra("page", pager);
-        intent.putExtra("show_title", showTitle);
-        intent.putExtra("login_state", loginState);
-        intent.putExtra("detail_start_from", detailStartFrom);
+        intent.putExtra("video_id", videoId);
+        intent.putExtra("kind", kind);
+        intent.putExtra("type", type);
+        intent.putExtra("matrix_id", matrixId);
+        intent.putExtra("page", page);
         context.startActivity(intent);
     }
 }
