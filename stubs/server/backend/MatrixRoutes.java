@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: the media accounts (com.ixnevex.matrixnum, network/ApiService and Api2): feeds,
- * accounts and follows, contents, Q&A, lives, short videos, circles and topics, micro posts and the
- * region map. The member is the member_id the app sends.
+ * accounts and follows, contents (scans, forwards, reports), Q&A, lives, short videos, circles and
+ * topics, micro posts and the region map. The member is the member_id the app sends.
  */
 package backend;
 
@@ -40,9 +40,9 @@ final class MatrixRoutes {
         routes.put(API + "getFollowData", MatrixRoutes::followData);
         routes.put(API + "getMatrixIntro", MatrixRoutes::intro);
         routes.put(API + "getContentList", MatrixRoutes::contentList);
-        routes.put(API + "addContentScan", r -> reply(200, "成功", null));
-        routes.put(API + "addContentForward", r -> reply(200, "成功", null));
-        routes.put(API + "addComplaint", r -> reply(200, "举报成功", null));
+        routes.put(API + "addContentScan", r -> count(r, "scan_num"));
+        routes.put(API + "addContentForward", r -> count(r, "forward_num"));
+        routes.put(API + "addComplaint", MatrixRoutes::complain);
         routes.put("/fcmatrix/appinfo/deleteContent", MatrixRoutes::deleteContent);
         routes.put("/fcmatrix/appmatrix/getStatus", r -> {
             Map<String, Object> matrix = matrix(r.intParam("matrix_id", 0));
@@ -562,6 +562,43 @@ final class MatrixRoutes {
                 ? list("questions").removeIf(q -> asInt(q.get("qa_id")) == contentId && asInt(q.get("matrix_id")) == matrixId)
                 : list("contents").removeIf(c -> asInt(c.get("content_id")) == contentId && asInt(c.get("matrix_id")) == matrixId);
         return removed ? reply(200, "删除成功", null) : reply(400, "内容不存在", null);
+    }
+
+    /** A content by its type: a short video (10), a question (11), else an article, video or the like. */
+    private static Map<String, Object> content(int type, int contentId) {
+        String key = type == 10 ? "id" : type == 11 ? "qa_id" : "content_id";
+        for (Map<String, Object> content : list(type == 10 ? "shorts" : type == 11 ? "questions" : "contents")) {
+            if (asInt(content.get(key)) == contentId) {
+                return content;
+            }
+        }
+        return null;
+    }
+
+    /** A scan or a forward counts once more on its content. */
+    private static Object count(StubServer.Request r, String field) {
+        Map<String, Object> content = content(r.intParam("type", 0), r.intParam("content_id", 0));
+        if (content == null) {
+            return reply(404, "内容不存在", null);
+        }
+        content.put(field, (long) asInt(content.getOrDefault(field, 0L)) + 1);
+        return reply(200, "成功", null);
+    }
+
+    /** A report is kept with its member, content and reason; one lacking any of them is refused. */
+    private static Object complain(StubServer.Request r) {
+        if (member(r) <= 0) {
+            return reply(401, "请先登录", null);
+        }
+        if (r.intParam("content_id", 0) <= 0) {
+            return reply(400, "举报内容不存在", null);
+        }
+        if (blank(r.param("content"))) {
+            return reply(400, "请选择举报原因", null);
+        }
+        list("complaints").add(new LinkedHashMap<>(mapOf("member_id", member(r), "matrix_id", r.intParam("matrix_id", 0),
+                "content_type", r.intParam("content_type", 0), "content_id", r.intParam("content_id", 0), "content", r.param("content").trim())));
+        return reply(200, "举报成功", null);
     }
 
     // ---- Q&A ----

@@ -140,6 +140,21 @@ public class MatrixAccountTest {
         assertEquals("带身份证和居住证明到派出所办理", state("questions").get(0).get("answer"));
     }
 
+    /** An article reported from its more-dialog with a reason is kept with its member, article and reason. */
+    @Test
+    public void reportKeepsItsReason() throws Exception {
+        logIn(2, "莉莉");
+        device.run("start com.ixnevex.matrixnum.ui.activity.PersonalMatrixActivity matrix_id:int=1");
+        device.run("wait");
+        device.run("tap image_more");
+        device.run("tap 举报");
+        device.run("tap 违法信息");
+        device.run("tap 完成");
+        device.run("wait");
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[{member_id=2, matrix_id=1, content_type=1, content_id=101, content=违法信息,}]", String.valueOf(state("complaints")));
+    }
+
     /** Job 60: the owner deletes a live from the more-dialog; it leaves the list. */
     @Test
     public void deletedLiveLeavesTheList() throws Exception {
