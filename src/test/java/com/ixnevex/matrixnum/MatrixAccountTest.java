@@ -111,7 +111,7 @@ public class MatrixAccountTest {
         assertNull(shadowOf(device.top()).getNextStartedActivity());
     }
 
-    /** Job 59: the owner likes a question once (a second tap takes it back) and answers it; an empty answer is refused. */
+    /** Job 59: the owner likes a question once (a second tap takes it back) and answers it through its 回答 label; an empty answer is refused. */
     @Test
     public void questionsLikeOnceAndReply() throws Exception {
         logIn(1, "小明");
@@ -131,15 +131,28 @@ public class MatrixAccountTest {
         assertEquals("0", text(first, R.id.text_collection));
         assertEquals(0, ((List<?>) state("questions").get(0).get("likes")).size());
 
-        first.findViewById(R.id.frame_answer).performClick();
-        device.run("wait");
-        assertEquals("com.ixnevex.matrixnum.ui.activity.ReplyQuestionActivity", device.top().getClass().getName());
+        assertTrue(device.run("tap 回答").contains("ReplyQuestionActivity"));
         device.run("tap tv_push");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         device.run("type edit_answer 带身份证和居住证明到派出所办理");
         device.run("tap tv_push");
         device.run("wait");
         assertEquals("带身份证和居住证明到派出所办理", state("questions").get(0).get("answer"));
+    }
+
+    /** An article reported from its more-dialog with a reason is kept with its member, article and reason. */
+    @Test
+    public void reportKeepsItsReason() throws Exception {
+        logIn(2, "莉莉");
+        device.run("start com.ixnevex.matrixnum.ui.activity.PersonalMatrixActivity matrix_id:int=1");
+        device.run("wait");
+        device.run("tap image_more");
+        device.run("tap 举报");
+        device.run("tap 违法信息");
+        device.run("tap 完成");
+        device.run("wait");
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[{member_id=2, matrix_id=1, content_type=1, content_id=101, content=违法信息,}]", String.valueOf(state("complaints")));
     }
 
     /** Job 60: the owner deletes a live from the more-dialog; it leaves the list. */
@@ -169,6 +182,7 @@ public class MatrixAccountTest {
         device.run("wait");
         String screen = device.dump();
         assertTrue(screen, screen.contains("草原摄影") && screen.contains("最新") && screen.contains("最热") && screen.contains("1人关注"));
+        assertTrue("the tabs' lists get the room below the header", device.find("viewPager").getHeight() > 0);
         device.run("tap tv_follow");
         device.run("wait");
         assertTrue(device.dump().contains("2人关注"));
