@@ -216,6 +216,9 @@ public class ShopMallTest {
         assertTrue(device.run("tap 保存").contains("toast: 请输入正确的18位身份证号"));
         device.run("type card_number 11010519491231002X");
         assertTrue(device.run("tap 保存").contains("toast: 请选择地区"));
+        device.run("type card_number 3301061992070A3122");
+        assertTrue("a letter among the first 17 is refused", device.run("tap 保存").contains("toast: 请输入正确的18位身份证号"));
+        device.run("type card_number 11010519491231002X");
         device.run("tap district");
         device.run("tap 广东省");
         device.run("tap 深圳市");

@@ -217,7 +217,7 @@ public class ShopAddressEditActivity extends BaseActivity<ShopAddressEditContrac
                 if (!TextUtils.isEmpty(msg)) {
                     // The ID card number is optional; an empty value passes and is stored as an
                     // empty string.
-                    if (msg.length() != 18 || !checkId(msg)) {
+                    if (!msg.matches("\\d{17}[\\dXx]") || !checkId(msg)) {
                         title = "请输入正确的18位身份证号";
                         Toast.makeText(this, title, Toast.LENGTH_SHORT).show();
                         return false;
@@ -248,9 +248,8 @@ public class ShopAddressEditActivity extends BaseActivity<ShopAddressEditContrac
 
     // 校验18位身份证号的校验位
     private boolean checkId(String idCard) {
-        // The first 17 characters are weighted and summed, and the sum mod 11 picks the expected
-        // last character from checksums. Integer.parseInt throws NumberFormatException if any of
-        // those 17 characters is not a digit.
+        // The first 17 characters (digits, as checkInfo makes sure) are weighted and summed, and
+        // the sum mod 11 picks the expected last character from checksums.
         String idCardWi = idCard.substring(0, 17);
         int[] wi = new int[]{7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         char[] checksums = new char[]{'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
