@@ -114,6 +114,7 @@ public class ShopOrderTest {
         Map<String, Object> bill = trades.get(trades.size() - 1);
         assertEquals(order.get("order_id"), bill.get("order_id"));
         assertEquals(89.0, ((Number) bill.get("trade_price")).doubleValue(), 0.001);
+        assertEquals("a number of its own", 1, trades.stream().filter(t -> t.get("trade_id").equals(bill.get("trade_id"))).count());
 
         assertTrue(device.run("tap 查看订单").contains("ShopOrderMainActivity"));
         String screen = device.dump();
