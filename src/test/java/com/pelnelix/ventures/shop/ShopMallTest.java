@@ -107,7 +107,7 @@ public class ShopMallTest {
     @Test
     public void addingASkuLocksItsStock() throws Exception {
         Mall.logIn(device);
-        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=A1");
+        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=1");
         String screen = device.dump();
         assertTrue(screen, screen.contains("驼色") && screen.contains("白银会员") && screen.contains("黄金会员可返¥12.00"));
 
@@ -147,7 +147,7 @@ public class ShopMallTest {
     @Test
     public void goodsAreForwardedAsPictures() throws Exception {
         Mall.logIn(device);
-        device.run("start com.pelnelix.ventures.shop.view.forward.ShopForwardActivity id=A1");
+        device.run("start com.pelnelix.ventures.shop.view.forward.ShopForwardActivity id=1");
         assertTrue(device.dump().contains("当前已选中3款商品"));
         device.run("tap add_money");
         device.run("tap +5元");
@@ -160,7 +160,7 @@ public class ShopMallTest {
         assertEquals(new HashSet<>(Arrays.asList("1011", "1012", "1013")), ShopSpUtils.getForwardSet(RuntimeEnvironment.getApplication()));
 
         device.run("back");
-        device.run("start com.pelnelix.ventures.shop.view.forward.ShopForwardActivity id=A1");
+        device.run("start com.pelnelix.ventures.shop.view.forward.ShopForwardActivity id=1");
         assertTrue(device.dump().contains("当前已选中0款商品"));
         device.run("tap 批量转发");
         String screen = device.dump();
@@ -171,7 +171,7 @@ public class ShopMallTest {
     @Test
     public void cartQuantityAndRemovalFollowTheStock() throws Exception {
         Mall.logIn(device);
-        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=A1");
+        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=1");
         device.run("tap 加入购物车");
         device.run("start com.pelnelix.ventures.shop.view.shopping.main.ShopCartMainActivity");
         assertTrue(device.dump().contains("浙江省杭州市西湖区文三路100号"));

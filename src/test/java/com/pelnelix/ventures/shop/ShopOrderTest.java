@@ -49,9 +49,9 @@ public class ShopOrderTest {
     /** Job 9: the cart's goods become one order per shop, with the buyer's remark, and leave the cart. */
     @Test
     public void confirmMakesAnOrderPerShop() throws Exception {
-        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=A1");
+        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=1");
         device.run("tap 加入购物车");
-        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=A2");
+        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=2");
         device.run("tap 加入购物车");
         device.run("start com.pelnelix.ventures.shop.view.shopping.main.ShopCartMainActivity");
         device.run("tap 添加备注");
@@ -77,9 +77,9 @@ public class ShopOrderTest {
     /** Job 10: WeChat and Alipay answer unpaid and the order stays unpaid; a balance too low can't pay. */
     @Test
     public void thirdPartyPaymentLeavesTheOrderUnpaid() throws Exception {
-        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=A1");
+        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=1");
         device.run("tap 加入购物车");
-        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=A2");
+        device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=2");
         device.run("tap 加入购物车");
         device.run("start com.pelnelix.ventures.shop.view.shopping.main.ShopCartMainActivity");
         device.run("tap 结算(2)");
@@ -105,7 +105,7 @@ public class ShopOrderTest {
     /** Job 10: a balance payment pays: the balance goes down, a bill is kept, the order waits for delivery. */
     @Test
     public void balancePaymentPays() throws Exception {
-        Map<String, Object> order = Mall.order(device, "A2");
+        Map<String, Object> order = Mall.order(device, "2");
         device.run("tap 余额支付 ¥89.0");
         assertTrue(device.run("tap 确认").contains("ShopPayFinishActivity"));
         assertEquals(2, Mall.status(order));
@@ -124,7 +124,7 @@ public class ShopOrderTest {
     /** Job 11: orders by status; an unpaid order past its 15 minutes is cancelled and frees its stock; a paid one can't be. */
     @Test
     public void ordersByStatusAndCancel() throws Exception {
-        Map<String, Object> order = Mall.order(device, "A2");
+        Map<String, Object> order = Mall.order(device, "2");
         assertEquals(19, Mall.stock("S20111"));
         device.run("back");
         device.run("tap 确认离开");
@@ -230,7 +230,7 @@ public class ShopOrderTest {
     /** Job 16: the user centre shows the account, the counts and the sales, and leads to its screens. */
     @Test
     public void userCentreShowsTheAccountAndItsLinks() throws Exception {
-        Mall.order(device, "A2");
+        Mall.order(device, "2");
         device.run("tap 余额支付 ¥89.0");
         device.run("tap 确认");
         device.run("start com.pelnelix.ventures.shop.view.user.main.ShopUserCenterActivity");

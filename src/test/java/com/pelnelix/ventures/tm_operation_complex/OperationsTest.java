@@ -49,14 +49,14 @@ public class OperationsTest {
         Operations.closeAll(device);
     }
 
-    /** Job 27: the server's modules; signing in asks for a login, then adds the day's points once. */
+    /** Job 27: the server's modules; signing in asks for a login, then adds the day's points once; a sale opens its goods. */
     @Test
     public void homeShowsTheModulesAndSignInAddsTheDaysPoints() throws Exception {
         device.run(HOME);
         assertNotNull("the day's popup shows", device.dialog());
         device.run("back");
         String screen = device.dump();
-        for (String shown : new String[]{"未登录", "纯棉四件套", "49.90", "10.00元", "今日特卖", "夏季T恤特卖", "校园好声音投票", "保温水杯", "100积分"}) {
+        for (String shown : new String[]{"未登录", "纯棉四件套", "49.90", "10.00元", "今日特卖", "暖阳羊绒冬季专场", "校园好声音投票", "保温水杯", "100积分"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
         }
         assertTrue(device.run("tap operation_complex_sign_tv").contains("LoginActivity"));
@@ -70,6 +70,9 @@ public class OperationsTest {
                 && screen.contains("已签到1天,连续签到7天额外奖励20积分"));
         assertEquals(5010, points(1));
         assertFalse("a second tap sends nothing", device.top().findViewById(R.id.operation_complex_sign_tv).isEnabled());
+
+        assertTrue(device.run("touch outletRecycleView 0.75 0.3").contains("ShopDetailActivity"));
+        assertTrue("today's sale opens its goods", device.dump().contains("2011.坚果礼盒"));
     }
 
     /** The calendar: the daily points, the bonus on its day, today marked; a second sign-in is refused. */
