@@ -220,7 +220,10 @@ final class PlatformRoutes {
         return ok(publicView(member));
     }
 
-    /** The logged-in member's nickname, sex ("1" or "2") and birthday (yyyy-MM-dd, not in the future). */
+    /**
+     * The logged-in member's nickname, sex ("1" or "2") and birthday (yyyy-MM-dd, not in the future):
+     * the fields given are saved, the others kept as they were.
+     */
     private static Object updateMemberInfo(StubServer.Request request) {
         Map<String, Object> member = memberByToken(request.header("token"));
         if (member == null) {
@@ -229,22 +232,24 @@ final class PlatformRoutes {
         String nickname = request.param("member_nickname");
         String sex = request.param("sex");
         String birthday = request.param("birthday");
-        if (nickname == null || nickname.isEmpty()) {
+        if (nickname != null && nickname.isEmpty()) {
             return fail(1008, "昵称不能为空");
         }
-        if (!"1".equals(sex) && !"2".equals(sex)) {
+        if (sex != null && !"1".equals(sex) && !"2".equals(sex)) {
             return fail(1009, "请选择性别");
         }
         try {
-            if (java.time.LocalDate.parse(birthday).isAfter(java.time.LocalDate.now())) {
+            if (birthday != null && java.time.LocalDate.parse(birthday).isAfter(java.time.LocalDate.now())) {
                 return fail(1010, "出生日期不能晚于今天");
             }
         } catch (RuntimeException e) {
             return fail(1010, "出生日期格式不正确");
         }
-        member.put("member_nickname", nickname);
-        member.put("sex", sex);
-        member.put("birthday", birthday);
+        for (String[] field : new String[][]{{"member_nickname", nickname}, {"sex", sex}, {"birthday", birthday}}) {
+            if (field[1] != null) {
+                member.put(field[0], field[1]);
+            }
+        }
         return ok(publicView(member));
     }
 

@@ -70,9 +70,14 @@ public class UCPersonalActivity extends UCBaseActivity {
     private void save() {
         JsonObject json = new JsonObject();
         json.addProperty("member_nickname", nicknameEt.getText().toString().trim());
+        // a sex or birthday not given is not sent: the member system keeps it as it was
         int sex = sexRg.getCheckedRadioButtonId();
-        json.addProperty("sex", sex == R.id.sex_male_rb ? "1" : sex == R.id.sex_female_rb ? "2" : "");
-        json.addProperty("birthday", birthdayEt.getText().toString().trim());
+        if (sex != View.NO_ID) {
+            json.addProperty("sex", sex == R.id.sex_male_rb ? "1" : "2");
+        }
+        if (!TextUtils.isEmpty(birthdayEt.getText().toString().trim())) {
+            json.addProperty("birthday", birthdayEt.getText().toString().trim());
+        }
         TMModelManager.getInstance(this).updateMemberInfo(json.toString(), new RxResultCallback<TMResponse>() {
             @Override
             public void onNext(Object tag, int code, String message, TMResponse model) {

@@ -37,7 +37,7 @@ public class DiscountAccountTest {
         Store.closeAll(device);
     }
 
-    /** Job 21: completing the sex through the personal-info screen keeps it and pays the task's feed once. */
+    /** Job 21: the sex, then the age, each completed alone through the personal-info screen, kept and paid once. */
     @Test
     public void profileTaskPaysItsFeed() throws Exception {
         openLoggedIn(device, "13700000000", "112233");
@@ -47,14 +47,21 @@ public class DiscountAccountTest {
         device.run("tap sex_female_rb");
         device.run("type birthday_et 2000-02-30");
         assertTrue(device.run("tap save_btn").contains("出生日期格式不正确"));
-        device.run("type birthday_et 2000-02-29");
+        device.run("type birthday_et");
         double feed = number(3, "feed_num");
         String said = device.run("tap save_btn");
         assertTrue(said, said.contains("DiscountTaskCenterActivity") && said.contains("领取成功"));
         assertEquals("2", member(3).get("sex"));
-        assertEquals("2000-02-29", member(3).get("birthday"));
         assertEquals(feed + 20, number(3, "feed_num"), 0);
         assertEquals("已完成", text(R.id.item_task_tv_3));
+        assertEquals("+20", text(R.id.item_task_tv_4));
+
+        device.run("tap item_task_btn_4");
+        device.run("type birthday_et 2000-02-29");
+        assertTrue(device.run("tap save_btn").contains("DiscountTaskCenterActivity"));
+        assertEquals("2", member(3).get("sex"));
+        assertEquals("2000-02-29", member(3).get("birthday"));
+        assertEquals(feed + 40, number(3, "feed_num"), 0);
         assertEquals("已完成", text(R.id.item_task_tv_4));
     }
 
