@@ -17,6 +17,7 @@ import backend.StubServer;
 import phone.Device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,12 +116,13 @@ public class DiscoverTest {
         assertTrue("at the history's start back closes the screen: " + answer, !answer.contains("now " + COMMON_H5));
     }
 
-    /** Job 43: the fixed public page is this server's, named by host. */
+    /** Job 43: the fixed public page is this server's, named by host, with no share icon it doesn't handle. */
     @Test
     public void p1PageNamesThisServer() throws Exception {
         device.run("start com.pelnelix.ventures.tm_discover.h5.P1WebActivity");
         assertEquals("http://h5.example/application/fcpublic/web/p1.html?host=api.host.example:39888",
                 shadowOf(page()).getLastLoadedUrl());
+        assertFalse("no share icon that does nothing", device.dump().contains("#image_share"));
     }
 
     /** Job 44: the live report's page, with the member once logged in; its JS asks for the login. */

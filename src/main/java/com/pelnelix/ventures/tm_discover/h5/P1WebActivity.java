@@ -40,6 +40,8 @@ public class P1WebActivity extends TMActivity {
         View headerRL = findViewById(R.id.dc_base_header_rl);
         CommonUtils.initTitleBar(this,headerRL);
         tvBack.setOnClickListener(view -> onBackPressed());
+        // the layout's share icon is CommonH5Activity's; this page shares nothing
+        findViewById(R.id.image_share).setVisibility(View.GONE);
         ((TextView) findViewById(R.id.dc_title_tv)).setText(getWebTitle());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // the page gets the server host without its scheme
