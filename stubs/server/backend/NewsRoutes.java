@@ -2,8 +2,9 @@
  * Backend stand-in: the news module (com.pelnelix.ventures.tm_qing_news, network/ApiService): the
  * channels, the home's settings, the tracking settings, each plate's news and the search, the
  * module's visit count, comments and their replies and likes (news and theme), view counts and
- * points for reading; the services page (tm_discover) and the members' stars of articles; and the
- * weather service the news header asks (its own host, see stubs/hosts).
+ * points for reading; the services page (tm_discover); and the weather service the news header asks
+ * (its own host, see stubs/hosts). The members' stars of articles are NewsLibRoutes' (the member
+ * system's collects).
  */
 package backend;
 
@@ -55,19 +56,6 @@ final class NewsRoutes {
         });
         routes.put(API + "addPoint", NewsRoutes::addPoint);
         routes.put(API + "getIndex", r -> news().get("discover"));
-        routes.put("/member/Memberstar/addStar", NewsRoutes::addStar);
-        routes.put("/member/Memberstar/deleteStar", r -> {
-            Map<String, Object> member = PlatformRoutes.memberByToken(r.header("token"));
-            if (member == null) {
-                return fail(401, "请先登录");
-            }
-            Map<String, Object> star = find(StubServer.list(news(), "stars"), "star_id", r.intParam("star_id", -1));
-            if (star == null || asInt(star.get("member_id")) != asInt(member.get("member_id"))) {
-                return fail(404, "收藏不存在");
-            }
-            StubServer.list(news(), "stars").remove(star);
-            return ok(null);
-        });
         routes.put("/area-to-weather", r -> {
             Object weather = ((Map<?, ?>) news().get("weather")).get(r.param("area"));
             return weather == null ? fail(404, "没有该地区的天气") : mapOf("code", 200, "weather", mapOf("nowWeather", weather));
@@ -185,22 +173,6 @@ final class NewsRoutes {
         awarded.add(key);
         member.put("point", asInt(member.get("point")) + r.intParam("point", 0));
         return ok(mapOf("point", member.get("point")));
-    }
-
-    /** The member (by token) stars an article. */
-    private static Object addStar(StubServer.Request r) {
-        Map<String, Object> member = PlatformRoutes.memberByToken(r.header("token"));
-        if (member == null) {
-            return fail(401, "请先登录");
-        }
-        List<Map<String, Object>> stars = StubServer.list(news(), "stars");
-        int id = 0;
-        for (Map<String, Object> star : stars) {
-            id = Math.max(id, asInt(star.get("star_id")));
-        }
-        stars.add(mapOf("star_id", id + 1, "member_id", member.get("member_id"), "article_id", r.intParam("article_id", 0),
-                "title", r.param("title")));
-        return ok(mapOf("star_id", id + 1));
     }
 
     /** A page of a plate's news, or with a keyword of all the news whose title holds it. */
