@@ -211,14 +211,19 @@ public class NewsLibTest {
         device.run("start hlhj.fhp.newslib.activitys.SpecialInfoAty id:int=3");
         StandardGSYVideoPlayer player = device.top().findViewById(R.id.videoPlayer);
         ViewGroup videoFather = device.top().findViewById(R.id.videoFather);
-        player.onPrepared();
-        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
+        player.getStartButton().performClick();
+        device.run("wait");
+        assertEquals("a started video plays on", GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
 
         player.getStartButton().performClick();
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
         View ad = videoFather.findViewById(1111);
         assertNotNull("the ad shows over the video", ad);
-        device.settle();
+        device.run("wait");
+        assertNotNull("the ad plays", videoFather.findViewById(1111));
+        device.run("wait");
+        device.run("wait");
         assertNull("the ad played to its end and went", videoFather.findViewById(1111));
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
     }
 }

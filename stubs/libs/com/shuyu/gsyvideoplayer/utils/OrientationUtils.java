@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer; not served, a video player is not
  * rebuilt): the members this project calls. It shows the cover and plays nothing: a start is
- * prepared and reaches the end at once, and the listeners are told so.
+ * prepared, "plays" for some seconds of the phone's clock and then reaches its end, unless it is
+ * paused, stopped or released first; the listeners are told so.
  * Turns the screen to landscape and back to portrait when asked; the sensor is not followed.
  */
 package com.shuyu.gsyvideoplayer.utils;

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer; not served, a video player is not
  * rebuilt): the members this project calls. It shows the cover and plays nothing: a start is
- * prepared and reaches the end at once, and the listeners are told so.
+ * prepared, "plays" for some seconds of the phone's clock and then reaches its end, unless it is
+ * paused, stopped or released first; the listeners are told so.
  * The controls: the cover, the title, a start button whose word tells what a tap does, a back
  * button and a full-screen button; full screen shows a copy of the player over the activity.
  */
@@ -173,6 +174,7 @@ public abstract class GSYVideoPlayer extends GSYVideoView {
         to.mShowFullAnimation = from.mShowFullAnimation;
         to.mNeedLockFull = from.mNeedLockFull;
         to.setStateAndUi(from.mCurrentState);
+        from.handOver(to);
     }
 
     private void quitFullscreen() {

@@ -1,7 +1,8 @@
 /*
  * Plain stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer; not served, a video player is not
  * rebuilt): the members this project calls. It shows the cover and plays nothing: a start is
- * prepared and reaches the end at once, and the listeners are told so.
+ * prepared, "plays" for LENGTH of the phone's clock (paused time not counted) and then reaches its
+ * end, unless it is paused, stopped or released first; the listeners are told so.
  * The player's state and its start, pause, resume and release; a subclass hears onPrepared() and
  * onAutoCompletion() as a real player's would.
  */
@@ -10,6 +11,7 @@ package com.shuyu.gsyvideoplayer.video.base;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
@@ -30,12 +32,20 @@ public abstract class GSYVideoView extends FrameLayout {
     protected String mTitle = "";
     protected VideoAllCallBack mVideoAllCallBack;
     protected long mSeekOnStart;
+    /** How long every video lasts here, in milliseconds of the phone's clock. */
+    private static final long LENGTH = 5000;
+    /** What was played before the current run, and when (uptime) the current run began, if one runs. */
+    private long played;
+    private long runningSince = -1;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable play = () -> {
         onPrepared();
+        run();
+    };
+    private final Runnable end = () -> {
+        runningSince = -1;
         onAutoCompletion();
     };
-    private final Runnable end = this::onAutoCompletion;
 
     public GSYVideoView(Context context) {
         super(context);
@@ -46,15 +56,14 @@ public abstract class GSYVideoView extends FrameLayout {
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
-        handler.removeCallbacks(play);
-        handler.removeCallbacks(end);
+        stopClock();
         mUrl = url;
         mTitle = title == null ? "" : title;
         setStateAndUi(CURRENT_STATE_NORMAL);
         return true;
     }
 
-    /** Prepares the video; being prepared and reaching the end follow on the main thread. */
+    /** Prepares the video; being prepared, and LENGTH later the end, follow on the main thread. */
     public void startPlayLogic() {
         if (TextUtils.isEmpty(mUrl)) {
             if (mVideoAllCallBack != null) {
@@ -63,9 +72,41 @@ public abstract class GSYVideoView extends FrameLayout {
             return;
         }
         GSYVideoManager.setCurrent(this);
+        stopClock();
+        played = 0;
         setStateAndUi(CURRENT_STATE_PREPAREING);
-        handler.removeCallbacks(play);
         handler.post(play);
+    }
+
+    /** The clock runs on from what was played; the end comes when LENGTH is played. */
+    private void run() {
+        runningSince = SystemClock.uptimeMillis();
+        handler.postDelayed(end, LENGTH - played);
+    }
+
+    /** No start or end is due any more; what the current run played is counted. */
+    private void stopClock() {
+        if (runningSince >= 0) {
+            played += SystemClock.uptimeMillis() - runningSince;
+            runningSince = -1;
+        }
+        handler.removeCallbacks(play);
+        handler.removeCallbacks(end);
+    }
+
+    /** The other view of this video (full screen and back) plays on from where this one is. */
+    void handOver(GSYVideoView to) {
+        stopClock();
+        to.stopClock();
+        to.played = played;
+        if (mCurrentState == CURRENT_STATE_PREPAREING || mCurrentState == CURRENT_STATE_PLAYING) {
+            GSYVideoManager.setCurrent(to);
+            if (mCurrentState == CURRENT_STATE_PREPAREING) {
+                to.handler.post(to.play);
+            } else {
+                to.run();
+            }
+        }
     }
 
     public void onPrepared() {
@@ -87,8 +128,7 @@ public abstract class GSYVideoView extends FrameLayout {
 
     public void onVideoPause() {
         if (mCurrentState == CURRENT_STATE_PLAYING || mCurrentState == CURRENT_STATE_PREPAREING) {
-            handler.removeCallbacks(play);
-            handler.removeCallbacks(end);
+            stopClock();
             setStateAndUi(CURRENT_STATE_PAUSE);
         }
     }
@@ -96,13 +136,12 @@ public abstract class GSYVideoView extends FrameLayout {
     public void onVideoResume() {
         if (mCurrentState == CURRENT_STATE_PAUSE) {
             setStateAndUi(CURRENT_STATE_PLAYING);
-            handler.post(end);
+            run();
         }
     }
 
     public void release() {
-        handler.removeCallbacks(play);
-        handler.removeCallbacks(end);
+        stopClock();
         setStateAndUi(CURRENT_STATE_NORMAL);
     }
 
