@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,7 +72,11 @@ public class VoteTest {
         assertTrue(screen, screen.contains("每人最多可投3票，票数用完即止") && screen.contains("张浩然") && screen.contains("当前可用票数3"));
 
         device.run("type etSearch 王");
-        device.run("touch etSearch 0.98 0.5");
+        // the finger goes down on the search icon and stays: a lift after the field's 100 ms would search again
+        View search = device.top().findViewById(R.id.etSearch);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, search.getWidth() - 2, search.getHeight() / 2f, 0);
+        search.dispatchTouchEvent(down);
+        device.settle();
         screen = device.dump();
         assertTrue(screen, screen.startsWith("[popup]") && screen.indexOf("王子涵") < screen.indexOf("[mellaro"));
         device.run("back");
