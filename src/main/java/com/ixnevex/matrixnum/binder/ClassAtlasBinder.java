@@ -94,6 +94,8 @@ public class ClassAtlasBinder extends ItemViewBinder<Matrixlist,ClassAtlasBinder
                 GlideUtils.loadCornerImage(atlasViewHolder.itemView.getContext(),split[0],atlasViewHolder.image1);
                 GlideUtils.loadCornerImage(atlasViewHolder.itemView.getContext(),split[1],atlasViewHolder.image2);
                 GlideUtils.loadCornerImage(atlasViewHolder.itemView.getContext(),split[2],atlasViewHolder.image3);
+                atlasViewHolder.image2.setVisibility(View.VISIBLE);
+                atlasViewHolder.image3.setVisibility(View.VISIBLE);
             }
 
         }
