@@ -54,6 +54,8 @@ public class Community1Binder extends ItemViewBinder<MicInfos, Community1Binder.
     protected void onBindViewHolder(@NonNull Community1ViewHolder holder, @NonNull MicInfos micInfos) {
         // Stored on the holder so the click listeners set up once in the constructor act on the
         // post currently bound, not the one bound when the holder was created.
+        if (holder.micInfos != micInfos)
+            holder.communityUtils = null;
         holder.micInfos = micInfos;
         GlideUtils.loadCircleImage(holder.itemView.getContext(), micInfos.headPic, holder.imageUserHead);
         holder.tvUserName.setText(micInfos.memberName);
@@ -176,8 +178,7 @@ public class Community1Binder extends ItemViewBinder<MicInfos, Community1Binder.
 
             imageLike.setOnClickListener((view) -> {
                 // The helper is created lazily with whichever micInfos is bound at the first tap
-                // and is then kept. After the holder is rebound to another post, it still wraps
-                // the first one.
+                // and is kept until the holder is rebound to another post, which clears it.
                 if (communityUtils == null)
                     communityUtils = new CommunityUtils(micInfos, itemView.getContext());
                 int memberId = ServerConfig.getUserId(itemView.getContext());
