@@ -53,6 +53,7 @@ public class Community2Binder extends ItemViewBinder<MicInfos, Community2Binder.
         // Must be set before any tap, because the constructor's listeners read the holder's
         // micInfos field rather than a captured value.
         holder.micInfos = micInfos;
+        holder.communityUtils = null;
         GlideUtils.loadCircleImage(holder.itemView.getContext(), micInfos.headPic, holder.imageUserHead);
         holder.tvUserName.setText(micInfos.memberName);
         holder.tvTime.setText(micInfos.createTime);
@@ -175,8 +176,8 @@ public class Community2Binder extends ItemViewBinder<MicInfos, Community2Binder.
             recyclerComment.setAdapter(commentAdapter);
 
             imageLike.setOnClickListener((view) -> {
-                // Created once with the post bound at the first tap and reused afterwards, even
-                // after the holder is rebound to a different post.
+                // Created with the bound post at the first tap after each bind and reused until
+                // the holder is rebound to a different post.
                 if (communityUtils == null)
                     communityUtils = new CommunityUtils(micInfos, itemView.getContext());
                 int memberId = ServerConfig.getUserId(itemView.getContext());
