@@ -26,6 +26,7 @@ import com.ixnevex.matrixnum.utils.CommunityUtils;
 import com.ixnevex.matrixnum.utils.GlideUtils;
 import com.ixnevex.matrixnum.utils.UITools;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -51,6 +52,7 @@ public class CommunityMoreBinder extends ItemViewBinder<MicInfos, CommunityMoreB
         // The holder keeps the item so its click listeners, which are set once per holder, act on
         // the post bound most recently.
         holder.micInfos = item;
+        holder.communityUtils = null;
         GlideUtils.loadCircleImage(holder.itemView.getContext(), item.headPic, holder.imageUserHead);
         holder.tvUserName.setText(item.memberName);
         holder.tvTime.setText(item.createTime);
@@ -189,8 +191,8 @@ public class CommunityMoreBinder extends ItemViewBinder<MicInfos, CommunityMoreB
 
             //点赞
             imageLike.setOnClickListener(v -> {
-                // Created lazily from the bound item. It is not recreated when the holder is
-                // rebound, so it keeps the post it was first built with.
+                // Created lazily from the bound item. It is cleared when the holder is
+                // rebound, so it always acts on the post bound most recently.
                 if (communityUtils == null) {
                     communityUtils = new CommunityUtils(micInfos, view.getContext());
                 }
@@ -203,6 +205,9 @@ public class CommunityMoreBinder extends ItemViewBinder<MicInfos, CommunityMoreB
                         like.id = memberId;
                         like.headPic = headPic;
                         //点赞
+                        if (micInfos.likeUsers == null) {
+                            micInfos.likeUsers = new ArrayList<>();
+                        }
                         if (micInfos.likeUsers.size() < 10) {
                             micInfos.likeUsers.add(like);
                         } else {
