@@ -43,10 +43,12 @@ public class AdvisPlatAdapter extends RecyclerView.Adapter<AdvisPlatAdapter.Plat
         final AdvisoryPlat advisoryPlat = advisoryPlats.get(i);
         platViewHolder.platName.setText(advisoryPlat.plateName);
         if (advisoryPlat.isOpen) {
-            // Children are passed only when present; an open plate with no children keeps whatever
-            // the recycled child adapter held before.
+            // Children are passed when present; an open plate with no children gets an empty list
+            // so the recycled child adapter does not show a previous plate's children.
             if (advisoryPlats.get(i).childs != null && !advisoryPlats.get(i).childs.isEmpty()) {
                 platViewHolder.plateChildAdapter.addList(advisoryPlats.get(i).childs);
+            } else {
+                platViewHolder.plateChildAdapter.addList(new ArrayList<>());
             }
             platViewHolder.recycler.setVisibility(View.VISIBLE);
         } else {
