@@ -171,16 +171,20 @@ public class AtteentAdapter extends RecyclerView.Adapter<AtteentAdapter.AttenVie
                 add_attentioned.setVisibility(View.VISIBLE);
                 text_attent.setVisibility(View.GONE);
                 add_attentioned.startAnimation(loadAnimation);
-                FollowUtils.followMatrix(matrixlist.matrix_id, ServerConfig.getUserId(itemView.getContext()), new FollowUtils.FollowCallBack() {
+                Matrixlist followed = matrixlist;
+                FollowUtils.followMatrix(followed.matrix_id, ServerConfig.getUserId(itemView.getContext()), new FollowUtils.FollowCallBack() {
                     @Override
                     public void onSucc(Matrixlist matrixlist) {
                         if (observer != null) {
                             observer.update();
                         }
-                        // The item is replaced at the holder's current adapter position and that
+                        // The followed item is replaced where it still sits in the list and that
                         // row is rebound with the new item as payload.
-                        matrixlists.set(getAdapterPosition(), matrixlist);
-                        notifyItemChanged(getAdapterPosition(), matrixlist);
+                        int position = matrixlists.indexOf(followed);
+                        if (position != -1) {
+                            matrixlists.set(position, matrixlist);
+                            notifyItemChanged(position, matrixlist);
+                        }
                         add_attentioned.clearAnimation();
                         add_attentioned.setVisibility(View.GONE);
                         text_attent.setVisibility(View.VISIBLE);
