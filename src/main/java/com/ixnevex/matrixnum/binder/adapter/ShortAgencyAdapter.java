@@ -41,10 +41,12 @@ public class ShortAgencyAdapter extends RecyclerView.Adapter<ShortAgencyAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull AgencyViewHolder holder, int position) {
-        // Skips loading when img is empty. On a recycled holder, the previous row's icon can then
-        // stay visible.
+        // Skips loading when img is empty and clears the icon, so a recycled holder does not
+        // keep the previous row's icon.
         if (!TextUtils.isEmpty(groupList.get(position).img)) {
             GlideUtils.loadCircleImage(holder.itemView.getContext(), groupList.get(position).img, holder.iv_icon);
+        } else {
+            holder.iv_icon.setImageDrawable(null);
         }
         holder.title_text.setText(groupList.get(position).name);
         holder.itemView.setOnClickListener(v -> {
