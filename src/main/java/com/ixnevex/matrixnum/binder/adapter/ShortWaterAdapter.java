@@ -151,6 +151,8 @@ public class ShortWaterAdapter extends RecyclerView.Adapter<ShortWaterAdapter.Wa
                     });
             } else {
                 holder.tvTitle.setText(videoItem.getName());
+                holder.tvTitle.setOnClickListener(null);
+                holder.tvTitle.setClickable(false);
             }
             holder.itemView.setOnClickListener(view -> JumpUtils.Jump2ShortList(mContext,
                     videoItem.getId(), mediaCls, type,matrixId,mPage));
