@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.PagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,8 +28,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         // Clears and refills the held list in place, so the caller's original list is changed too;
         // a null on either side leaves everything untouched.
         if (this.fragmentList != null && fragmentList != null) {
+            List<Fragment> newFragments = new ArrayList<>(fragmentList);
             this.fragmentList.clear();
-            this.fragmentList.addAll(fragmentList);
+            this.fragmentList.addAll(newFragments);
             notifyDataSetChanged();
         }
     }
@@ -49,7 +51,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return fragmentList.get(position).hashCode();
     }
 
     @Override
