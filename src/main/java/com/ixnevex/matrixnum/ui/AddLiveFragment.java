@@ -193,8 +193,8 @@ public class AddLiveFragment extends TMFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1024) {
             // Indexes 0 and 1 match the order of the request array; an empty result from a
-            // cancelled request would throw here.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
+            // cancelled request is treated as not granted.
+            if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getActivity(), "需要获取相关权限", Toast.LENGTH_SHORT).show();
                 return;
             } else {
