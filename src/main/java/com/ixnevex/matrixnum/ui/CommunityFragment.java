@@ -174,6 +174,12 @@ public class CommunityFragment extends LazyFragment {
                     // A missing list counts as the end of the data: the footer switches to
                     // no-more-data and mPage stays the same.
                     if (resp.micData == null || resp.micData.micInfosList == null) {
+                        if (mPage == 1) {
+                            micInfosList.clear();
+                            adapter.setItems(new Items());
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         // The first page replaces the contents. Clearing before adding keeps a
