@@ -1,6 +1,11 @@
 package com.ixnevex.matrixnum;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+
 import com.google.gson.Gson;
+import com.ixnevex.matrixnum.ui.ConcerFragment;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 
@@ -102,6 +107,14 @@ public class MatrixFeedTest {
         device.run("wait");
         assertEquals("取消成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(follows(2, 1));
+        // the only followed account has left the followed list
+        RecyclerView followed = null;
+        for (Fragment fragment : ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConcerFragment && fragment.getArguments().getInt("type") == 1) {
+                followed = fragment.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        assertEquals(0, followed.getAdapter().getItemCount());
     }
 
     /** Unfollowing an account one does not follow fails with the server's reason. */

@@ -153,6 +153,13 @@ public class ConcerFragment extends LazyFragment implements MaxtrixRecommBinder.
                     }
 
                     if (bean.attent == null || bean.attent.matrixInfos == null) {
+                        if (mPage == 1) {
+                            if (type == 4) {
+                                mediaListAdapter.addList(matrixInfos);
+                            } else {
+                                recommBinder.addList(matrixInfos, type);
+                            }
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         matrixInfos.addAll(bean.attent.matrixInfos);
@@ -168,9 +175,12 @@ public class ConcerFragment extends LazyFragment implements MaxtrixRecommBinder.
                     }
 
                 }, e -> {
-                    // A failure always ends the refresh with failure and never calls
-                    // finishLoadMore, even when mPage is above 1.
-                    refreshLayout.finishRefresh(false);
+                    // A failure ends the refresh on the first page and the load-more otherwise.
+                    if (mPage == 1) {
+                        refreshLayout.finishRefresh(false);
+                    } else {
+                        refreshLayout.finishLoadMore(false);
+                    }
                     e.printStackTrace();
                 });
         disposables.add(disposable);
