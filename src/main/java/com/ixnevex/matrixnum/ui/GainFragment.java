@@ -154,10 +154,12 @@ public class GainFragment extends LazyFragment implements OnDateSetListener {
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
+                    if (mPage == 1) {
+                        listBeanList.clear();
+                        tvMoney.setText("");
+                        recordAdapter.notifyDataSetChanged();
+                    }
                     if (resp != null && resp.dataBean != null && resp.dataBean.getList() != null) {
-                        if (mPage == 1) {
-                            listBeanList.clear();
-                        }
                         // The total comes from each page; the latest response sets what is shown.
                         tvMoney.setText(resp.dataBean.getCoin_number() + "");
                         // The page moves forward only when a list came back; a null list lets the
