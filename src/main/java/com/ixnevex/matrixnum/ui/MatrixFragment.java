@@ -181,8 +181,11 @@ public class MatrixFragment extends LazyFragment implements BinderViewCallBack {
                         adapter.notifyDataSetChanged();
                         mPage++;
                     } else {
-                        // Any empty response, including one on page 1, is closed as "no more
-                        // data".
+                        // An empty response is closed as "no more data"; on page 1 it also ends
+                        // the refresh.
+                        if (mPage == 1) {
+                            refreshLayout.finishRefresh();
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }, throwable -> {
