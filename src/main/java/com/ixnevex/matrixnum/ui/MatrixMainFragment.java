@@ -50,6 +50,8 @@ public class MatrixMainFragment extends LazyFragment {
         viewPager = view.findViewById(R.id.viewPager);
         // Tab titles and fragments are matched by index, so the two lists must keep the same
         // length and order.
+        stringList.clear();
+        fragmentList.clear();
         stringList.add("订阅号");
         stringList.add("关注");
         stringList.add("短视频");
