@@ -183,8 +183,8 @@ public class MediaVideoFragment extends TMFragment {
             if (TextUtils.isEmpty(entry.getValue())) {
                 continue;
             }
-            // object key: timestamp followed by the member id
-            String ob_Key = "" + System.currentTimeMillis() + user.getMember_id();
+            // object key: timestamp followed by the member id and the entry type
+            String ob_Key = "" + System.currentTimeMillis() + user.getMember_id() + entry.getKey();
             fileMap.put(entry.getKey(), ob_Key);
             mUploader.upload(ob_Key, entry.getValue(), new OnUploadListener() {
                 @Override
