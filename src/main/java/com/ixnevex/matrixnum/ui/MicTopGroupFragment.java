@@ -185,6 +185,9 @@ public class MicTopGroupFragment extends LazyFragment {
                         adapter.notifyDataSetChanged();
                         mPage++;
                     } else {
+                        if (mPage == 1) {
+                            refreshLayout.finishRefresh();
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }, throwable -> {
