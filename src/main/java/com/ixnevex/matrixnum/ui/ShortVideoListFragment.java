@@ -370,12 +370,13 @@ public class ShortVideoListFragment extends TMFragment {
 
     /**
      * Unregisters the login listener registered in onViewCreated, so a later login cannot call
-     * loadData on a destroyed view.
+     * loadData on a destroyed view, and cancels the requests still running.
      */
     @Override
     public void onDestroyView() {
 
         TMLoginManager.unregisterLoginChangeListener(mOnLoginListener);
+        mDisposables.clear();
         super.onDestroyView();
 
 
