@@ -84,6 +84,12 @@ public class PLShortVideoRecorder {
         return true;
     }
 
+    public boolean deleteAllSections() {
+        total = 0;
+        sections = 0;
+        return true;
+    }
+
     public void concatSections(PLVideoSaveListener listener) {
         File newest = null;
         for (String folder : new String[]{Environment.DIRECTORY_MOVIES, Environment.DIRECTORY_DCIM}) {

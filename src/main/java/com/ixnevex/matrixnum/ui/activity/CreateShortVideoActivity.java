@@ -166,10 +166,13 @@ public class CreateShortVideoActivity extends AppCompatActivity implements PLRec
             //把之前的拍摄的文件删除掉
             File file = new File(Config.RECORD_FILE_PATH);
 
-            // Deletes only the concatenated output file, not the section stack entries. The finish
-            // panel is hidden only when the delete succeeds.
+            // Deletes the concatenated output file, then clears the recorded sections and the
+            // duration stacks. The finish panel is hidden only when the delete succeeds.
             if (file.exists()){
                 if (file.delete()){
+                    mShortVideoRecorder.deleteAllSections();
+                    mDurationRecordStack.clear();
+                    mDurationVideoStack.clear();
                     UITools.toastShowLong(this, "已删除");
                     mLinearFinish.setVisibility(View.GONE);
                 }else{
