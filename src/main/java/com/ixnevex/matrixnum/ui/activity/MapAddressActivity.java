@@ -82,8 +82,8 @@ public class MapAddressActivity extends AppCompatActivity
         back_img.setOnClickListener(v -> finish());
         back_tv.setOnClickListener(v -> finish());
         ensure.setOnClickListener(v -> {
-            // point stays null until init() runs. That happens only after a successful location
-            // fix, so confirming is refused until then.
+            // point stays null until init() runs. That happens only after the location request
+            // returns, so confirming is refused until then.
             if (point == null) {
                 Toast.makeText(this, "获取位置失败，拖动地图试试", Toast.LENGTH_SHORT).show();
                 return;
@@ -104,14 +104,15 @@ public class MapAddressActivity extends AppCompatActivity
         AMapLocationListener onLocationChagneListener = new AMapLocationListener() {//定位成功后初始化地图
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // Error code 0 means a valid fix. On failure the map is never initialised,
-                // geocoderSearch stays null, and no camera listener is attached.
+                // Error code 0 means a valid fix. On failure the map is initialised with the
+                // caller-supplied or default coordinates.
                 if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                     lat = aMapLocation.getLatitude();
                     lng = aMapLocation.getLongitude();
                     init();
                 } else {
                     Toast.makeText(MapAddressActivity.this, "获取位置信息失败", Toast.LENGTH_SHORT).show();
+                    init();
                 }
 
             }
@@ -234,6 +235,9 @@ public class MapAddressActivity extends AppCompatActivity
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int i) {
+        if (result == null) {
+            return;
+        }
         RegeocodeAddress addressResult = result.getRegeocodeAddress();
         // A null address leaves the previous street and label unchanged.
         if (addressResult != null ) {
