@@ -24,6 +24,7 @@ import phone.Device;
 
 import static com.ixnevex.matrixnum.MatrixFeedTest.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 53-57, 61 and 62: posting, a micro post's page, coins, applying for an account. */
@@ -88,6 +89,8 @@ public class MatrixPostTest {
 
     /** Job 55: agree to the community terms, record, publish; the short video joins the list; no title is refused. */
     @Test
+    // instrumented, its System.currentTimeMillis() reads the paused clock: both uploads start in the same millisecond, as they may on a phone
+    @Config(instrumentedPackages = "com.ixnevex.matrixnum.ui.activity.PushShortActivity")
     public void recordedShortVideoIsPublished() throws Exception {
         logIn(1, "小明");
         device.run("file Movies/grassland.mp4");
@@ -113,6 +116,7 @@ public class MatrixPostTest {
         assertEquals("草原上的第一场雨", video.get("name"));
         assertTrue(String.valueOf(video.get("video_src")).startsWith("http"));
         assertTrue(String.valueOf(video.get("video_img")).startsWith("http"));
+        assertNotEquals("the video and its cover are uploaded under distinct keys", video.get("video_src"), video.get("video_img"));
 
         device.run(MatrixFeedTest.HOST + "com.ixnevex.matrixnum.ui.MatrixMainFragment");
         device.run("wait");

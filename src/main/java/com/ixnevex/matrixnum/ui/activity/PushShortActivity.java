@@ -170,10 +170,9 @@ public class PushShortActivity extends TMActivity {
         mdProgressDialog.show();
         for (Map.Entry<String, String> str : map.entrySet()) {
             if (!TextUtils.isEmpty(str.getValue())) {
-                // The key is the current milliseconds followed by the member id. Two uploads
-                // started in the same millisecond get equal keys, so the completion callback can
-                // match the wrong entry.
-                String fileKey = "" + System.currentTimeMillis() + tmUser.getMember_id();
+                // The key is the current milliseconds followed by the member id and the entry
+                // name, so uploads started in the same millisecond still get distinct keys.
+                String fileKey = "" + System.currentTimeMillis() + tmUser.getMember_id() + str.getKey();
                 fileMap.put(str.getKey(), fileKey);
                 mUploader.upload(fileKey, str.getValue(), new OnUploadListener() {
                     @Override
@@ -191,10 +190,10 @@ public class PushShortActivity extends TMActivity {
                                 break;
                             }
                         }
-                        // Posting waits until both entries hold URLs, detected by "http". If
-                        // either entry was never added, because its path was empty, the get
-                        // returns null and this throws.
-                        if (fileMap.get("img").contains("http") && fileMap.get("video").contains("http")) {
+                        // Posting waits until the video and any added cover entry hold URLs,
+                        // detected by "http". A cover that was never added is not waited for.
+                        if (fileMap.containsKey("video") && fileMap.get("video").contains("http")
+                                && (!fileMap.containsKey("img") || fileMap.get("img").contains("http"))) {
                             post();
                         }
                     }
