@@ -43,6 +43,8 @@ public class SubscriptionActivity extends TMActivity{
             bundle.putInt("field_id",getIntent().getIntExtra("field_id",0));
         }
         fragment.setArguments(bundle);
-        ft.add(R.id.frameLayout,fragment).commit();
+        if (savedInstanceState == null) {
+            ft.add(R.id.frameLayout,fragment).commit();
+        }
     }
 }
