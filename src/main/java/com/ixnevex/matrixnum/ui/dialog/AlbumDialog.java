@@ -78,9 +78,12 @@ public class AlbumDialog {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                    // This branch always reports to the Activity, even when type selects the
-                    // Fragment.
-                    activity.startActivityForResult(intent, 10000);
+                    // Results go to the Activity or the Fragment, as type selects.
+                    if (type==1){
+                        activity.startActivityForResult(intent, 10000);
+                    }else{
+                        fragment.startActivityForResult(intent, 10000);
+                    }
                 } else {
                     take_photo(activity, fragment, file);
                 }
