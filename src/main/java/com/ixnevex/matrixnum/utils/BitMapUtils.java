@@ -10,8 +10,8 @@ import java.io.ByteArrayOutputStream;
 public class BitMapUtils {
     /**
      * Decodes bounds first to get the size, then subsamples by the truncated ratio to the 480×800
-     * target. For example, 1920 wide by 1080 high gives be = 4. Square images are never
-     * subsampled.
+     * target. For example, 1920 wide by 1080 high gives be = 4. Square images are scaled by
+     * width.
      */
     public static Bitmap getimage(String srcPath) {
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
@@ -27,7 +27,7 @@ public class BitMapUtils {
         float ww = 480f;
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         int be = 1;
-        if (w > h && w > ww) {
+        if (w >= h && w > ww) {
             //如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {
@@ -90,9 +90,8 @@ public class BitMapUtils {
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 90;
         // Steps quality down by 10 (90, 80, …) until the encoded size is at most 100 KB. If the
-        // size is still too large at 0, options goes negative, and compress rejects a quality
-        // below 0.
-        while (baos .toByteArray().length/1024 > 100) {
+        // size is still too large at 0, the loop stops with the quality 0 result.
+        while (baos .toByteArray().length/1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
