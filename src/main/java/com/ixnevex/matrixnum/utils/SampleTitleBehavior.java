@@ -33,6 +33,9 @@ public class SampleTitleBehavior extends CoordinatorLayout.Behavior<View> {
         // the division below yield NaN or infinity.
         if (deltaY == 0) {
             deltaY = dependency.getY() - child.getHeight();
+            if (deltaY == 0) {
+                return false;
+            }
         }
         float value = dependency.getY() - child.getHeight();
         // Clamped at 0 so the title stops moving once the pager's top passes the title's height.
