@@ -37,7 +37,8 @@ public class CircleButtonView extends View {
             if (listener != null) {
                 listener.onLongClick();
             }
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP && pressed) {
+        } else if ((event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && pressed) {
             pressed = false;
             invalidate();
             if (listener != null) {
