@@ -184,8 +184,9 @@ public class LiveImgEditActivity extends TMActivity {
         // Only the first type-1 (text) block is loaded, its strings joined with no separator. For
         // blocks ["a","b"] then ["c"], the input shows "ab".
         StringBuilder content = new StringBuilder();
-        // getContent() is iterated without a null check, unlike filter and the adapter.
-        for (GraphicInfo.ContentBean bean : graphicInfo.getContent()) {
+        // A null getContent() is treated as empty, as in filter and the adapter.
+        List<GraphicInfo.ContentBean> beans = graphicInfo.getContent() != null ? graphicInfo.getContent() : new ArrayList<>();
+        for (GraphicInfo.ContentBean bean : beans) {
             if (bean.getType() == 1) {
                 List<String> list = bean.getContent();
                 for (String str : list) {
