@@ -116,6 +116,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         }
 
         private void toLive() {
+            int status = item.getStatus();
+            if (status != 0 && status != 1 && status != 3) {
+                return;
+            }
             if (item.getStatus() == 0 && !checkTime(item.getStart_time())) {
                 Toast.makeText(coverImg.getContext(), "时间未到，暂不能开始直播", Toast.LENGTH_SHORT).show();
                 return;
