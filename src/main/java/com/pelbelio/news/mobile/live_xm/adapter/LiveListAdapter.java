@@ -72,7 +72,11 @@ public class LiveListAdapter extends RecyclerView.Adapter<LiveListHolder> {
 
 
         try {
-            Glide.with(holder.coverImg).load(live.getAttchments().get(0).getUrl()).apply(optionsRounded).into(holder.coverImg);
+            if (live.getAttchments() != null && live.getAttchments().size() > 0) {
+                Glide.with(holder.coverImg).load(live.getAttchments().get(0).getUrl()).apply(optionsRounded).into(holder.coverImg);
+            } else {
+                Glide.with(holder.coverImg).clear(holder.coverImg);
+            }
             holder.titleTv.setText(live.getTitle());
 
             if (live.getStation() != null) {
