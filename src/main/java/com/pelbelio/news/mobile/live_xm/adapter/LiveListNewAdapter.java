@@ -64,7 +64,8 @@ public class LiveListNewAdapter extends RecyclerView.Adapter<LiveListNewAdapter.
 
         holder.itemView.setTag(position);
         final LiveDetailsRes detailsRes = mList.get(position);
-        Glide.with(holder.itemView.getContext()).load(detailsRes.getAttchments().get(0).getUrl()).apply(options).into(holder.image_cover_live);
+        Glide.with(holder.itemView.getContext()).load(detailsRes.getAttchments() != null && !detailsRes.getAttchments().isEmpty()
+                ? detailsRes.getAttchments().get(0).getUrl() : null).apply(options).into(holder.image_cover_live);
 
         GradientDrawable drawable = (GradientDrawable) holder.text_state.getBackground();
 
