@@ -104,7 +104,6 @@ public class VideoDyAdapter extends RecyclerView.Adapter<VideoDyAdapter.DYinView
 
     @Override
     public void onBindViewHolder(@NonNull DYinViewHolder holder, int position, @NonNull List<Object> payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         // Only the first payload is read. It must be a VideoItem, or the cast throws. Only the
         // comment count is refreshed, so the player is not set up again.
         if (payloads.size() > 0) {
