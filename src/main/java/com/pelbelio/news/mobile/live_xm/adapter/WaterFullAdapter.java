@@ -104,8 +104,8 @@ public class WaterFullAdapter extends RecyclerView.Adapter<WaterFullAdapter.Wate
 
 
     /**
-     * Always replaces the whole list. Only filter 1 triggers a full redraw. Any other value
-     * signals one insert after the old end, so a changed list may not be fully redrawn.
+     * Always replaces the whole list. Every filter value triggers a full redraw of the
+     * replaced list.
      */
     public void addList(List<VideoItem> list, int filter){
         int itemCount = getItemCount();
@@ -114,7 +114,7 @@ public class WaterFullAdapter extends RecyclerView.Adapter<WaterFullAdapter.Wate
         if (filter == 1) {
             notifyDataSetChanged();
         }else {
-            notifyItemInserted(itemCount + 1);
+            notifyDataSetChanged();
         }
     }
     @Override
