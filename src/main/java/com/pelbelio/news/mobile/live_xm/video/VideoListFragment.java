@@ -63,7 +63,7 @@ public class VideoListFragment extends TMFragment implements OnFragmentBack {
   VideoListAdapter    mAdapter;
   List<VideoItem>     mList;
   private Disposables disposables = new Disposables();
-  private static int PAGE_SIZE = 10;
+  private int PAGE_SIZE = 10;
   /**
    * Next page number for load-more; getFirstData resets it to 2 because the first page comes from
    * a separate request.
@@ -256,6 +256,7 @@ public class VideoListFragment extends TMFragment implements OnFragmentBack {
             // empty.
             page = 2;
             mList.clear();
+            mAdapter.notifyDataSetChanged();
             refreshLayout.finishRefresh();
             if (videoPlateResult.videoPlateList != null && !videoPlateResult.videoPlateList.isEmpty()) {
               if (videoPlateResult.videoPlateList.get(0) == null) {
@@ -268,7 +269,7 @@ public class VideoListFragment extends TMFragment implements OnFragmentBack {
               try {
                 // The first plate's template limit sets the page size for later load-more calls. A
                 // value below 1 falls back to 10, and an unparsable value keeps the previous size.
-                // PAGE_SIZE is static, so the value is shared by every instance of this fragment.
+                // PAGE_SIZE belongs to this instance, so each fragment keeps its own plate's value.
                 PAGE_SIZE = Integer.parseInt(mDatas.templateConf.limit);
                 if (PAGE_SIZE < 1) {
                   PAGE_SIZE = 10;
