@@ -18,10 +18,13 @@ public class TMWebActivity extends TMActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(android.R.id.widget_frame);
         setContentView(container);
-        fragment = TMWebFragment.newInstance(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        fragment = getSupportFragmentManager().findFragmentById(container.getId());
+        if (fragment == null) {
+            fragment = TMWebFragment.newInstance(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
     }
 
     @Override
