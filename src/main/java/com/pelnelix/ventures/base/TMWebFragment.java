@@ -76,10 +76,11 @@ public class TMWebFragment extends TMFragment implements BackPressListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                if (url.startsWith("http")) {
+                if (url.startsWith("http") && loadUrl != null
+                        && TextUtils.equals(request.getUrl().getHost(), Uri.parse(loadUrl).getHost())) {
                     return false;
                 }
-                // other schemes belong to other apps
+                // other schemes and outside sites belong to other apps
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
