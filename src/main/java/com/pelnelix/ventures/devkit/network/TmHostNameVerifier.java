@@ -9,13 +9,12 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
- * Accepts the platform host (TMServerConfig.BASE_URL) and whatever the default check accepts.
+ * Accepts whatever the default check accepts, the platform host (TMServerConfig.BASE_URL) included.
  */
 public class TmHostNameVerifier implements HostnameVerifier {
 
     @Override
     public boolean verify(String hostname, SSLSession session) {
-        return URI.create(TMServerConfig.BASE_URL).getHost().equalsIgnoreCase(hostname)
-                || HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }
