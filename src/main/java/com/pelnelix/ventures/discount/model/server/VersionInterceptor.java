@@ -14,7 +14,10 @@ public class VersionInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
 
-        String url = chain.request().url().toString() + "&from=android" + "&version=" + VERSION;
+        String url = chain.request().url().newBuilder()
+                .addQueryParameter("from", "android")
+                .addQueryParameter("version", VERSION)
+                .build().toString();
 
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
