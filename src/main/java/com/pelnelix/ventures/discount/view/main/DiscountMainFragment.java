@@ -334,7 +334,7 @@ public class DiscountMainFragment extends BaseFragment<DiscountMainContract.Pres
         Bundle bundle = new Bundle();
         bundle.putString("load_url", loadUrl);
         fragment = DiscountGameFragment.newInstance(bundle);
-        getFragmentManager().beginTransaction().add(R.id.discount_game_frame, fragment).commit();
+        getFragmentManager().beginTransaction().add(R.id.discount_game_frame, fragment).commitAllowingStateLoss();
     }
 
     private void lazyInit() {
