@@ -17,6 +17,7 @@ public class DiscountOrderListPresenter extends BasePresenter<DiscountOrderListC
     private DiscountModel mModel;
     private int offset;
     private int total;
+    private boolean loadingMore;
 
     public DiscountOrderListPresenter(Context context) {
         mContext = context;
@@ -27,6 +28,7 @@ public class DiscountOrderListPresenter extends BasePresenter<DiscountOrderListC
     public void requestData() {
         // A reload starts again from the first row; pages are requested 10 at a time.
         offset = 0;
+        loadingMore = false;
         mModel.getOrderList(ServerMessage.getServerToken(), offset, 10, new RxDiscountBaseCallback<DiscountOrderListBean>(mContext) {
             @Override
             public void onNext(Object obj, String message, int id, long count, DiscountOrderListBean discountOrderListBean) {
@@ -48,9 +50,26 @@ public class DiscountOrderListPresenter extends BasePresenter<DiscountOrderListC
         if (offset >= total) {
             return;
         }
-        // No guard against overlapping calls, so two quick triggers can request the same offset
+        // Only one page request at a time, so two quick triggers cannot request the same offset
         // twice.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         mModel.getOrderList(ServerMessage.getServerToken(), offset, 10, new RxDiscountBaseCallback<DiscountOrderListBean>(mContext) {
+            @Override
+            public void onNext(Object tag, int code, String message, DiscountOrderListBean response) {
+                // Any answer, a refusal too, frees the next page request.
+                loadingMore = false;
+                super.onNext(tag, code, message, response);
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+                loadingMore = false;
+                super.onError(tag, e);
+            }
+
             @Override
             public void onNext(Object obj, String message, int id, long count, DiscountOrderListBean discountOrderListBean) {
                 offset += discountOrderListBean.getList().size();
