@@ -42,6 +42,7 @@ public class ServerManager implements TMLoginManager.OnLoginListener {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<CommonLoginListener> listeners = new ArrayList<>();
     private boolean logging;
+    private int generation;
 
     private ServerManager() {
         TMLoginManager.registerLoginChangeListener(this);
@@ -85,11 +86,15 @@ public class ServerManager implements TMLoginManager.OnLoginListener {
     @Override
     public void onLogin() {
         ServerMessage.clearShopToken();
+        generation++;
+        logging = false;
         serverLogin();
     }
 
     @Override
     public void onLogout() {
+        generation++;
+        logging = false;
         ServerMessage.clearShopToken();
         ServerMessage.setLoginMessage("");
         for (CommonLoginListener listener : new ArrayList<>(listeners)) {
@@ -103,6 +108,7 @@ public class ServerManager implements TMLoginManager.OnLoginListener {
             return;
         }
         logging = true;
+        final int current = generation;
         TMBaseConfig config = TMSharedPUtil.getTMBaseConfig(context);
         FormBody body = new FormBody.Builder()
                 .add("member_id", String.valueOf(user.getMember_id()))
@@ -116,13 +122,21 @@ public class ServerManager implements TMLoginManager.OnLoginListener {
         client.newCall(new Request.Builder().url(SERVER_LOGIN_URL).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                main.post(() -> loggedIn(null));
+                main.post(() -> {
+                    if (current == generation) {
+                        loggedIn(null);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String text = response.body().string();
-                main.post(() -> loggedIn(text));
+                main.post(() -> {
+                    if (current == generation) {
+                        loggedIn(text);
+                    }
+                });
             }
         });
     }
