@@ -162,6 +162,7 @@ public class ShopContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.goodsDescription.post(() -> {
                 if (viewHolder.goodsDescription.getLineCount() > SHOP_CONTENT_SHORT_LINE) {
                     viewHolder.goodsDescription.setMaxLines(SHOP_CONTENT_SHORT_LINE);
+                    viewHolder.openLl.setVisibility(View.VISIBLE);
                     viewHolder.openTv.setText("展开");
                     viewHolder.openIv.setImageResource(R.mipmap.icon_content_down);
                 } else {
