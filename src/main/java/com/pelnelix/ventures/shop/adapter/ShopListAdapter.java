@@ -119,11 +119,16 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter. ShopL
             }
         }
 
-        // Overwrites the entry for this position. A recycled holder may still be stored under its
-        // old position as well.
+        // Overwrites the entry for this position. A recycled holder is first removed from its old
+        // position so it is stored only once.
+        int oldIndex = map.indexOfValue(viewHolder);
+        if (oldIndex >= 0) {
+            map.removeAt(oldIndex);
+        }
         map.put(position, viewHolder);
 
         final ActivityInfo info = activityInfoList.get(position);
+        viewHolder.contentTv.setMaxLines(SHOP_CONTENT_MAX_LINE);
         viewHolder.contentTv.setText(info.getContent());
         // Line count is only known after layout, so the fold check is posted to run once the text
         // is measured.
@@ -131,6 +136,8 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter. ShopL
             // 文字大于4行要折叠
             if (viewHolder.contentTv.getLineCount() > SHOP_CONTENT_SHORT_LINE) {
                 viewHolder.contentTv.setMaxLines(SHOP_CONTENT_SHORT_LINE);
+                viewHolder.open.setVisibility(View.VISIBLE);
+                viewHolder.openTv.setText("展开");
                 viewHolder.contentIv.setImageResource(R.mipmap.icon_content_down);
             } else {
                 viewHolder.open.setVisibility(View.GONE);
