@@ -140,11 +140,11 @@ public class ShopOrderGoodsAdapter extends RecyclerView.Adapter<ShopOrderGoodsAd
                 }
             }
             new OrderRemarkDialog(mContext, reamrkT, remarkT -> {
-                // With a null remark object the edit is not stored, and the listener call below
-                // would throw on toString().
-                if (orderRemark != null) {
-                    orderRemark.addProperty(order_remark_key, remarkT);
+                // With a null remark object a new one is created to hold the edit.
+                if (orderRemark == null) {
+                    orderRemark = new JsonObject();
                 }
+                orderRemark.addProperty(order_remark_key, remarkT);
                 if (listener != null) {
                     listener.onOrderRemarkChange(orderRemark.toString());
                 }
