@@ -37,7 +37,8 @@ public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdap
 
     /**
      * Maps an adapter position to its bound holder so refreshTime can update countdowns without
-     * rebinding. Entries are only dropped when a countdown expires.
+     * rebinding. Entries are dropped when a countdown expires, a holder is rebound or the list
+     * is replaced.
      */
     private SparseArray<ShopOrderListViewHolder> map = new SparseArray<>();
 
@@ -55,6 +56,7 @@ public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdap
      */
     public void setOrderBeanList(List<OrderBean> orderBeans, long timeDiff) {
         orderBeanList.clear();
+        map.clear();
         orderBeanList.addAll(orderBeans);
         this.timeDiff = timeDiff;
         notifyDataSetChanged();
@@ -96,6 +98,10 @@ public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdap
                 clickListener.loadMore();
             }
         }
+        int oldIndex = map.indexOfValue(holder);
+        if (oldIndex >= 0) {
+            map.removeAt(oldIndex);
+        }
         OrderBean orderBean = orderBeanList.get(position);
         holder.orderIdTv.setText("订单号 " + orderBean.getOrder_id());
         holder.shopName.setText(orderBean.getOrder_detail().getActivityInfo().getBrandName());
@@ -116,8 +122,8 @@ public class ShopOrderListAdapter extends RecyclerView.Adapter<ShopOrderListAdap
                     clickListener.goPayClickListener(orderBean.getOrder_id(), orderBean.getTotal_price(), orderBean.getCreate_time());
                 }
             });
-            // Registers the holder for countdown ticks. A recycled holder may still be stored
-            // under its old position as well.
+            // Registers the holder for countdown ticks. A recycled holder's old position entry
+            // has already been dropped above.
             map.put(position, holder);
             remainTime(holder, orderBean.getCreate_time(), position);
         } else {
