@@ -115,11 +115,11 @@ public class ShopSearchOrderAdapter extends RecyclerView.Adapter<ShopSearchOrder
                 }
             }
             new OrderRemarkDialog(mContext, reamrkT, remarkT -> {
-                // If the remark object is null the edit is dropped, and the listener call below
-                // would throw.
-                if (orderRemark != null) {
-                    orderRemark.addProperty(order_remark_key, remarkT);
+                // If the remark object is null a new one is created so the edit is kept.
+                if (orderRemark == null) {
+                    orderRemark = new JsonObject();
                 }
+                orderRemark.addProperty(order_remark_key, remarkT);
                 if (listener != null) {
                     listener.onOrderRemarkChange(orderRemark.toString());
                 }
