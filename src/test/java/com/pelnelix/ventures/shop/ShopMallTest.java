@@ -237,8 +237,10 @@ public class ShopMallTest {
         device.run("start com.pelnelix.ventures.shop.view.shopping.address_edit.ShopAddressEditActivity address_id=" + added.get("address_id"));
         assertTrue(device.dump().contains("编辑地址"));
         device.run("type detail 科技园2号");
+        device.run("type card_number ");
         device.run("tap 保存");
         assertEquals("科技园2号", added.get("details"));
+        assertEquals("a cleared ID card is stored empty", "", added.get("id_card"));
 
         RecyclerView list = device.top().findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check_default).performClick();

@@ -35,7 +35,7 @@ public class EncryptInterceptor implements Interceptor {
                 JsonObject params = new JsonObject();
                 String[] split = postBodyString.split("&");
                 for (int i = 0; i < split.length; i++) {
-                    String[] item = split[i].split("=");
+                    String[] item = split[i].split("=", 2);
                     if (item.length == 2){
                         params.addProperty(item[0],item[1]);
                     }
