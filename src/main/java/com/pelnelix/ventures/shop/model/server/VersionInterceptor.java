@@ -19,7 +19,7 @@ public class VersionInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         String path = chain.request().url().toString();
-        String newPath = path+"&from=android"+"&version="+VERSION;
+        String newPath = path+(chain.request().url().query() == null ? "?" : "&")+"from=android"+"&version="+VERSION;
         builder.url(newPath);
         return chain.proceed(builder.build());
     }
