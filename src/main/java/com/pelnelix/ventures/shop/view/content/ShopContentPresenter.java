@@ -50,8 +50,8 @@ public class ShopContentPresenter extends BasePresenter<ShopContentContract.View
                 // 10, 20, then stop at 25.
                 offset = offset + data.getList().size();
                 ShopContentPresenter.this.total = data.getTotal();
-                // An empty page that never reaches total keeps requesting the same offset.
-                if (offset >= ShopContentPresenter.this.total){
+                // An empty page ends paging even if total is not reached.
+                if (data.getList().isEmpty() || offset >= ShopContentPresenter.this.total){
                     //排序并刷新
                     processData();
                 }else {
