@@ -265,10 +265,11 @@ public class ForwardDialog extends Dialog {
                 targets.add(imageTarget);
             }
         } else {
-            // Both main-image slots are marked done when the goods have no images. Poster 2 then
-            // never gets a checkAllFinish call, so loadFinish2 stays false.
+            // Both main-image slots are marked done when the goods have no images, and the poster
+            // being filled is built right away through checkAllFinish.
             pic1 = true;
             pic5 = true;
+            checkAllFinish(first ? 1 : 5);
         }
 
         if (first) {
