@@ -160,6 +160,9 @@ public class ShopListFragment extends BaseFragment<ShopListContract.Presenter> i
     }
 
     private void downloadImage(List<String> images){
+        if (images.isEmpty()){
+            return;
+        }
         dialog = new LoadingDialog(getActivity());
         dialog.show();
         // One count per image; the handler starts the share only after every thread has reported
