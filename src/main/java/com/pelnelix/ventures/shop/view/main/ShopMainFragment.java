@@ -220,6 +220,7 @@ public class ShopMainFragment extends BaseFragment<ShopMainContract.Presenter> i
                         num++;
                         showShopDialog(shopBean);
                         TMSharedP.putInt(getActivity(), "shop_dialog", "shop_num", num);
+                        TMSharedP.putString(getActivity(), "shop_dialog", "shop_last_time", timeStamp2Date(time));
                     }
                 }
             } else {
