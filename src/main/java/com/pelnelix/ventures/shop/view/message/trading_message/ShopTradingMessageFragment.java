@@ -61,6 +61,14 @@ public class ShopTradingMessageFragment extends BaseFragment<ShopTradingMessageC
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1)) {
+                    mPresenter.requestData(true);
+                }
+            }
+        });
 
         refreshLayout = rootView.findViewById(R.id.swipe_layout);
         // A pull to refresh reloads the list from offset 0.
