@@ -82,10 +82,12 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
                 }
             }
 
-            // Network errors here are ignored, so the view's waiting dialog is not dismissed.
+            // Network errors are reported to the view as a payment failure.
             @Override
             public void onError(Object tag, Throwable e) {
-
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
             }
 
             @Override
@@ -140,7 +142,9 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
             }
 
             @Override
@@ -192,7 +196,9 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
             }
 
             @Override
