@@ -52,8 +52,10 @@ public class P1WebActivity extends TMActivity {
         Bundle arguments = new Bundle();
         arguments.putString("load_url", loadUrl);
         H5Fragment fragment = H5Fragment.newInstance(arguments);
-        transaction.add(R.id.common_content_ll, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.common_content_ll, fragment);
+            transaction.commit();
+        }
     }
 
     @Override
