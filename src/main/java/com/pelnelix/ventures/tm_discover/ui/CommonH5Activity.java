@@ -62,12 +62,16 @@ public class CommonH5Activity extends TMActivity {
             title = bundle.getString("title");
             thumbnail = bundle.getString("thumbnail");
             ((TextView) findViewById(R.id.dc_title_tv)).setText(title);
+            if (getSupportFragmentManager().findFragmentById(R.id.common_content_ll) instanceof H5Fragment) {
+                h5Fragment = (H5Fragment) getSupportFragmentManager().findFragmentById(R.id.common_content_ll);
+            } else {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             Bundle arguments = new Bundle();
             arguments.putString("load_url", bundle.getString("load_url"));
             h5Fragment = H5Fragment.newInstance(arguments);
             transaction.add(R.id.common_content_ll, h5Fragment);
             transaction.commit();
+            }
         }
     }
 
