@@ -80,6 +80,8 @@ public class DiscoverTest {
         for (String shown : new String[]{"社保查询", "积分商城", "政务服务", "办事指南", "生活服务", "快递"}) {
             assertTrue(shown + " in\n" + screen, screen.contains(shown));
         }
+        // the grid has a 天气 service; the weather plate, which gets no section, gets no tab either
+        assertFalse(screen, screen.contains("SimplePagerTitleView \"天气\""));
         String answer = device.run("tap 快递");
         assertTrue(answer, answer.contains("toast: 该服务暂未开通"));
         answer = device.run("tap 投票");

@@ -46,6 +46,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
@@ -166,9 +167,8 @@ public class TMDiscoverMain3Fragment extends TMFragment {
         bannerAdapter.notifyDataSetChanged();
         mBanner.autoPay();
 
-        // This throws a NullPointerException if serviceLists is null; the grid path guards against
-        // that and this one does not.
-        int size = plate.serviceLists.size();
+        // A null serviceLists counts as no slides, as on the grid path.
+        int size = plate.serviceLists != null ? plate.serviceLists.size() : 0;
         navigator.setCircleCount(size);
         navigator.notifyDataSetChanged();
         // A single slide shows no dots; INVISIBLE rather than GONE keeps the layout space.
@@ -330,24 +330,21 @@ public class TMDiscoverMain3Fragment extends TMFragment {
             setPagerGrid(plates.plateList.get(1));
         }
 
-        if (plates.plateList.size() > 2) {
-            setListIndicator(plates.plateList.subList(2, plates.plateList.size()));
-        }
-
+        List<Plates.Plate> shownPlates = new ArrayList<>();
         Items items2 = new Items();
         for (int i = 2; i < plates.plateList.size(); i++) {
             Plates.Plate item = plates.plateList.get(i);
-            // These templates get no list rows, but they still get tabs, since setListIndicator
-            // receives the full subList; tab indices and list sections can then go out of step.
+            // These templates get no list rows and no tabs, so tab indices and list sections
+            // stay in step.
             if ("weather".equals(item.templateName) || "banner2".equals(item.templateName)) {
                 continue;
             }
             if (item.serviceLists == null || item.serviceLists.isEmpty()) {
                 continue;
             }
-            // The first list section (index 2) has no title row, which matches the position math
+            // The first shown list section has no title row, which matches the position math
             // in ListNavigator's click handler.
-            if (i != 2) {
+            if (!items2.isEmpty()) {
                 TitleType title = new TitleType();
                 title.title = item.plateName;
                 items2.add(title);
@@ -356,13 +353,17 @@ public class TMDiscoverMain3Fragment extends TMFragment {
                 service.plateName = item.plateName;
                 items2.add(service);
             }
+            shownPlates.add(item);
+        }
+
+        if (plates.plateList.size() > 2) {
+            setListIndicator(shownPlates);
         }
 
         int count = 0;
-        if (plates.plateList.size() > 2) {
-            // This assumes the last plate has a non-null serviceLists, which the loop above does
-            // not require; rows of 4, e.g. 10 services give 3 rows.
-            int size = plates.plateList.get(plates.plateList.size() - 1).serviceLists.size();
+        if (!shownPlates.isEmpty()) {
+            // Uses the last shown section; rows of 4, e.g. 10 services give 3 rows.
+            int size = shownPlates.get(shownPlates.size() - 1).serviceLists.size();
             count = (size + 3) / 4;
         }
 
@@ -434,8 +435,8 @@ public class TMDiscoverMain3Fragment extends TMFragment {
                 int pos = 0;
                 for (int i = 0; i < index; i++) {
                     // Adds up the services of earlier sections, e.g. index 2 with sections of 5
-                    // and 3 gives 8, plus 1 title row, so position 9. This assumes every plate is
-                    // shown; skipped plates make it drift.
+                    // and 3 gives 8, plus 1 title row, so position 9. Only shown plates are in
+                    // this list.
                     pos += mPlateList.get(i).serviceLists.size();
                 }
 
