@@ -27,9 +27,7 @@ public class NineImageBinder extends ItemViewBinder<Plates.Service, NineImageBin
 
     @Override
     protected void onBindViewHolder(@NonNull NineViewHolder holder, @NonNull Plates.Service item) {
-        if (null == holder.service) {
-            holder.service = item;
-        }
+        holder.service = item;
 
         String imgUrl;
 
