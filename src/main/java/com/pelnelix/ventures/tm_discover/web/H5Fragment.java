@@ -76,7 +76,7 @@ public class H5Fragment extends Fragment implements FragmentBackHandler {
 
         TMUser tm_user = TMSharedPUtil.getTMUser(this.getContext());
         String url = loadUrl;
-        if (tm_user != null && tm_user.getMember_id() != 0) {
+        if (!isExternal && tm_user != null && tm_user.getMember_id() != 0) {
             url = appendParameter(tm_user, loadUrl);
         }
         ViewGroup viewGroup = (ViewGroup) view;
