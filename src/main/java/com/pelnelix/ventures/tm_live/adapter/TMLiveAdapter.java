@@ -101,6 +101,9 @@ public class TMLiveAdapter extends RecyclerView. Adapter {
             if(!IMAGE_CACHE.get(liveEntity.getAttchments().get(0).getUrl(),viewHolder.icon)) {
                 viewHolder.icon.setImageDrawable(null);
             }
+        } else {
+            viewHolder.icon.setTag(null);
+            viewHolder.icon.setImageDrawable(null);
         }
     }
 
