@@ -79,6 +79,7 @@ public class OutletActionAdapter extends RecyclerView.Adapter<OutletActionAdapte
         private TextView endTime1;
         private TextView endTime2;
         private TextView endTime3;
+        private DividerItemDecoration dividerItemDecoration;
 
         OutletActionListItemHolder(@NonNull View itemView, ItemListener.BbcSaleAction listener) {
             super(itemView);
@@ -95,19 +96,23 @@ public class OutletActionAdapter extends RecyclerView.Adapter<OutletActionAdapte
         void bind(OperationComplexMainFragment context, BbcSaleAction mediaBean) {
             this.mediaBean = mediaBean;
 
-            // A new layout manager, adapter and decoration are made on every bind because the
+            // A new layout manager and adapter are made on every bind because the
             // holder is recycled across activities.
             goodsRv.setLayoutManager(new LinearLayoutManager(context.getActivity(), RecyclerView.HORIZONTAL, false));
             SaleActionViewListAdapter adapter = new SaleActionViewListAdapter(context.getActivity(), 3, itemSelectedListener, this.mediaBean);
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context.getActivity(), DividerItemDecoration.HORIZONTAL);
-            dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.bg_divider_horizontal));
-            // Decorations add up on a RecyclerView, so each rebind of this holder adds another
-            // divider to goodsRv.
-            goodsRv.addItemDecoration(dividerItemDecoration);
+            if (dividerItemDecoration == null) {
+                dividerItemDecoration = new DividerItemDecoration(context.getActivity(), DividerItemDecoration.HORIZONTAL);
+                dividerItemDecoration.setDrawable(context.getResources().getDrawable(R.drawable.bg_divider_horizontal));
+                // Decorations add up on a RecyclerView, so the divider is added to goodsRv
+                // only once per holder.
+                goodsRv.addItemDecoration(dividerItemDecoration);
+            }
             List<BbcSaleAction.DataContentBean.ListBeanX> goodsList = new ArrayList<>();
             // Copies into a new list so the nested adapter does not hold the bean's own list.
-            for (BbcSaleAction.DataContentBean.ListBeanX bean : mediaBean.getData_content().getList()) {
-                goodsList.add(bean);
+            if (mediaBean.getData_content() != null) {
+                for (BbcSaleAction.DataContentBean.ListBeanX bean : mediaBean.getData_content().getList()) {
+                    goodsList.add(bean);
+                }
             }
 
             adapter.setData(goodsList);
