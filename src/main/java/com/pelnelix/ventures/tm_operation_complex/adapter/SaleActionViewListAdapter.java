@@ -113,14 +113,14 @@ public class SaleActionViewListAdapter  extends  RecyclerView.Adapter<SaleAction
 
             goodsName.setText(mediaItem.getFullName());
 
+            goodsPrice.setText("");
+            goodsCoupon.setVisibility(View.GONE);
+            goodsCouponIv.setVisibility(View.GONE);
             if (mediaItem.getList() != null){
                 if (mediaItem.getList().size() > 0){
-                    // The price comes from the first entry of the nested list only. The coupon
-                    // views are hidden only in this branch, so an item with an empty list keeps
-                    // whatever price and coupon state the recycled holder had.
+                    // The price comes from the first entry of the nested list only. An item with
+                    // an empty list shows no price and no coupon views.
                     goodsPrice.setText(StringUtil.round2(mediaItem.getList().get(0).getRetailPrice()));
-                    goodsCoupon.setVisibility(View.GONE);
-                    goodsCouponIv.setVisibility(View.GONE);
                 }
             }
 
