@@ -85,6 +85,12 @@ public class OperationsWebTest {
 
         said = device.run("page _cordovaNative.exec TMController openNativeInterface [\"mellaro.hlhj.fhp.tmvote.activitys.VoteListAty\",\"{}\"] TMController7");
         assertTrue(said, said.contains("VoteListAty"));
+
+        // a page opened without extra arguments still gets its address
+        device.run("back");
+        said = device.run("page _cordovaNative.exec TMController openHtmlInterface [\"http://web.operation.example/h5/goods.html\",\"\",\"\"] TMController8");
+        assertTrue(said, said.contains("TMWebActivity"));
+        assertEquals("http://web.operation.example/h5/goods.html", shadowOf(page()).getLastLoadedUrl());
     }
 
     /** The system WebView the shown page is in. */

@@ -104,13 +104,13 @@ public class TMController extends CordovaPlugin {
             String arguments = args.getString(2);
             if (!TextUtils.isEmpty(loadUrl)) {
                 Intent intent = new Intent(cordova.getActivity(), TMWebActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("load_url", loadUrl);
+                bundle.putString("config_xml", configXml);
                 if (!TextUtils.isEmpty(arguments)) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("load_url", loadUrl);
-                    bundle.putString("config_xml", configXml);
                     bundle.putString("multi_window_arguments", arguments);
-                    intent.putExtras(bundle);
                 }
+                intent.putExtras(bundle);
                 if (cordova.getActivity().getPackageManager().resolveActivity(intent, 0) != null) {
                     cordova.getActivity().startActivity(intent);
                     return true;
@@ -255,7 +255,7 @@ public class TMController extends CordovaPlugin {
                 Log.d(TAG, "onNext: " + response);
                 Gson gson = new Gson();
                 JsonObject jsonObject = gson.fromJson(response, JsonObject.class);
-                if (jsonObject != null && jsonObject.has("code")) {
+                if (jsonObject != null && jsonObject.has("code") && jsonObject.has("data") && jsonObject.get("data").isJsonObject()) {
                     String point = String.valueOf(jsonObject.get("data").getAsJsonObject().get("point"));
                     SynchPointEvent synchPointEvent = new SynchPointEvent();
                     synchPointEvent.setPoint(point);
