@@ -40,7 +40,7 @@ public class StringUtil {
         if (f <= 0) {
             return "0.00";
         }
-        final DecimalFormat decimalFormat = new DecimalFormat(".00");
+        final DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String s = decimalFormat.format(f);
         return s;
     }
