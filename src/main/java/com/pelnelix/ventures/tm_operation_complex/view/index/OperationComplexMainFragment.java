@@ -186,7 +186,9 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
         initGetData();
         // Registered after setup so that point-sync and share events find the label fields
         // assigned. Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView(View view) {
@@ -221,6 +223,9 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
 
 
     private void initPresenter() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = new OperationComplexMainPresenter(mContext);
         mPresenter.attachView(this);
     }
@@ -1027,7 +1032,7 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
                                     }
                                 }
                             } else {
-                                if (Long.parseLong(bean.getStart_time()) < System.currentTimeMillis() / 1000 && Long.parseLong(bean.getEnd_time()) > System.currentTimeMillis() / 1000) {
+                                if (Long.parseLong(list.get(i).getStart_time()) < System.currentTimeMillis() / 1000 && Long.parseLong(list.get(i).getEnd_time()) > System.currentTimeMillis() / 1000) {
                                     if (list.get(i).getShow_type() == 1) {
                                         showPopInfo(list.get(i), 1);
                                     } else {
