@@ -132,6 +132,7 @@ public class WelfareCentresActivity extends TMActivity implements ItemListener.T
      */
     private void initData() {
         initPoint();
+        mOffset = 0;
         mPresenter.getPointShopList(mOffset, mPageSize); //换购商品
         // hasBuild is never set to true in this class, so both task lists are always refetched.
         if (!hasBuild){
@@ -152,9 +153,10 @@ public class WelfareCentresActivity extends TMActivity implements ItemListener.T
             public void onNext(Object tag, String jsonString) {
                 Log.d(TAG, "onNext: " + jsonString);
                 JsonObject jsonObject = new Gson().fromJson(jsonString, JsonObject.class);
-                if (jsonObject != null && jsonObject.has("code")) {
-                    // Only the presence of "code" is checked; a response whose "data" is missing
-                    // or not an object throws here.
+                if (jsonObject != null && jsonObject.has("code") && jsonObject.get("data") != null
+                        && jsonObject.get("data").isJsonObject()) {
+                    // "code" must be present and "data" must be an object; otherwise the error
+                    // toast is shown.
                     JsonObject jsonObject2 = jsonObject.get("data").getAsJsonObject();
                     // String.valueOf on a JsonElement gives its JSON text, and a null element
                     // gives "null", which the next line skips.
@@ -504,9 +506,8 @@ public class WelfareCentresActivity extends TMActivity implements ItemListener.T
         }else if (v.getId() == R.id.common_back_iv) { //后退
             finish();
         }else if (v.getId() == R.id.handle_tv){//领取几件加分礼品的积分
-            // mOcTask is null when there is no bonus task; the view is hidden then, so it normally
-            // cannot be clicked.
-            if (mOcTask.getFinishNum()==mOcTask.getTask_num()){
+            // mOcTask is null until the bonus task has loaded, and stays null when there is none.
+            if (mOcTask != null && mOcTask.getFinishNum()==mOcTask.getTask_num()){
                 if (mOcTask.getStatus()==2){
                     mPresenter.finishTask(ServerMessage.getServerToken(),mOcTask.getTask_id());
                 }
