@@ -55,9 +55,12 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
         // The holder keeps the bound item because its click listener is attached once in the
         // constructor and must read whatever was bound last.
         holder.information = information;
-        // isAdv == 1 marks an ad. Only the first AdvertisResp is shown, and only the image, title
-        // and ad badge are set before returning.
+        // isAdv == 1 marks an ad. Only the first AdvertisResp is shown; the type label, time and
+        // source are cleared, and only the image, title and ad badge are set before returning.
         if (information.isAdv == 1) {
+            holder.tvType.setVisibility(View.INVISIBLE);
+            holder.tvCreate.setText("");
+            holder.tvStation.setText("");
             if (information.advertisResps != null && !information.advertisResps.isEmpty()) {
                 AdvertisResp advertisResp = information.advertisResps.get(0);
                 Glide.with(holder.itemView.getContext())
@@ -68,6 +71,12 @@ public class HorizantalAdapter extends RecyclerView.Adapter<HorizantalAdapter.It
                 holder.advType.setVisibility(View.VISIBLE);
                 return;
             }
+            Glide.with(holder.itemView.getContext())
+                    .load((String) null)
+                    .apply(options)
+                    .into(holder.imageThumbnail);
+            holder.tvTitle.setText("");
+            holder.advType.setVisibility(View.GONE);
         } else {
             holder.advType.setVisibility(View.GONE);
             // Several images arrive as one comma-separated string and only the first is loaded, so
