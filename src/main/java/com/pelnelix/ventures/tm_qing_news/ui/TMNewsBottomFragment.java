@@ -43,6 +43,9 @@ public class TMNewsBottomFragment extends TMFragment {
         // A missing or non-numeric plateId makes parseInt throw; the catch leaves the container
         // empty instead of crashing.
         try {
+            if (getChildFragmentManager().findFragmentById(R.id.frameLayout_bottom) != null) {
+                return;
+            }
             TMNewsLisMoreNoLazyFragment nofragment = new TMNewsLisMoreNoLazyFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("plate_id",Integer.parseInt(config.plateId));
