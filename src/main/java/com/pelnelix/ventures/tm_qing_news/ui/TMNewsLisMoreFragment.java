@@ -178,6 +178,8 @@ public class TMNewsLisMoreFragment extends LazyFragment {
                             }
                             items.add(information);
                         }
+                    } else if (mPage == 1) {
+                        mRefreshLayout.finishRefresh();
                     }
                     // The page counter advances even for an empty response, and loading stops once
                     // it passes totalPage; for example, after loading page 3 of 3 the counter is
