@@ -158,7 +158,7 @@ public class TMNewsManage2Activity extends TMActivity {
                     // Set only when the save emits, so leaving before the save finishes reports
                     // IS_EDITED as false.
                     mEditedChannel = true;
-                });
+                }, Throwable::printStackTrace);
         disposables.add(disposable);
     }
 }
