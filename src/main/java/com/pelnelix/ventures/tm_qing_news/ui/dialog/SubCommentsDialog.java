@@ -50,6 +50,7 @@ import com.pelnelix.ventures.tm_qing_news.pojo.CommentRes;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class SubCommentsDialog extends DialogFragment {
     private static final int PAGE_SIZE = 10;
 
     private Disposables disposables = new Disposables();
+    private final CompositeDisposable viewDisposables = new CompositeDisposable();
 
     private int commentId;
     private int informationId;
@@ -146,6 +148,12 @@ public class SubCommentsDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.tm_qing_news_dialog_sub_comments, container, false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
@@ -310,6 +318,7 @@ public class SubCommentsDialog extends DialogFragment {
                     it.printStackTrace();
                 });
         disposables.add(d);
+        viewDisposables.add(d);
     }
 
     private void sendComment() {
@@ -352,6 +361,7 @@ public class SubCommentsDialog extends DialogFragment {
                     it.printStackTrace();
                 });
         disposables.add(d);
+        viewDisposables.add(d);
     }
 
     private void handleLike(Comment comment, boolean fromList) {
@@ -401,8 +411,9 @@ public class SubCommentsDialog extends DialogFragment {
                     it.printStackTrace();
                     Logger.e("点赞或取消操作失败");
                 });
-        // Every request is added to the same Disposables holder.
+        // Every request is added to the same Disposables holder and to the view's composite.
         disposables.add(d);
+        viewDisposables.add(d);
     }
 
     public interface CommentLikeListener {
