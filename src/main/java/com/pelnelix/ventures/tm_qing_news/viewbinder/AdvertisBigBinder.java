@@ -31,8 +31,8 @@ public class AdvertisBigBinder extends
 
     @Override
     protected void onBindViewHolder(@NonNull AdBigImageViewHolder holder, @NonNull Information item) {
-        // On a null or empty list nothing is written, so a recycled holder keeps the previous
-        // row's title, brand, image and click target.
+        // On a null or empty list the row is cleared, so a recycled holder shows no previous
+        // row's title, brand, image or click target.
         if (item.advertisResps != null && !item.advertisResps.isEmpty()) {
             // Stored so the click listener, set once at creation, opens whatever advert was bound
             // last.
@@ -40,6 +40,11 @@ public class AdvertisBigBinder extends
             holder.tvTitle.setText(item.advertisResps.get(0).getName());
             holder.tvBrand.setText(item.advertisResps.get(0).getBrand_name());
             Glide.with(holder.itemView.getContext()).load(item.advertisResps.get(0).getResource_url()).into(holder.newsThumbnail);
+        } else {
+            holder.advertisResp = null;
+            holder.tvTitle.setText(null);
+            holder.tvBrand.setText(null);
+            holder.newsThumbnail.setImageDrawable(null);
         }
 
     }
@@ -57,8 +62,12 @@ public class AdvertisBigBinder extends
             tvBrand = itemView.findViewById(R.id.tv_brand);
             newsThumbnail = itemView.findViewById(R.id.news_thumbnail);
             // advertisResp stays null until a bind with a non-empty list, so a click before that
-            // would throw a NullPointerException.
-            itemView.setOnClickListener(view -> NavigateUtils.navigate2ExternalH5(itemView.getContext(), advertisResp.getTitle(), advertisResp.getTitle(), advertisResp.getExternal_url(), advertisResp.getResource_url(),0));
+            // does nothing.
+            itemView.setOnClickListener(view -> {
+                if (advertisResp != null) {
+                    NavigateUtils.navigate2ExternalH5(itemView.getContext(), advertisResp.getTitle(), advertisResp.getTitle(), advertisResp.getExternal_url(), advertisResp.getResource_url(),0);
+                }
+            });
         }
     }
 
