@@ -56,31 +56,36 @@ public class BannerOutTitleBinder extends ItemViewBinder<Plates.Plate, BannerOut
             holder.tvTitle.setText(item.serviceLists.get(index).informationTitle);
         }
 
-        // A new listener is added on every bind and none is removed, so a recycled holder keeps
-        // earlier listeners bound to earlier items.
-        holder.banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            @Override
-            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // The listener is added once per holder and reads the holder's current item, so a
+        // recycled holder does not pile up listeners bound to earlier items.
+        holder.item = item;
+        if (holder.pageChangeListener == null) {
+            holder.pageChangeListener = new ViewPager.OnPageChangeListener() {
+                @Override
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-            }
+                }
 
-            @Override
-            public void onPageSelected(int position) {
-                // Positions outside the list are ignored; a null entry updates index but leaves
-                // the title unchanged.
-                if (item.serviceLists.size() > 0 && item.serviceLists.size() > position) {
-                    index = position;
-                    if (item.serviceLists.get(position) != null) {
-                        holder.tvTitle.setText(item.serviceLists.get(position).informationTitle);
+                @Override
+                public void onPageSelected(int position) {
+                    // Positions outside the list are ignored; a null entry updates index but leaves
+                    // the title unchanged.
+                    List<Information> list = holder.item.serviceLists;
+                    if (list.size() > 0 && list.size() > position) {
+                        index = position;
+                        if (list.get(position) != null) {
+                            holder.tvTitle.setText(list.get(position).informationTitle);
+                        }
                     }
                 }
-            }
 
-            @Override
-            public void onPageScrollStateChanged(int state) {
+                @Override
+                public void onPageScrollStateChanged(int state) {
 
-            }
-        });
+                }
+            };
+            holder.banner.addOnPageChangeListener(holder.pageChangeListener);
+        }
     }
 
     private void setTitle(List<Information> informationList, TextView tvTitle) {
@@ -120,6 +125,8 @@ public class BannerOutTitleBinder extends ItemViewBinder<Plates.Plate, BannerOut
     class OutTitleBannerViewHoder extends RecyclerView.ViewHolder {
         Banner banner;
         TextView tvTitle;
+        ViewPager.OnPageChangeListener pageChangeListener;
+        Plates.Plate item;
 
         public OutTitleBannerViewHoder(View itemView) {
             super(itemView);
