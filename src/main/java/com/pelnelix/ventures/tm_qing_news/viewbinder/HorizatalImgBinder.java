@@ -31,10 +31,9 @@ public class HorizatalImgBinder extends ItemViewBinder<Plates.Plate, HorizatalIm
 
     @Override
     protected void onBindViewHolder(@NonNull HorizaltalViewHolder holder, @NonNull Plates.Plate item) {
-        // The adapter is refilled when the holder is still empty or the new list holds items not
-        // already present, e.g. 3 items held and 4 incoming with one new one means a refill. A new
-        // list that is a subset of the held one leaves the old items showing.
-        if (holder.informations.size() <= 0 || !holder.informations.containsAll(item.serviceLists)) {
+        // The adapter is refilled when the holder is still empty or the new list differs from the
+        // held one, so a recycled holder always shows the bound plate's items.
+        if (holder.informations.size() <= 0 || !holder.informations.equals(item.serviceLists)) {
             // The holder now points at the plate's own list, not the ArrayList that was passed to
             // the adapter at creation.
             holder.informations = item.serviceLists;
