@@ -54,9 +54,9 @@ public class ZhengKuBinder extends ItemViewBinder<Information, ZhengKuBinder.Vie
             mTvName.setText(item.informationTitle);
 
             // thumbnail may hold several comma-separated URLs, and only the first is loaded. split
-            // always returns at least one element for a non-null string, and this line throws if
-            // thumbnail is null.
-            String[] imgs = item.thumbnail.split(",");
+            // always returns at least one element for a non-null string, and a null thumbnail
+            // yields no URL.
+            String[] imgs = item.thumbnail == null ? new String[0] : item.thumbnail.split(",");
             String url = null;
             if (imgs.length > 0) {
                 url = imgs[0];
