@@ -38,6 +38,7 @@ public class AdViewFlipper extends ViewFlipper implements View.OnClickListener {
 
     public AdViewFlipper(Context context) {
         super(context);
+        mContext = context;
     }
 
     /**
@@ -66,7 +67,7 @@ public class AdViewFlipper extends ViewFlipper implements View.OnClickListener {
      * Absence is judged by AdvertisResp.equals, so equal items in a new order give false.
      */
     public boolean FlipperNeedUpdata(List<AdvertisResp> list) {
-        return mNotices.size() <= 0 || mNotices.size() != list.size() || !mNotices.containsAll(list);
+        return mNotices == null || mNotices.size() <= 0 || mNotices.size() != list.size() || !mNotices.containsAll(list);
     }
 
     /**
