@@ -21,12 +21,22 @@ import java.util.Map;
 @Route(path = "/tmyx/fragment")
 public class TmyxFragmentActivity extends AppCompatActivity {
 
+    private static final String KEY_CONTAINER_ID = "containerId";
+
+    private int containerId;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_CONTAINER_ID, View.generateViewId())
+                : View.generateViewId();
+        container.setId(containerId);
         setContentView(container);
+        if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTAINER_ID)) {
+            return;
+        }
         Map<?, ?> all = GsonUtil.GsonToBean(getIntent().getStringExtra("params"), Map.class);
         Postcard postcard = ARouter.getInstance().build(String.valueOf(all.get("fragment")));
         Object params = all.get("params");
@@ -42,5 +52,11 @@ public class TmyxFragmentActivity extends AppCompatActivity {
             return;
         }
         getSupportFragmentManager().beginTransaction().add(container.getId(), (Fragment) fragment).commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 }
