@@ -73,14 +73,22 @@ public class DynamicAdapter extends BaseQuickAdapter<TieZiBean, BaseViewHolder> 
         iv_content_icon.setImageURI(item.getTheme_image());
         if (!TextUtils.isEmpty(item.getTheme_title()))
             helper.setText(R.id.tv_theme, "#" + item.getTheme_title() + "#");
+        else
+            helper.setText(R.id.tv_theme, "");
         if (!TextUtils.isEmpty(item.getTitle()))
             helper.setText(R.id.tv_title, item.getTitle());
+        else
+            helper.setText(R.id.tv_title, "");
         if (!TextUtils.isEmpty(item.getCreate_at()))
             helper.setText(R.id.tv_time, item.getCreate_at());
         if (!TextUtils.isEmpty(item.getContent()))
             helper.setText(R.id.tv_content, item.getContent());
+        else
+            helper.setText(R.id.tv_content, "");
         if (!TextUtils.isEmpty(item.getMember_nickname()))
             helper.setText(R.id.tv_username, item.getMember_nickname());
+        else
+            helper.setText(R.id.tv_username, "");
         // Appending "" turns the count into a non-empty string, so this check always passes and
         // the count is always shown, e.g. "(0)".
         if (!TextUtils.isEmpty(item.getLike_num() + ""))
