@@ -36,6 +36,7 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.ListBean, BaseV
             }
             iv_head.setImageURI(user_head_str);
         } else {
+            iv_head.setImageURI((String) null);
             iv_head.setBackgroundResource(R.mipmap.default_head);
         }
         iv.setImageURI(item.getImage());
