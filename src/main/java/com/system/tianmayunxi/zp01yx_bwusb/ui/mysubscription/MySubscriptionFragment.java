@@ -133,9 +133,10 @@ public class MySubscriptionFragment extends BaseFragment<OfficContract.View, Off
                         }else if(view.getId() == R.id.tv_share){
                             TMLinkShare linkShare=new TMLinkShare();
                             linkShare.setDescription(bean.getContent());
-                            // Only the first image is used as the thumbnail, so the post's image
-                            // list must not be empty.
-                            linkShare.setThumb(bean.getImage().get(0));
+                            // Only the first image, if there is one, is used as the thumbnail.
+                            if (bean.getImage() != null && !bean.getImage().isEmpty()) {
+                                linkShare.setThumb(bean.getImage().get(0));
+                            }
                             linkShare.setTitle(bean.getTitle());
                             // Example: a post with id 42 shares the configured domain, then
                             // TmyxConstant.shareUrl, then "42".
