@@ -82,6 +82,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
     private void showData(RecordDetailsBean recordDetailsBean){
         try{
+            if(recordDetailsBean.getProduct_info()!=null){
             productName.setText(recordDetailsBean.getProduct_info().getProduct_name());
             productContent.setText(String.format(getString(R.string.end_tip_1),
                     recordDetailsBean.getProduct_info().getEnd_time(),
@@ -91,16 +92,19 @@ public class OrderDetailsActivity extends BaseActivity {
                     "text/html",
                     "utf-8", null);
             }
-            Glide.with(this)
-                    .load(Constant.HTTP_IP+recordDetailsBean.getProduct_info().getPicture().get(0).getUrl())
-                    .into(productImage);
+            if(!recordDetailsBean.getProduct_info().getPicture().isEmpty()){
+                Glide.with(this)
+                        .load(Constant.HTTP_IP+recordDetailsBean.getProduct_info().getPicture().get(0).getUrl())
+                        .into(productImage);
+            }
             // Point cost is turned into text before formatting, and the pay-points string is
             // parsed as HTML for its styling.
             payPoint.setText(Html.fromHtml(String.format(getString(R.string.pay_points),recordDetailsBean.getProduct_info().getPoint_needed()+"")));
+            }
             orderNumber.setText(String.format(getString(R.string.order_number),recordDetailsBean.getOrder_code()+""));
             orderTime.setText(String.format(getString(R.string.order_time),recordDetailsBean.getCreate_time()));
             btnCopy.setOnClickListener(this);
-            link=recordDetailsBean.getProduct_info().getLink();
+            link=recordDetailsBean.getProduct_info()==null?null:recordDetailsBean.getProduct_info().getLink();
             code=recordDetailsBean.getTicket_code();
             if(TextUtils.isEmpty(code)){
                 ((LinearLayout)exchangeCode.getParent()).setVisibility(View.GONE);
