@@ -94,10 +94,9 @@ public class ProductListActivity extends BaseActivity{
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The counter is advanced before the request; onNext sets it back to 1 or to the
-                // requested page, but an empty page or error leaves it advanced, so the next
-                // load-more skips ahead.
-                getProductList(areaType,++currentPageNo);
+                // The next page is requested; onNext advances the counter only when that page
+                // returned items, so an empty page or error is requested again next time.
+                getProductList(areaType,currentPageNo + 1);
             }
         });
     }
