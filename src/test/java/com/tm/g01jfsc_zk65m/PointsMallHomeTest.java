@@ -1,8 +1,10 @@
 package com.tm.g01jfsc_zk65m;
 
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tm.g01jfsc_zk65m.activity.PointsMallActivity;
 
 import org.junit.Before;
@@ -10,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
 
 import backend.StubServer;
 import phone.Device;
@@ -44,6 +49,20 @@ public class PointsMallHomeTest {
         assertEquals(10, grid.getCount());
         // nobody logged in: the points row is hidden
         assertTrue(!device.top().findViewById(R.id.user_points).isShown());
+    }
+
+    /** A mall without categories shows no products, and a pull to refresh ends. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void noCategoriesEndTheRefresh() {
+        ((List<Map<String, Object>>) ((Map<String, Object>) StubServer.state().get("pointsmall")).get("categories")).clear();
+        Device device = new Device();
+        device.launch();
+        SmartRefreshLayout refresh = device.top().findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        device.settle();
+        assertEquals("the refresh header", View.GONE, refresh.getChildAt(0).getVisibility());
+        assertEquals(0, ((GridView) device.top().findViewById(R.id.grid_view)).getCount());
     }
 
     @Test

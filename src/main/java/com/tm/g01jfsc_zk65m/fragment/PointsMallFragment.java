@@ -57,6 +57,7 @@ import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -99,6 +100,7 @@ public class PointsMallFragment extends TMFragment {
     private int currentPageNo = 1;
     private int currentTypeId = -1;
     private int currentTheme = -1;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The theme is Theme_no_backBtn or Theme_with_backBtn. A missing argument reads as -1 and is
@@ -224,10 +226,9 @@ public class PointsMallFragment extends TMFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The counter is bumped before the request. If the page comes back empty or fails,
-                // onNext leaves currentPageNo at the new value, so the next pull skips ahead by
-                // one more page.
-                getProductList(currentTypeId, ++currentPageNo);
+                // The next page is requested without touching the counter. onNext advances
+                // currentPageNo only when that page returned items.
+                getProductList(currentTypeId, currentPageNo + 1);
             }
         });
     }
@@ -270,6 +271,7 @@ public class PointsMallFragment extends TMFragment {
                         // All requests share one loading dialog. Each shows it on subscribe, and
                         // the first one to finish dismisses it even while others are still
                         // running.
+                        disposables.add(d);
                         loadingDialog.show();
                     }
 
@@ -396,6 +398,13 @@ public class PointsMallFragment extends TMFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+        loadingDialog.dismiss();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The data is cleared so a late banner click after destruction does nothing.
@@ -408,6 +417,7 @@ public class PointsMallFragment extends TMFragment {
                 .subscribe(new Observer<BaseBean<PageProductBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         loadingDialog.show();
                     }
 
@@ -452,6 +462,7 @@ public class PointsMallFragment extends TMFragment {
                 .subscribe(new Observer<BaseBean<List<ProductTypeBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         loadingDialog.show();
                     }
 
@@ -461,7 +472,11 @@ public class PointsMallFragment extends TMFragment {
                         if (currentTypeId == -1) {
                             // The first category becomes the default only while no type has been
                             // chosen, so a refresh keeps the user's selected category. An empty
-                            // category list throws here from get(0).
+                            // category list ends the refresh and loads no products.
+                            if (bean.getData().isEmpty()) {
+                                refreshLayout.finishRefresh();
+                                return;
+                            }
                             currentTypeId = bean.getData().get(0).getProduct_category_id();
                         }
                         // The product grid is always reloaded from page 1 after the categories
@@ -515,6 +530,7 @@ public class PointsMallFragment extends TMFragment {
                 .subscribe(new Observer<BaseBean<UserPointBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         loadingDialog.show();
                     }
 
@@ -549,6 +565,7 @@ public class PointsMallFragment extends TMFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         loadingDialog.show();
                     }
 
