@@ -30,8 +30,8 @@ public class ClipUtils {
 
         if (clipDescription != null) {
             // The label is read and then discarded, so this line has no effect on the result.
-            // getLabel() can return null, in which case this line throws.
-            clipDescription.getLabel().toString();//读取剪贴板标签
+            // getLabel() can return null, which String.valueOf reads as "null".
+            String.valueOf(clipDescription.getLabel());//读取剪贴板标签
         }
 
         if (clipdata != null) {
