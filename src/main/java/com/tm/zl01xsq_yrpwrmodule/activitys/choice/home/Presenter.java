@@ -68,8 +68,8 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is advanced before the request and is rolled back in requestError if the
+                // request fails, so the next attempt asks for the same page again.
                 model.getChoiceRecy(MainFragment.tmUser.getMember_id(), ++load);
             }
 
@@ -184,17 +184,18 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
         refresh.finishRefresh();
         refresh.finishLoadMore();
         viewI.toDismissProgress();
-        // Only codes 0, 200 and 500 release the like lock and show a message. Any other code from
-        // a like request leaves loading true, which blocks further like clicks.
+        if (key == 2 || key == -2){
+            loading = false;
+        }
+        if (key == 1 && load > 1){
+            load--;
+        }
+        // Any error from a like request releases the like lock. Only codes 0, 200 and 500 show a
+        // message.
         switch (errCode) {
             case 0:
             case 200:
             case 500:
-                if (key == 2 || key == -2){
-                    if (loading){
-                        loading = false;
-                    }
-                }
                 Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
                 break;
         }
