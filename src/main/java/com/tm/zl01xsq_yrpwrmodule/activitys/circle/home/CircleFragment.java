@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Circle feed screen. The view and presenter are built once and kept across view recreation, so
- * the fragment stays registered on the event bus from first inflate until onDestroyView.
+ * the fragment is registered on the event bus from each onCreateView until onDestroyView.
  */
 public class CircleFragment extends BaseFragment implements Contract.ViewI,View.OnClickListener{
     private View view;
@@ -50,17 +50,15 @@ public class CircleFragment extends BaseFragment implements Contract.ViewI,View.
         }else{
             view = inflater.inflate(R.layout.zl01xsq_yrpwr_circle_fragment, container,false);
             presenter = new Presenter(this,getActivity());
-            // Registration happens only on first inflate, while onDestroyView unregisters on every
-            // teardown, so events stop after the first view teardown even though the view is
-            // reused.
-            EventBus.getDefault().register(this);
         }
+        // Registration happens on every view creation, matching the unregister in onDestroyView.
+        EventBus.getDefault().register(this);
         return view;
     }
 
     /**
-     * Views are looked up here rather than in onCreateView, so the event handlers below touch null
-     * fields if an event arrives before the first visible call.
+     * Views are looked up here rather than in onCreateView, so the login handler below leaves the
+     * login state to this call if an event arrives before it.
      */
     @Override
     protected void onFragmentFirstVisible() {
@@ -117,6 +115,9 @@ public class CircleFragment extends BaseFragment implements Contract.ViewI,View.
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void event(LoginChangeBus bean){
+        if(llCircleLogin==null){
+            return;
+        }
         setLoginout();
         // A member id of 0 means logged out, so the feed is reloaded only after a login.
         if(MainFragment.tmUser.getMember_id()!=0){
