@@ -13,6 +13,7 @@ import com.tm.zl01xsq_yrpwrmodule.activitys.others.personal.PersonalActivity;
 import com.tm.zl01xsq_yrpwrmodule.activitys.topic.home.TopicRecyBean;
 import com.tm.zl01xsq_yrpwrmodule.bases.RequestCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,8 +29,8 @@ class Presenter implements Contract.PresenterI,RequestCallBack {
     private int load;
     private int pos;
     /**
-     * Allows one like request at a time; it is cleared only on success, or on an error with code
-     * 0, 200 or 500.
+     * Allows one like request at a time; it is cleared on success or on any error of the like
+     * request.
      */
     private boolean loading;//是否正在处理点赞请求
 
@@ -47,10 +48,10 @@ class Presenter implements Contract.PresenterI,RequestCallBack {
         recyAdapter.setOnClickListener(new RecyAdapter.OnClickListener() {
             @Override
             public void onClick(int position, String note_id, boolean isCancle) {
-                // The position is saved even when a request is already running, so a quick second
-                // tap moves where the first reply lands.
-                pos = position;
+                // The position is saved only when no request is running, so a quick second tap
+                // does not move where the first reply lands.
                 if(!loading){
+                    pos = position;
                     loading = true;
                     if(isCancle){
                         model.setTopicCancleZan(MainFragment.tmUser.getMember_id(),note_id);
@@ -70,8 +71,8 @@ class Presenter implements Contract.PresenterI,RequestCallBack {
         refresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page is advanced before the request and not rolled back on failure, so a
-                // failed load-more skips that page on retry.
+                // The page is advanced before the request and rolled back in requestError if the
+                // load-more fails.
                 load++;
                 model.getCircleRecy(MainFragment.tmUser.getMember_id(), load);
             }
@@ -156,6 +157,9 @@ class Presenter implements Contract.PresenterI,RequestCallBack {
                 }
                 break;
             case -1:
+                if(load == 1){
+                    recyAdapter.setList(new ArrayList<TopicRecyBean>());
+                }
                 refresh.setEnableLoadMore(false);
                 viewI.setNoMore(true);
                 break;
@@ -194,17 +198,19 @@ class Presenter implements Contract.PresenterI,RequestCallBack {
         refresh.finishRefresh();
         refresh.finishLoadMore();
         viewI.toDismissProgress();
-        // Only codes 0, 200 and 500 show a toast and free the like lock; any other code fails
-        // silently and leaves the lock set.
+        if(type==1&&load>1){
+            load--;
+        }
+        if(type==2||type==-2){
+            if(loading){
+                loading = false;
+            }
+        }
+        // Only codes 0, 200 and 500 show a toast; any other code fails silently.
         switch (code){
             case 0:
             case 200:
             case 500:
-                if(type==2||type==-2){
-                    if(loading){
-                        loading = false;
-                    }
-                }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 break;
         }
