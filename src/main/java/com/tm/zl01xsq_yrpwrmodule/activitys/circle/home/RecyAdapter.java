@@ -110,6 +110,11 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
                     .centerCrop()
                     .circleCrop()
                     .into(holder.ivTopicRecyItem1Head);
+        } else {
+            GlideApp.with(context)
+                    .load(R.drawable.zl01xsq_yrpwr_pic_head_default)
+                    .circleCrop()
+                    .into(holder.ivTopicRecyItem1Head);
         }
         holder.tvTopicRecyItem1Name.setText(bean.getMember_nickname());
         // note_created is taken as epoch seconds when it parses as a long, so it is multiplied by
@@ -143,6 +148,7 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.ivTopicRecyItem1Img.getLayoutParams();
                 layoutParams.height = 2 * width / 3;
                 holder.ivTopicRecyItem1Img.setLayoutParams(layoutParams);
+                GlideApp.with(context).clear(holder.ivTopicRecyItem1Img);
             } else {
                 double rate = ((double) bean.getVedio_thumb().getWidth()) / bean.getVedio_thumb().getHeight();
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.ivTopicRecyItem1Img.getLayoutParams();
