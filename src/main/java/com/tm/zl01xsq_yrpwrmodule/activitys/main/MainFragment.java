@@ -112,7 +112,7 @@ public class MainFragment extends TMFragment implements TMLoginManager.OnLoginLi
         //被选中的vp的字体颜色
         stMain.setTextSelectColor(Color.parseColor(TMSharedPUtil.getTMTitleTextColor(getActivity())));
         //没有被选中的vp的字体颜色
-        stMain.setTextUnselectColor(Color.parseColor("#99" + TMSharedPUtil.getTMTitleTextColor(getActivity()).replace("#", "")));
+        stMain.setTextUnselectColor((Color.parseColor(TMSharedPUtil.getTMTitleTextColor(getActivity())) & 0x00FFFFFF) | 0x99000000);
     }
 
     /**
