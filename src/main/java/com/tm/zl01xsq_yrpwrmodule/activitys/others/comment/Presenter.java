@@ -241,6 +241,10 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
         refresh.finishLoadMore();
         LoadingDialog.stopLoading();
         LoadingFirstDialog.stopLoading();
+        if (type == 1) {
+            // The requested page was not received, so the next load-more asks for it again.
+            --load;
+        }
         // Only statuses 0, 200 and 500 show the message. Other statuses are silent.
         switch (status) {
             case 0:
