@@ -99,6 +99,7 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
         // tapped. Rebinding after a removal refreshes it.
         holder.llCommentRecyItem.setTag(R.id.ll_comment_recy_item, position);
         holder.llCommentRecyItem.setOnClickListener(this);
+        holder.llCommentRecyItem.setOnLongClickListener(this);
     }
     
     @NonNull
@@ -162,8 +163,9 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
             }
         });
         myDialog.show();
-        // Returning false lets a normal click also fire after the long press.
-        return false;
+        // Returning true consumes the long press, so the row's click (reply or delete) does not
+        // also fire when the finger lifts.
+        return true;
     }
     
     class ViewHolder extends RecyclerView.ViewHolder {
