@@ -113,9 +113,9 @@ public class Model {
 
                     @Override
                     public void onNext(BaseEntity<List<ConcernSearchBean>> listBaseEntity) {
-                        // Unlike concern(), an empty result list is treated as an error here
-                        // rather than shown as an empty list.
-                        if (listBaseEntity.getData() != null && listBaseEntity.getData().size() > 0) {
+                        // As in concern(), an empty result list is passed on and shown as an
+                        // empty list.
+                        if (listBaseEntity.getData() != null) {
                             callBack.requestSuccess(1, listBaseEntity.getData());
                         } else {
                             callBack.requestError(1, listBaseEntity.getCode(), "没有搜索数据");
