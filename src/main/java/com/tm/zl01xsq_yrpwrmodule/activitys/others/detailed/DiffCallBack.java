@@ -1,6 +1,7 @@
 package com.tm.zl01xsq_yrpwrmodule.activitys.others.detailed;
 
 import android.support.v7.util.DiffUtil;
+import android.text.TextUtils;
 
 import java.util.List;
 
@@ -38,8 +39,7 @@ class DiffCallBack extends DiffUtil.Callback {
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         DetailedBean.HitsDetailBean.HitsListBean oldBean = oldDatas.get(oldItemPosition);
         DetailedBean.HitsDetailBean.HitsListBean newBean = newDatas.get(newItemPosition);
-        // The contents check uses the same id as areItemsTheSame, so matched rows always count as
-        // unchanged and never get a change update.
-        return oldBean.getHits_user_id().equals(newBean.getHits_user_id());
+        // The avatar is the only displayed field, so a row is rebound when its head picture changed.
+        return TextUtils.equals(oldBean.getHead_pic(), newBean.getHead_pic());
     }
 }
