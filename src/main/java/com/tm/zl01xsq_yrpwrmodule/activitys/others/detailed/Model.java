@@ -367,8 +367,9 @@ class Model {
      */
     private void getUploadConfig(MultipartBody.Builder builder, final String imagePath, final String fileName, String fileType) {
         // The image comment runs in steps: fetch the upload config, upload the image (to OSS or
-        // locally), read its size, then post the comment. If any step fails before upload(), the
-        // comment is never posted and callBack is not told; only a toast or log shows it.
+        // locally), read its size, then post the comment. If a step fails before upload(), the
+        // comment is never posted; a failed config request or upload is reported through callBack
+        // with code 4, while other early stops show only a toast or nothing.
         tmModelManager.getUploadConfig(TMUploadUtil.getRandom(), new RxResultCallback<TMResponse>() {
 
             @Override
@@ -428,11 +429,16 @@ class Model {
 
                                             }
 
-                                            // An OSS failure is ignored. No comment is posted and
-                                            // no error is reported.
+                                            // An OSS failure posts no comment and is reported as
+                                            // error code 4 on the main thread.
                                             @Override
                                             public void onFailure(PutObjectRequest request, Object directory, ServiceException clientException) {
-
+                                                AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        callBack.requestError(4, 0, "网络错误");
+                                                    }
+                                                });
                                             }
                                         });
                             }
@@ -440,11 +446,12 @@ class Model {
                     } else {//本地上传
                         tmModelManager.fileUpload("local", new File(imagePath), new RxResultCallback<TMResponse>() {
 
-                            // Errors and cancels of the local upload are only logged. The caller
-                            // is never told.
+                            // Errors of the local upload are reported as code 4. Cancels are
+                            // only logged.
                             @Override
                             public void onError(Object tag, Throwable e) {
                                 Log.i(TAG, "xxx:onError ");
+                                callBack.requestError(4, 0, "网络错误");
                             }
 
                             @Override
@@ -456,8 +463,9 @@ class Model {
                             public void onNext(Object tag, int flag, String message, TMResponse uploadObject) {
                                 Log.i(TAG, "xxx:fileUpload " + gson.toJson(uploadObject));
                                 // A code other than 200 from the local upload ends the flow
-                                // silently. No comment is posted.
+                                // with error code 4. No comment is posted.
                                 if (uploadObject.getCode() != 200) {
+                                    callBack.requestError(4, uploadObject.getCode(), uploadObject.getMsg());
                                     return;
                                 }
 
@@ -492,8 +500,9 @@ class Model {
 
             @Override
             public void onError(Object tag, Throwable e) {
-                // A failure to get the upload config is only printed. callBack is not called.
+                // A failure to get the upload config is printed and reported as code 4.
                 e.printStackTrace();
+                callBack.requestError(4, 0, "网络错误");
             }
 
             @Override
