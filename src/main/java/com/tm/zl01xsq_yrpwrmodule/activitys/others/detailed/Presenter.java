@@ -140,8 +140,8 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
 		refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
 			public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-				// The pre-increment advances load before the request, so a failed request still
-				// skips that page number.
+				// The pre-increment advances load before the request; a failed request rolls it
+				// back in requestError.
 				model.getDetailedComment(MainFragment.tmUser.getMember_id(), viewI.getNoteid(), posterid, ++load, order, only);
 			}
 		});
@@ -229,7 +229,9 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
 			model.toDeleteNote(MainFragment.tmUser.getMember_id(), viewI.getNoteid());
 		} else {
 			refresh.setEnableLoadMore(true);
+			noMore = false;
 			adapter2.getList().clear();
+			adapter2.notifyDataSetChanged();
 			if (type == 3) {
 				onlyOnce = false;
 				model.getDetailedInfo(MainFragment.tmUser.getMember_id(), viewI.getNoteid());
@@ -523,6 +525,9 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
 
 	@Override
 	public void requestError(int type, int code, String message) {
+		if (type == 2 && load > 1) {
+			load--;
+		}
 		refresh.finishLoadMore();
 		LoadingDialog.stopLoading();
 		LoadingFirstDialog.stopLoading();
