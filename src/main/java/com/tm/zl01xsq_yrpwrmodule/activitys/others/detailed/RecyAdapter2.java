@@ -102,8 +102,8 @@ class RecyAdapter2 extends RecyclerView.Adapter<RecyAdapter2.ViewHolder> impleme
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         DetailedCommentBean bean = list.get(position);
 
-        // When there is no head picture, Glide is not called, so a recycled holder may keep the
-        // previous avatar.
+        // When there is no head picture, any pending load is cleared and the default avatar is
+        // shown, so a recycled holder does not keep the previous avatar.
         if (!TextUtils.isEmpty(bean.getCom_comuser_head_pic())) {
             // A path that does not contain "http" is treated as relative to RetrofitUtil.URL.
             GlideApp.with(context)
@@ -114,6 +114,9 @@ class RecyAdapter2 extends RecyclerView.Adapter<RecyAdapter2.ViewHolder> impleme
                     .centerCrop()
                     .circleCrop()
                     .into(holder.ivDetailedRecyItem2Head);
+        } else {
+            GlideApp.with(context).clear(holder.ivDetailedRecyItem2Head);
+            holder.ivDetailedRecyItem2Head.setImageResource(R.drawable.zl01xsq_yrpwr_pic_head_default);
         }
         holder.tvDetailedRecyItem2Name.setText(bean.getCom_comuser_name());
         holder.tvDetailedRecyItem2Floor.setText(bean.getCom_floor() + "楼");
@@ -344,7 +347,7 @@ class RecyAdapter2 extends RecyclerView.Adapter<RecyAdapter2.ViewHolder> impleme
             }
         });
         myDialog.show();
-        return false;
+        return true;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
