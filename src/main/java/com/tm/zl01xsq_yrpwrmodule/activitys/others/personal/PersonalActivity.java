@@ -239,8 +239,9 @@ public class PersonalActivity extends BaseActivity implements Contract.ViewI, Vi
     public void setState(boolean success) {
         sbPersonalBtn.setEnabled(true);
         if (!success) {
-            // On failure the switch is set to its current state.
-            sbPersonalBtn.setChecked(sbPersonalBtn.isChecked());
+            // On failure the switch is set back to its previous state without sending a request.
+            isCheck = false;
+            sbPersonalBtn.setChecked(!sbPersonalBtn.isChecked());
         }
     }
 
