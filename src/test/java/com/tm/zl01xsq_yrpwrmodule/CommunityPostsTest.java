@@ -263,6 +263,11 @@ public class CommunityPostsTest {
         device.run("start " + PersonalActivity.class.getName() + " noteuserid:int=1");
         assertEquals(View.GONE, device.top().findViewById(R.id.iv_title_share).getVisibility());
         assertEquals("3", text(device.top().getWindow().getDecorView(), R.id.tv_personal_fans));
+
+        // an unknown user's page says so and isn't left under its loading layer
+        device.run("start " + PersonalActivity.class.getName() + " noteuserid:int=99");
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, device.top().findViewById(R.id.rl_personal_dialog).getVisibility());
     }
 
     /** Job 80: following a fan back from one's fans list. */

@@ -175,6 +175,10 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
         refresh.finishRefresh();
         refresh.finishLoadMore();
         LoadingDialog.stopLoading();
+        viewI.toDismissProgress();
+        if (type == 2 && load > 1) {
+            load--;
+        }
         switch (code) {
             case 0:
             case 500:
