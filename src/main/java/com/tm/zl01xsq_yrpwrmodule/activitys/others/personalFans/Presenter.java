@@ -123,6 +123,9 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
     }
 
     @Override public void requestError(int type, int errCode, String errMsg) {
+        if (type == 1 && load > 1) {
+            load--;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
         LoadingDialog.stopLoading();
