@@ -135,6 +135,10 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
 
     @Override
     public void requestError(int type, int code, String msg) {
+        // A failed later page is asked for again on the next load-more.
+        if (type == 1 && load > 1) {
+            load--;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
         LoadingDialog.stopLoading();
