@@ -102,7 +102,7 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
         holder.tvPersonalStateRecyItemName.setText(bean.getMember_nickname());
         if (isSelf) {
             GlideApp.with(context)
-                    .load(bean.getTo_each() == 1 ? R.drawable.zl01xsq_yrpwr_pic_person_huguan : R.drawable.zl01xsq_yrpwr_pic_person_yiguan)
+                    .load(bean.isCancle() ? R.drawable.zl01xsq_yrpwr_pic_person_guan : bean.getTo_each() == 1 ? R.drawable.zl01xsq_yrpwr_pic_person_huguan : R.drawable.zl01xsq_yrpwr_pic_person_yiguan)
                     .into(holder.ivPersonalStateRecyItemBtn);
             holder.ivPersonalStateRecyItemBtn.setVisibility(View.VISIBLE);
         } else {
