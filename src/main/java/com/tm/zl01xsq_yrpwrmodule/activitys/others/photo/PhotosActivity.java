@@ -50,9 +50,9 @@ public class PhotosActivity extends BaseActivity implements View.OnClickListener
         }
         // Pads positions below 9 to two digits: position 2 shows "03", position 9 shows "10".
         tvPhotosLeft.setText(vpPhotos.getCurrentItem() < 9 ? ("0" + (vpPhotos.getCurrentItem() + 1)) : (vpPhotos.getCurrentItem() + 1 + ""));
-        // Dereferences list outside the null check above, so a missing "imglist" extra throws
-        // here.
-        tvPhotosRight.setText(list.size() < 10 ? ("/0" + list.size()) : ("/" + list.size()));
+        // Counts zero items when the "imglist" extra is missing.
+        int total = list == null ? 0 : list.size();
+        tvPhotosRight.setText(total < 10 ? ("/0" + total) : ("/" + total));
         vpPhotos.addOnPageChangeListener(this);
         getIvTitleLeft().setOnClickListener(this);
         getIvTitleMore().setOnClickListener(this);
