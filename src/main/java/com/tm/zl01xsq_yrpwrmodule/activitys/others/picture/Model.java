@@ -166,9 +166,9 @@ public class Model {
                 tempAlreadyUploadPic.clear();
                 for (int i = 0; i < path.size(); i++) {
                     File file = new File(path.get(i));
-                    // Names come from the clock, so two images in the same millisecond share a
-                    // remote name.
-                    getUploadConfig(builder, path.get(i), System.currentTimeMillis() + ".png", "image");
+                    // Names combine the clock and the image index, so images in one submission
+                    // keep distinct remote names.
+                    getUploadConfig(builder, path.get(i), System.currentTimeMillis() + "_" + i + ".png", "image");
                 }
             }
         } else {//视频
@@ -183,8 +183,18 @@ public class Model {
             // placeholder is used so the thumbnail upload always has a file.
             if (thumb == null) {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(videoPath);//videoPath本地视频的路径
-                thumb = media.getFrameAtTime();
+                try {
+                    media.setDataSource(videoPath);//videoPath本地视频的路径
+                    thumb = media.getFrameAtTime();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (thumb == null) {
                 thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.zl01xsq_none);
@@ -257,6 +267,7 @@ public class Model {
                                                 // Every non-video upload, including the video
                                                 // thumbnail, is recorded with its decoded pixel size
                                                 // and added to tempAlreadyUploadPic.
+                                                synchronized (Model.this) {
                                                 if (!cd.equals("video_v")) {
                                                     picInfo.setUrl(url);
                                                     Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
@@ -275,14 +286,20 @@ public class Model {
                                                 // Called after every successful upload; only the
                                                 // last one to complete meets the send condition.
                                                 checkUpload(builder, tempAlreadyUploadPic, cd);
+                                                }
                                             }
                                         }
 
-                                        // A failed OSS upload reports nothing, so the post waits
-                                        // forever.
+                                        // A failed OSS upload reports an error to the caller on
+                                        // the main thread.
                                         @Override
                                         public void onFailure(PutObjectRequest request, Object directory, ServiceException serviceException) {
-
+                                            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    callBack.requestError(1, 0, "网络错误");
+                                                }
+                                            });
                                         }
                                     });
                                 }
@@ -292,9 +309,10 @@ public class Model {
                                 @Override
                                 public void onNext(Object tag, int id, String message, TMResponse response) {
                                     Log.i(TAG, "xxx:fileUpload " + gson.toJson(response));
-                                    // A non-200 reply from the local upload is dropped silently,
-                                    // leaving the submission incomplete.
+                                    // A non-200 reply from the local upload is reported to the
+                                    // caller.
                                     if (response.getCode() != 200) {
+                                        callBack.requestError(1, 0, response.getMsg());
                                         return;
                                     }
                                     // Round-trips the data through JSON so the "url" field can be
@@ -332,6 +350,7 @@ public class Model {
                                 @Override
                                 public void onError(Object tag, Throwable e) {
                                     Log.i(TAG, "xxx:onError ");
+                                    callBack.requestError(1, 0, "网络错误");
                                 }
                             });
                         }
@@ -350,6 +369,7 @@ public class Model {
             @Override
             public void onError(Object tag, Throwable e) {
                 e.printStackTrace();
+                callBack.requestError(1, 0, "网络错误");
             }
         });
     }
