@@ -143,9 +143,10 @@ class RecyAdapter1 extends RecyclerView.Adapter<RecyAdapter1.ViewHolder> impleme
         final TopicRecyBean bean = list.get(i);
         if (!TextUtils.isEmpty(bean.getHead_pic())) {
             // Relative avatar paths get RetrofitUtil.URL in front. Any path containing "http" is
-            // used as it is. When head_pic is empty no load is made, so a recycled view keeps the
-            // previous avatar.
+            // used as it is. When head_pic is empty the default avatar is shown.
             GlideApp.with(context).load(bean.getHead_pic().contains("http") ? bean.getHead_pic() : RetrofitUtil.URL + bean.getHead_pic()).error(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(viewHolder.ivTopicRecyItem1Head);
+        } else {
+            GlideApp.with(context).load(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(viewHolder.ivTopicRecyItem1Head);
         }
         viewHolder.tvTopicRecyItem1Name.setText(bean.getMember_nickname());
         // note_created is taken as Unix seconds when it parses as a long, and is multiplied by
@@ -169,12 +170,13 @@ class RecyAdapter1 extends RecyclerView.Adapter<RecyAdapter1.ViewHolder> impleme
             viewHolder.llTopicRecyItem1Img.setVisibility(View.GONE);
             viewHolder.ivTopicRecyItem1Video.setVisibility(View.VISIBLE);
             viewHolder.rlTopicRecyItem1ImgNum.setVisibility(View.GONE);
-            // With no thumbnail the height is still forced to two thirds of the screen width, but
-            // no image is loaded. A recycled holder may keep the previous item's picture.
+            // With no thumbnail the height is still forced to two thirds of the screen width, and
+            // the image view is cleared.
             if (bean.getVedio_thumb() == null || bean.getVedio_thumb().toString().length() <= 0) {
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) viewHolder.ivTopicRecyItem1Img.getLayoutParams();
                 linearParams.height = (width * 2 / 3);
                 viewHolder.ivTopicRecyItem1Img.setLayoutParams(linearParams);
+                GlideApp.with(context).clear(viewHolder.ivTopicRecyItem1Img);
             } else {
                 double num = (double) bean.getVedio_thumb().getWidth() / bean.getVedio_thumb().getHeight();
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) viewHolder.ivTopicRecyItem1Img.getLayoutParams();
