@@ -62,10 +62,10 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
                     ((Context) viewI).startActivity(intent);
                 }
                 else {
-                    // pos is stored before the loading check, and the reply handler updates
-                    // whichever row pos points to when the reply arrives.
-                    pos = pos0;
+                    // pos is stored only when no request is in flight, and the reply handler
+                    // updates whichever row pos points to when the reply arrives.
                     if (!loading) {
+                        pos = pos0;
                         loading = true;
                         if (iszan) {// 取消点赞
                             model.setTopicCancleZan(MainFragment.tmUser.getMember_id(), note_id);
@@ -98,7 +98,7 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page index is advanced before the request is sent. It is not rolled back on
+                // The page index is advanced before the request is sent. It is rolled back on
                 // error.
                 load += 1;
                 model.getCateList(MainFragment.tmUser.getMember_id(), viewI.getCateid(), load, type);
@@ -119,6 +119,9 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
             model.setFocusTopic(MainFragment.tmUser.getMember_id(), viewI.getCateid());
         } else {
             adapter.getList().clear();
+            adapter.notifyDataSetChanged();
+            refresh.setEnableLoadMore(true);
+            viewI.setNoMore(false);
             load = 1;
             type = index - 1;
             model.getCateList(MainFragment.tmUser.getMember_id(), viewI.getCateid(), load, type);
@@ -237,6 +240,9 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
         refresh.finishLoadMore();
         viewI.toDismissProgress();// 进度条
         LoadingDialog.stopLoading();
+        if (type0 == 1 && load > 1) {
+            load -= 1;
+        }
 
         // Only codes 0, 200 and 500 show a toast and clear the like flag. With any other code the
         // error is dropped silently, and loading stays true after a failed like.
