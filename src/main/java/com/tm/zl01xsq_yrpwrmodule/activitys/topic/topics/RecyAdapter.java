@@ -135,6 +135,11 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
                     .centerCrop()
                     .circleCrop()
                     .into(holder.ivTopicRecyItem1Head);
+        else
+            GlideApp.with(context)
+                    .load(R.drawable.zl01xsq_yrpwr_pic_head_default)
+                    .circleCrop()
+                    .into(holder.ivTopicRecyItem1Head);
         // 昵称
         holder.tvTopicRecyItem1Name.setText(data.getMember_nickname());
         // 日期
@@ -158,7 +163,7 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
             holder.ivTopicRecyItem1Video.setVisibility(View.VISIBLE);
             holder.rlTopicRecyItem1ImgNum.setVisibility(View.GONE);
             // The toString check treats a thumbnail object with empty text as absent. Without a
-            // thumbnail the frame keeps the two-thirds height, and no new image is loaded into it.
+            // thumbnail the frame keeps the two-thirds height, and its earlier image is cleared.
             if (data.getVedio_thumb() != null && data.getVedio_thumb().toString().length() > 0) {
                 // A thumbnail height of zero makes the rate infinite, so the wide branch then
                 // gives a height of 0; a width of zero gives a rate of 0, which takes the
@@ -179,6 +184,7 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.ivTopicRecyItem1Img.getLayoutParams();
                 layoutParams.height = width * 2 / 3;
                 holder.ivTopicRecyItem1Img.setLayoutParams(layoutParams);
+                GlideApp.with(context).clear(holder.ivTopicRecyItem1Img);
             }
         } else {
             // 无视频
