@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Pager that plays local video files, with imgList holding file paths. The adapter keeps fields
- * for only the most recent VideoView and controller, so the listeners always refer to that last
- * page.
+ * for only the most recent VideoView and controller; each page gets its own prepared listener
+ * bound to its own VideoView.
  */
 public class ViewPagerAdapter2 extends PagerAdapter implements MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, View.OnClickListener {
 
@@ -27,6 +27,7 @@ public class ViewPagerAdapter2 extends PagerAdapter implements MediaPlayer.OnErr
     private List<String> imgList;
     private VideoView mVideoView;
     private MediaController mMediaController;
+    private VideoView mPrimaryView;
 
     public ViewPagerAdapter2(Context context, List<String> imgList) {
         this.context = context;
@@ -56,7 +57,13 @@ public class ViewPagerAdapter2 extends PagerAdapter implements MediaPlayer.OnErr
         mVideoView.setBackgroundColor(Color.BLACK);
         //视频播放完成时的监听
         mVideoView.setOnCompletionListener(this);
-        mVideoView.setOnPreparedListener(this);
+        final VideoView videoView = mVideoView;
+        mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                ViewPagerAdapter2.this.onPrepared(mp, videoView);
+            }
+        });
         //设置好视频播放界面
         mVideoView.setMediaController(mMediaController);
         //设置好视频播放的路径
@@ -70,6 +77,19 @@ public class ViewPagerAdapter2 extends PagerAdapter implements MediaPlayer.OnErr
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        VideoView videoView = ((View) object).findViewById(R.id.video_view);
+        if (videoView != mPrimaryView) {
+            if (mPrimaryView != null) {
+                mPrimaryView.pause();
+            }
+            mPrimaryView = videoView;
+            videoView.start();
+        }
     }
 
     //获取要滑动的控件
@@ -94,17 +114,23 @@ public class ViewPagerAdapter2 extends PagerAdapter implements MediaPlayer.OnErr
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        onPrepared(mp, mVideoView);
+    }
+
+    private void onPrepared(MediaPlayer mp, final VideoView videoView) {
         //先开始播放
-        mp.start();
+        if (videoView == mPrimaryView) {
+            mp.start();
+        }
         //播放开始时，mVideoView背景恢复成透明
         mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
                 // The background is cleared only when the first frame renders, so a black view
-                // hides the blank surface until then. Because mVideoView is the last page created,
-                // this may clear a different page's view.
+                // hides the blank surface until then. Only the page that owns this player is
+                // cleared.
                 if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                    mVideoView.setBackgroundColor(Color.TRANSPARENT);
+                    videoView.setBackgroundColor(Color.TRANSPARENT);
                     return true;
                 }
                 return false;
