@@ -35,6 +35,14 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        rootView = null;
+        firstVisible = true;
+        visible = false;
+    }
+
     private void changeVisibility(boolean isVisible) {
         if (isVisible) {
             if (firstVisible) {
