@@ -152,6 +152,12 @@ class BurstAty : TMActivity(),SpringView.OnFreshListener {
                         }
                     }
 
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        loadDialog.dismiss()
+                        spView.onFinishFreshAndLoad()
+                    }
+
                 })
 
     }
