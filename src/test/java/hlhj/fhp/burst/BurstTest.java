@@ -138,6 +138,9 @@ public class BurstTest {
         RecyclerView mine = device.top().findViewById(R.id.recyclerview);
         assertEquals("header and the member's nine tips", 10, mine.getAdapter().getItemCount());
         assertEquals("小区楼下的快递柜坏了好几天了，取不了件。", text(mine.getChildAt(1), R.id.tvContent));
+        ((MyBurstAty) device.top()).onLoadmore();
+        device.settle();
+        assertEquals("an empty next page keeps the list", 10, mine.getAdapter().getItemCount());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         device.run("tap btCheckAll");
         assertEquals("a tip of mine opens with its comments", 4, ((BurstDetailAty) device.top()).getDatas().size());

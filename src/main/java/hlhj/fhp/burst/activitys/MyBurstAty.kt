@@ -154,11 +154,11 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
                 val mTvContent = item?.content
                 val integer = mTvContent!!.length
                 // The read-full-text button is shown only when the content is longer than 70
-                // characters. Tapping it sets that button's own maxLines to 20.
+                // characters. Tapping it sets the content text's maxLines to 20.
                 if (integer > 70) {
                     btCheckAllContent?.visibility = View.VISIBLE
                     btCheckAllContent?.setOnClickListener {
-                        btCheckAllContent.maxLines = 20
+                        helper?.getView<TextView>(R.id.tvContent)?.maxLines = 20
                     }
                 } else {
                     btCheckAllContent?.visibility = View.GONE
@@ -251,6 +251,11 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
                                         }
 
                                     }
+                                }
+
+                                override fun onError(response: Response<String>?) {
+                                    super.onError(response)
+                                    loadingDialog.dismiss()
                                 }
 
                             })
@@ -489,9 +494,9 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
                 // list and the dialog are then left unchanged apart from the dismissal above.
                 if (myBurstBean != null && myBurstBean.code == 1) {
                     LogUtil.i("okgo", "OKle！！ ?")
-                    // Only page 1 replaces the list. Every other page, including 0, is appended to
+                    // Only page 0 replaces the list. Every other page is appended to
                     // whatever datas already holds.
-                    if (page == 1) {
+                    if (page == 0) {
                         datas.clear()
                     }
                     datas.addAll(myBurstBean.data)
@@ -503,6 +508,12 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
 
                 }
 
+            }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                spView.onFinishFreshAndLoad()
+                loadingDialog.dismiss()
             }
         })
     }
@@ -518,8 +529,8 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
 
     override fun onResume() {
         super.onResume()
-        // This sets page to 0 rather than 1, so the page == 1 branch in getData never clears datas
-        // for this request. The list is emptied here instead, before loading. The next onLoadmore
+        // This sets page to 0 rather than 1, which is the page getData treats as the first one.
+        // The list is also emptied here, before loading. The next onLoadmore
         // then requests page 1.
         page=0
         datas.clear()
