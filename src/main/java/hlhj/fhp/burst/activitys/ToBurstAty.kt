@@ -286,6 +286,12 @@ class ToBurstAty : TMActivity(), ChooseDialog.OnChooseCommitListener {
                                                 Toast.makeText(this@ToBurstAty, "错误！", Toast.LENGTH_SHORT).show()
                                             }
                                         }
+
+                                        override fun onError(response: Response<String>?) {
+                                            super.onError(response)
+                                            loadingDialog.dismiss()
+                                            btCommit.isClickable = true
+                                        }
                                     }
                                     )
                         }
@@ -340,12 +346,24 @@ class ToBurstAty : TMActivity(), ChooseDialog.OnChooseCommitListener {
                                                     }
 
                                                 }
+
+                                                override fun onError(response: Response<String>?) {
+                                                    super.onError(response)
+                                                    loadingDialog.dismiss()
+                                                    btCommit.isClickable = true
+                                                }
                                             })
                                 } else {
                                     Toast.makeText(this@ToBurstAty, "上传失败", Toast.LENGTH_LONG).show()
                                     loadingDialog.dismiss()
                                     btCommit.isClickable = true
                                 }
+                            }
+
+                            override fun onError(response: Response<String>?) {
+                                super.onError(response)
+                                loadingDialog.dismiss()
+                                btCommit.isClickable = true
                             }
 
                         }
@@ -406,12 +424,30 @@ class ToBurstAty : TMActivity(), ChooseDialog.OnChooseCommitListener {
                                                                         finish()
                                                                     }
 
-
+                                                                    override fun onError(response: Response<String>?) {
+                                                                        super.onError(response)
+                                                                        loadingDialog.dismiss()
+                                                                        btCommit.isClickable = true
+                                                                    }
                                                                 })
+                                                    } else {
+                                                        Toast.makeText(this@ToBurstAty, "上传失败", Toast.LENGTH_LONG).show()
+                                                        loadingDialog.dismiss()
+                                                        btCommit.isClickable = true
                                                     }
 
                                                 }
+
+                                                override fun onError(response: Response<String>?) {
+                                                    super.onError(response)
+                                                    loadingDialog.dismiss()
+                                                    btCommit.isClickable = true
+                                                }
                                             })
+                                } else {
+                                    Toast.makeText(this@ToBurstAty, "上传失败", Toast.LENGTH_LONG).show()
+                                    loadingDialog.dismiss()
+                                    btCommit.isClickable = true
                                 }
                             }
 
