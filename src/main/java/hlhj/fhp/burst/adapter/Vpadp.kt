@@ -45,11 +45,11 @@ class Vpadp(private val context: Context, private val datas: ArrayList<BurstList
         return view
     }
     /**
-     * Pages are never removed from the container here, so the pager does not take instantiated
+     * Pages are removed from the container here, so the pager takes instantiated
      * views back out.
      */
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-
+        container.removeView(`object` as View)
     }
 
 }
