@@ -134,11 +134,17 @@ class BurstFgm : Fragment(), SpringView.OnFreshListener {
                         loadDialog.show()
                     }
 
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        loadDialog.dismiss()
+                        view?.findViewById<SpringView>(R.id.spView)?.onFinishFreshAndLoad()
+                    }
+
                     // The dialog and the SpringView spinner are closed before parsing, so they
                     // also stop when the body is empty or the code is not 1.
                     override fun onSuccess(response: Response<String>?) {
                         loadDialog.dismiss()
-                        view!!.findViewById<SpringView>(R.id.spView).onFinishFreshAndLoad()
+                        view?.findViewById<SpringView>(R.id.spView)?.onFinishFreshAndLoad()
                         val s = response?.body()
                         val bean = Gson().fromJson(s, BurstListBean::class.java)
                         if (bean != null && bean.getCode() == 1) {
@@ -325,6 +331,11 @@ class BurstFgm : Fragment(), SpringView.OnFreshListener {
                                     } else if (bean.getCode() == 500) {
                                         GoLoginDialog(getContext()!!).show()
                                     }
+                                }
+
+                                override fun onError(response: Response<String>?) {
+                                    super.onError(response)
+                                    loadDialog.dismiss()
                                 }
                             })
                 }
@@ -513,6 +524,7 @@ class BurstFgm : Fragment(), SpringView.OnFreshListener {
         page = 1
         // The list is cleared before the request, so it stays empty if the fetch fails.
         datas.clear()
+        adp.notifyDataSetChanged()
         initData()
     }
 
@@ -539,6 +551,7 @@ class BurstFgm : Fragment(), SpringView.OnFreshListener {
             } else {
                 page = 1
                 datas.clear()
+                adp.notifyDataSetChanged()
                 initData()
             }
         }
