@@ -64,11 +64,11 @@ class ChooseAty : BaseAty() {
         findViewById<TextView>(R.id.btSave).setOnClickListener {
             var mine_aid = ""
             var custom_aid = ""
-            // Builds "a,b,c" with no trailing comma. With one item, the i == 0 branch runs and
-            // leaves a trailing comma, e.g. ids [7] give "7,". With zero items the range 0..-1 is
+            // Builds "a,b,c" with no trailing comma. With one item, the last-item branch runs,
+            // e.g. ids [7] give "7". With zero items the range 0..-1 is
             // empty and the string stays "".
             for (i in 0..(mineDatas.size - 1)) {
-                if (i == 0) {
+                if (i == 0 && mineDatas.size > 1) {
                     mine_aid += (mineDatas[i].getId().toString() + ",")
                     continue
                 }
@@ -78,9 +78,9 @@ class ChooseAty : BaseAty() {
                     mine_aid += (mineDatas[i].getId().toString() + ",")
                 }
             }
-            // Same join for the "add" list; an empty list yields "" and one item yields "5,".
+            // Same join for the "add" list; an empty list yields "" and one item yields "5".
             for (i in 0..(addDatas.size - 1)) {
-                if (i == 0) {
+                if (i == 0 && addDatas.size > 1) {
                     custom_aid += (addDatas[i].getId().toString() + ",")
                     continue
                 }
