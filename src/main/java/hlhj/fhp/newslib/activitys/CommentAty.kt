@@ -49,6 +49,7 @@ class CommentAty : BaseAty() {
             Apis.doComment(intent.getIntExtra("id", 0), user.getMember_id(), findViewById<EditText>(R.id.etContent).getText().toString(), TMSharedPUtil.getTMToken(this), "")
                     .doOnSubscribe { loadingDialog.show() }
                     .subscribe({
+                        loadingDialog.dismiss()
                         if (it.getCode() == 1) {
                             ToastUtil.toast("评论成功")
                             // The list is cleared before the reload because disPatchData appends;
@@ -63,6 +64,9 @@ class CommentAty : BaseAty() {
                         // The input is cleared whatever the result, including the not-logged-in
                         // case.
                         findViewById<EditText>(R.id.etContent).setText("")
+                    }, {
+                        loadingDialog.dismiss()
+                        ToastUtil.toast("评论失败")
                     })
         }
     }
