@@ -35,7 +35,7 @@ class ImageInfoAty : BaseAty(),ViewPager.OnPageChangeListener{
         // A missing "id" extra falls back to 0; the result of this request is not used.
         Apis.getInfoDetail(intent.getIntExtra("id" ,0))
                 .doOnSubscribe {  }
-                .subscribe {  }
+                .subscribe({  }, {  })
     }
 
     override fun getContentId(): Int {
