@@ -1,5 +1,6 @@
 package hlhj.fhp.newslib;
 
+import android.app.AlertDialog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -113,10 +114,14 @@ public class NewsLibTest {
         assertEquals("地铁二号线东延段开始试运行", ((TextView) results.getChildAt(0).findViewById(R.id.itemTittle)).getText().toString());
     }
 
-    /** Job 96: an article: collecting needs a member, counts once and is taken back; reading leaves a footprint; comments. */
+    /** Job 96: an article: sharing it, opened by its id only; collecting needs a member, counts once and is taken back; reading leaves a footprint; comments. */
     @Test
     public void articleCollectFootprintAndComment() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.SpecialInfoAty id:int=1");
+        device.run("tap btGoShare");
+        assertTrue(device.dialog() instanceof AlertDialog);
+        assertTrue(device.dump().contains("分享到"));
+        device.run("tap 取消");
         device.run("tap btColl");
         assertTrue(device.dialog() instanceof GoLoginDialog);
         assertTrue(list("news", "stars").isEmpty());

@@ -83,7 +83,7 @@ class SpecialInfoAty : BaseAty() {
             shareStr.description = tittleStr
             // A thumb without "http" is treated as a relative path. For example, "img/a.jpg"
             // becomes Urls.base_URL + "/img/a.jpg".
-            shareStr.thumb = if (thumb!!.contains("http")) thumb else Urls.base_URL + "/" + thumb
+            shareStr.thumb = if (thumb?.contains("http") != false) thumb else Urls.base_URL + "/" + thumb
             TMShareUtil.getInstance(this).shareLink(shareStr)
         }
 
@@ -190,6 +190,9 @@ class SpecialInfoAty : BaseAty() {
                                             // The field is cleared after any result code, not only
                                             // after success.
                                             findViewById<EditText>(R.id.etContent).setText("")
+                                        }, {
+                                            loadingDialog.dismiss()
+                                            it.printStackTrace()
                                         })
                                 // Leaving here skips the toast at the end; that path only ever
                                 // gets a message string from the checks above.
@@ -310,9 +313,11 @@ class SpecialInfoAty : BaseAty() {
                 , thumb,  1, extendStr)
                 ?.doOnSubscribe {
                 }
-                ?.subscribe {
+                ?.subscribe({
 
-                }
+                }, {
+                    it.printStackTrace()
+                })
     }
 
     //判断是否已收藏
@@ -321,7 +326,7 @@ class SpecialInfoAty : BaseAty() {
                 .doOnSubscribe {
                     loadingDialog.show()
                 }
-                .subscribe {
+                .subscribe({
                     loadingDialog.dismiss()
                     try {
                         val bean = Gson().fromJson(it, CollBean::class.java)
@@ -349,7 +354,10 @@ class SpecialInfoAty : BaseAty() {
 
                     }
 
-                }
+                }, {
+                    loadingDialog.dismiss()
+                    it.printStackTrace()
+                })
     }
 
     private fun disPatchData() {
