@@ -115,13 +115,13 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                             //加载图片
                             if (item.extract_img[0] != null) {
                                 Glide.with(mContext)
-                                        .load(Urls.base_URL + item.extract_img[0])
+                                        .load(if (item.extract_img[0].contains("http")) item.extract_img[0] else Urls.base_URL + item.extract_img[0])
                                         .apply(GlideUtil.loadIMGOption())
                                         .into(img1)
                             }
                             if (item.extract_img[1] != null) {
                                 Glide.with(mContext)
-                                        .load(Urls.base_URL + item.extract_img[1])
+                                        .load(if (item.extract_img[1].contains("http")) item.extract_img[1] else Urls.base_URL + item.extract_img[1])
                                         .apply(GlideUtil.loadIMGOption())
                                         .into(img2)
                             }
@@ -141,19 +141,19 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                             //加载图片
                             if (item.extract_img[0] != null) {
                                 Glide.with(mContext)
-                                        .load(Urls.base_URL + item.extract_img[0])
+                                        .load(if (item.extract_img[0].contains("http")) item.extract_img[0] else Urls.base_URL + item.extract_img[0])
                                         .apply(GlideUtil.loadIMGOption())
                                         .into(img1)
                             }
                             if (item.extract_img[1] != null) {
                                 Glide.with(mContext)
-                                        .load(Urls.base_URL + item.extract_img[1])
+                                        .load(if (item.extract_img[1].contains("http")) item.extract_img[1] else Urls.base_URL + item.extract_img[1])
                                         .apply(GlideUtil.loadIMGOption())
                                         .into(img2)
                             }
                             if (item.extract_img[2] != null) {
                                 Glide.with(mContext)
-                                        .load(Urls.base_URL + item.extract_img[2])
+                                        .load(if (item.extract_img[2].contains("http")) item.extract_img[2] else Urls.base_URL + item.extract_img[2])
                                         .apply(GlideUtil.loadIMGOption())
                                         .into(img3)
                             }
@@ -221,7 +221,7 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                         .setRotateViewAuto(false)
                         .setAutoFullWithSize(true)
 
-                Log.e("fhp", item?.video_url)
+                Log.e("fhp", "" + item?.video_url)
                 gsyVideoOption.setUrl(if (item?.video_url != null) item.video_url.replace("\\", "/") else null).build(player)
 
                 val imgView = ImageView(mContext)
@@ -250,7 +250,7 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                 val img1: ImageView = helper.getView(R.id.img1)
                 val img2: ImageView = helper.getView(R.id.img2)
                 val img3: ImageView = helper.getView(R.id.img3)
-                if (item!!.advertisement_img[0] != null)
+                if (item!!.advertisement_img.getOrNull(0) != null)
                     Glide.with(mContext)
                             .load(Urls.base_URL + item.advertisement_img[0])
                             .apply(GlideUtil.loadIMGOption())
@@ -262,7 +262,7 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                     item.extract_img.size == 1 -> {
 
 
-                        if (item.advertisement_img[0] != null)
+                        if (item.advertisement_img.getOrNull(0) != null)
                             Glide.with(mContext)
                                     .load(Urls.base_URL + item.advertisement_img[0])
                                     .apply(GlideUtil.loadIMGOption())
@@ -274,12 +274,12 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                         img3.visibility = View.GONE
                     }
                     item.extract_img.size == 2 -> {
-                        if (item.advertisement_img[0] != null)
+                        if (item.advertisement_img.getOrNull(0) != null)
                             Glide.with(mContext)
                                     .load(Urls.base_URL + item.advertisement_img[0])
                                     .apply(GlideUtil.loadIMGOption())
                                     .into(img1)
-                        if (item.advertisement_img[1] != null)
+                        if (item.advertisement_img.getOrNull(1) != null)
                             Glide.with(mContext)
                                     .load(Urls.base_URL + item.advertisement_img[1])
                                     .apply(GlideUtil.loadIMGOption())
@@ -291,17 +291,17 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                         img3.visibility = View.GONE
                     }
                     else -> {
-                        if (item.advertisement_img[0] != null)
+                        if (item.advertisement_img.getOrNull(0) != null)
                             Glide.with(mContext)
                                     .load(Urls.base_URL + item.advertisement_img[0])
                                     .apply(GlideUtil.loadIMGOption())
                                     .into(img1)
-                        if (item.advertisement_img[1] != null)
+                        if (item.advertisement_img.getOrNull(1) != null)
                             Glide.with(mContext)
                                     .load(Urls.base_URL + item.advertisement_img[1])
                                     .apply(GlideUtil.loadIMGOption())
                                     .into(img2)
-                        if (item.advertisement_img[2] != null)
+                        if (item.advertisement_img.getOrNull(2) != null)
                             Glide.with(mContext)
                                     .load(Urls.base_URL + item.advertisement_img[2])
                                     .apply(GlideUtil.loadIMGOption())
@@ -403,7 +403,8 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
 
                     bannerView!!.start()
                 }
-                bannerView!!.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                (bannerView!!.getTag(R.id.banner) as? ViewPager.OnPageChangeListener)?.let { bannerView!!.viewPager.removeOnPageChangeListener(it) }
+                val pageListener = object : ViewPager.OnPageChangeListener {
                     override fun onPageScrollStateChanged(state: Int) {
                     }
 
@@ -413,7 +414,9 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
                     override fun onPageSelected(position: Int) {
                         item?.data_img?.get(position)?.title?.let { helper.setText(R.id.itemTittle, it) }
                     }
-                })
+                }
+                bannerView!!.setTag(R.id.banner, pageListener)
+                bannerView!!.viewPager.addOnPageChangeListener(pageListener)
 
             }
 
