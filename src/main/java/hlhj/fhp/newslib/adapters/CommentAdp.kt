@@ -38,7 +38,7 @@ class CommentAdp(private val layoutId: Int, private val datas: ArrayList<Comment
 			if (item?.is_laud == 1) {
 				Apis.itsGood(item?.id, TMSharedPUtil.getTMToken(mContext))
 						?.doOnSubscribe { }
-						?.subscribe {
+						?.subscribe({
 							// Only code 1 changes local state; any other code is treated as
 							// needing a login.
 							if (it.code == 1) {
@@ -50,25 +50,25 @@ class CommentAdp(private val layoutId: Int, private val datas: ArrayList<Comment
 
 							} else
 								GoLoginDialog(mContext).show()
-						}
+						}, { })
 
 			} else {
 				Apis.itsGood(item?.id!!, TMSharedPUtil.getTMToken(mContext))
 						?.doOnSubscribe { }
-						?.subscribe {
+						?.subscribe({
 							if (it.code == 1) {
 								item?.is_laud = 1
 								item?.laud_num = 1 + item?.laud_num!!
 								notifyDataSetChanged()
 							} else
 								GoLoginDialog(mContext).show()
-						}
+						}, { })
 
 
 			}
 		}
 
-		// With an empty avatar the image view is left untouched, so a recycled row can show the
+		// With an empty avatar the image view is cleared, so a recycled row never shows the
 		// previous avatar.
 		if (!EmptyUtil.isStringNull(item?.avatar)) {
 			if (item?.avatar!!.contains("http"))
@@ -78,7 +78,8 @@ class CommentAdp(private val layoutId: Int, private val datas: ArrayList<Comment
 				Glide.with(mContext).load(TMServerConfig.BASE_URL + item?.avatar).apply(GlideUtil.loadIMGOption()).into(helper?.getView<ImageView>(R.id.itemIcon)!!)
 
 			}
-		}
+		} else
+			Glide.with(mContext).clear(helper?.getView<ImageView>(R.id.itemIcon)!!)
 		// A comment without a name shows the signed-in user's member name instead.
 		if (!EmptyUtil.isStringNull(item?.uname))
 			helper?.setText(R.id.itemName, item?.uname)
