@@ -109,10 +109,9 @@ class SpecialMultiAdp(datas: ArrayList<SpecialDetailBean.DataBean.ListBean>) : B
                 // branch, so a recycled view can carry this color into a normal row.
                 helper?.setTextColor(R.id.itemTime, Color.parseColor("#FFB400"))
                 //图片
-                if (item!!.advertisement_img[0] != null) {
+                if (item!!.advertisement_img.isNotEmpty() && item!!.advertisement_img[0] != null) {
                     if (item!!.advertisement_img[0].contains("http")) {
-                        // Indexing [0] throws when advertisement_img is empty; the null check only
-                        // covers a null first element.
+                        // An empty advertisement_img or a null first element skips loading.
                         Log.e("fhp","有http")
                         Glide.with(mContext)
                                 .load(item!!.advertisement_img[0])
@@ -129,8 +128,8 @@ class SpecialMultiAdp(datas: ArrayList<SpecialDetailBean.DataBean.ListBean>) : B
                 //点击跳转到广告的连接
                 helper?.itemView!!.setOnClickListener {
                     //跳转浏览器查看广告网页
-                    val uri = Uri.parse(item?.advertisement_url)
-                    // If advertisement_url is null, Uri.parse throws; if no app handles the URI,
+                    val uri = Uri.parse(item?.advertisement_url ?: return@setOnClickListener)
+                    // A null advertisement_url ignores the tap; if no app handles the URI,
                     // startActivity throws.
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     mContext.startActivity(intent)
