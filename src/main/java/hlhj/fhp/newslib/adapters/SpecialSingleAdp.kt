@@ -20,7 +20,7 @@ import hlhj.fhp.newslib.utils.NumUtil
 /**
  * 单样式的热门的专题列表
  */
-class SpecialSingleAdp(private val datas: ArrayList<SpecialDetailBean.DataBean.ListBean>) : BaseQuickAdapter<SpecialDetailBean.DataBean.ListBean, BaseViewHolder>(R.layout.special_news_detail_item) {
+class SpecialSingleAdp(private val datas: ArrayList<SpecialDetailBean.DataBean.ListBean>) : BaseQuickAdapter<SpecialDetailBean.DataBean.ListBean, BaseViewHolder>(R.layout.special_news_detail_item, datas) {
     /**
      * Type 1 rows are news items; every other type, and a null item, falls to the ad branch, where
      * a null item throws.
@@ -87,9 +87,9 @@ class SpecialSingleAdp(private val datas: ArrayList<SpecialDetailBean.DataBean.L
             // before.
             helper?.setTextColor(R.id.itemTime, Color.parseColor("#FFB400"))
             //图片
-            if (item!!.advertisement_img[0] != null) {
+            if (item!!.advertisement_img.size > 0 && item!!.advertisement_img[0] != null) {
                 if (item!!.advertisement_img[0].contains("http")) {
-                    // An empty advertisement_img makes [0] throw before this check runs.
+                    // Ad image addresses containing "http" are loaded directly.
                     Log.e("fhp","有http")
                     Glide.with(mContext)
                             .load(item!!.advertisement_img[0])
@@ -107,8 +107,8 @@ class SpecialSingleAdp(private val datas: ArrayList<SpecialDetailBean.DataBean.L
             //点击跳转到广告的连接
             helper?.itemView!!.setOnClickListener {
                 //跳转浏览器查看广告网页
-                val uri = Uri.parse(item?.advertisement_url)
-                // A null or unhandled ad address makes opening the browser fail.
+                val uri = Uri.parse(item?.advertisement_url ?: return@setOnClickListener)
+                // An unhandled ad address makes opening the browser fail.
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 mContext.startActivity(intent)
             }
