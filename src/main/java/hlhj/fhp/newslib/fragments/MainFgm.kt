@@ -298,6 +298,7 @@ class MainFgm : BaseFgm() {
         rootView!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
 
         var firstView = rootView!!.findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.customView
+        if (firstView == null) return
         firstView?.findViewById<TextView>(R.id.tabText)?.setBackgroundResource(R.drawable.tab_select_border)
         // The cast needs tab_select_border to inflate as a GradientDrawable. The stroke width of 2
         // and the fallback colour match what doTab uses for the selected tab.
