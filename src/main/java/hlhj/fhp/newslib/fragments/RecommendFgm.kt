@@ -65,6 +65,7 @@ class RecommendFgm : BaseFgm(), SpringView.OnFreshListener {
     override fun onRefresh() {
         page = 1
         datas.clear()
+        adp.notifyDataSetChanged()
         disPatchData()
     }
 
