@@ -128,6 +128,11 @@ class CastAty:BaseAty() {
 
                         }
                     }
+
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        loadingDialog.dismiss()
+                    }
                 })
     }
 
