@@ -70,8 +70,8 @@ class CastDetailAty : BaseAty(), MediaPlayer.OnBufferingUpdateListener, MediaPla
             // after a play click, so by then the value is present.
             volume = mAudioManager!!.getStreamVolume(AudioManager.STREAM_MUSIC)
            Log.e("fhp","来了来了$volume")
-            // Each message schedules the next one. Once started by the play button, the poll keeps
-            // repeating every 20 ms.
+            // Each message schedules the next one. Once started by the play button, the poll repeats
+            // every 20 ms until playback is paused or the screen is destroyed.
             sendEmptyMessageDelayed(1,20)
         }
     }
@@ -172,6 +172,7 @@ class CastDetailAty : BaseAty(), MediaPlayer.OnBufferingUpdateListener, MediaPla
                 btSwitch.setImageResource(R.drawable.ic_stop_xq)
             }else{
                 gsyPlayer.startButton.performClick()
+                handler.removeMessages(1)
                 // pause() keeps the current angle, so the next start() resumes rotation from where
                 // the disc stopped.
                 animator.pause()
@@ -222,6 +223,7 @@ class CastDetailAty : BaseAty(), MediaPlayer.OnBufferingUpdateListener, MediaPla
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         gsyPlayer.release()
         isPlaying = false
     }
