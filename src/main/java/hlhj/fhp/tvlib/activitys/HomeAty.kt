@@ -93,6 +93,12 @@ class HomeAty : BaseAty(){
                 super.onStart(request)
                 loadingDialog.show()
             }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                spView.onFinishFreshAndLoad()
+                loadingDialog.dismiss()
+            }
         })
     }
 
