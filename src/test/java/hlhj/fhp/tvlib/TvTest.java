@@ -29,12 +29,14 @@ import hlhj.fhp.tvlib.activitys.TvAty;
 import hlhj.fhp.tvlib.fragment.HomeTvFgm;
 import hlhj.fhp.tvlib.fragment.ShowListTimerTask;
 import hlhj.fhp.tvlib.utils.TimeUt;
+import hlhj.fhp.tvlib.video.DanmakuVDPlayer;
 import phone.Device;
 
 import static hlhj.fhp.Members.find;
 import static hlhj.fhp.Members.list;
 import static hlhj.fhp.Members.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,7 +115,7 @@ public class TvTest {
         assertEquals(TimeUt.INSTANCE.timeStampToStr(now - 30 * 86400), TimeUt.INSTANCE.convertTimeToFormat(now - 30 * 86400));
     }
 
-    /** Job 102: the live room: comments need a member and take no empty text; a like and a collect count once and are taken back. */
+    /** Job 102: the live room: comments need a member and take no empty text, and a new one shows after loading more; a like and a collect count once and are taken back; a live that did not load goes full screen. */
     @Test
     @SuppressWarnings("unchecked")
     public void liveRoomCommentsLikesAndCollects() throws Exception {
@@ -130,9 +132,14 @@ public class TvTest {
         device.run("tap btSendComment");
         int comments = list("tv", "comments").size();
         assertEquals("an empty comment is not sent", 2, comments);
+        ((Map<String, Object>) StubServer.state().get("tv")).put("page_size", 2);
+        // two comments a page: the first swipe scrolls the list to its end, the second loads page 2 (empty)
+        device.run("touch spView 0.5 0.9 0.5 0.1");
+        device.run("touch spView 0.5 0.9 0.5 0.1");
         device.run("type etContent 什么时候开放？");
         device.run("tap btSendComment");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue("a new comment shows after loading more", device.dump().contains("#itemContent \"什么时候开放？\""));
         assertEquals(1, ((Number) find("tv", "comments", "content", "什么时候开放？").get("member_id")).intValue());
         assertEquals("3", text(R.id.commentNum));
 
@@ -151,6 +158,11 @@ public class TvTest {
         device.run("tap btColl");
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
         assertNull(find("news", "stars", "app_id", "hlhj.fhp.tvlib"));
+
+        device.run("start hlhj.fhp.tvlib.activitys.NewLiveAty id:int=99");
+        device.run("tap 全屏");
+        assertNotNull("a live whose details did not load still goes full screen",
+                ((DanmakuVDPlayer) device.top().findViewById(R.id.videoPlayer)).getFullWindowPlayer());
     }
 
     /** Job 102: a danmaku is sent to the live and shows at once, marked as one's own, and when the danmaku are fetched; an empty one is not sent. */

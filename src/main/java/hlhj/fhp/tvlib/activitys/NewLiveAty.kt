@@ -379,12 +379,12 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
         findViewById<DanmakuVDPlayer>(R.id.videoPlayer).setUp(url, false, "")
 
         findViewById<DanmakuVDPlayer>(R.id.videoPlayer).btnFull.setOnClickListener { //直接横屏
-            orientationUtils!!.resolveByClick()
+            orientationUtils?.resolveByClick()
 
             // resolveByClick has just toggled orientation; if that left the screen landscape
             // (isLand above 0), it is turned back to portrait before the player's own fullscreen
             // window is opened, so the two rotations are not stacked.
-            if (orientationUtils?.isLand!! > 0) orientationUtils!!.backToProtVideo()
+            if ((orientationUtils?.isLand ?: 0) > 0) orientationUtils?.backToProtVideo()
             //第一个参数是否需要隐藏actionbar，第二个参数是否需要隐藏statusbar
             findViewById<DanmakuVDPlayer>(R.id.videoPlayer).startWindowFullscreen(this, false, true)
         }
@@ -429,6 +429,7 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
         // All player instances are released before the activity is destroyed, so playback does not
         // continue after leaving.
         GSYVideoManager.releaseAllVideos()
+        orientationUtils?.releaseListener()
         super.onDestroy()
     }
 
@@ -510,6 +511,12 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
                     adp.notifyDataSetChanged()
                 }
             }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                findViewById<SpringView>(R.id.spView).onFinishFreshAndLoad()
+                loadingDialog.dismiss()
+            }
         })
     }
 
@@ -545,8 +552,9 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
                     Toast.makeText(this@NewLiveAty, "评论成功", Toast.LENGTH_SHORT).show()
                     findViewById<EditText>(R.id.etContent).setText("")
                     header?.findViewById<TextView>(R.id.commentNum)?.text = (header?.findViewById<TextView>(R.id.commentNum)?.text.toString().toInt() + 1).toString()
-                    // After a successful post, the list is cleared and reloaded using the current
-                    // page value. The comment count in the header is raised by one locally.
+                    // After a successful post, the list is cleared and reloaded from the first
+                    // page. The comment count in the header is raised by one locally.
+                    page = 1
                     datas.clear()
                     getComment()
                 } else {
