@@ -128,10 +128,9 @@ class LiveNewAdp(val datas: ArrayList<LiveListBean.DataBean>) : BaseQuickAdapter
 
                                     }
                                 })
-                                // Uses the position captured in the clicked row's holder, which
-                                // may be stale by the time the response arrives; only the flag is
-                                // cleared, the stored sid is left as is.
-                                datas[helper.adapterPosition].is_collection = 0
+                                // Updates the bound item itself rather than a list position; only
+                                // the flag is cleared, the stored sid is left as is.
+                                item.is_collection = 0
 
                                 // A full refresh rebinds every row, which replaces the click
                                 // listeners so the next tap takes the opposite branch.
