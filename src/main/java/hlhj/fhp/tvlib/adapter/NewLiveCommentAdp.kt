@@ -62,17 +62,15 @@ class NewLiveCommentAdp(val datas: ArrayList<CommentListBean.DataBean>) :
                             if (bean.code == 1) {
                                 Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show()
 
-                                // adapterPosition counts one row above the first comment, so
-                                // subtracting 1 maps the clicked row to its index in datas. The
-                                // position is read when the response arrives, not when the click
-                                // happened.
-                                datas[helper?.adapterPosition!! - 1].is_laud = 1
+                                // The comment bound when the click happened is updated directly,
+                                // whichever row the holder shows when the response arrives.
+                                item.is_laud = 1
 
                                 // The count is changed locally instead of being fetched again, so
                                 // the number shown is the old value plus one until the list is
                                 // reloaded.
-                                datas[helper?.adapterPosition!! - 1].laud_num =
-                                    datas[helper?.adapterPosition!! - 1].laud_num + 1
+                                item.laud_num =
+                                    item.laud_num + 1
                                 // Redrawing every row makes convert run again for this item, which
                                 // swaps in the selected icon and the un-like click handler based
                                 // on the new is_laud.
@@ -107,10 +105,10 @@ class NewLiveCommentAdp(val datas: ArrayList<CommentListBean.DataBean>) :
 
                                 // This mirrors the like branch, lowering the count by one and
                                 // redrawing to restore the normal icon.
-                                datas[helper?.adapterPosition!! - 1].is_laud = 0
+                                item.is_laud = 0
 
-                                datas[helper?.adapterPosition!! - 1].laud_num =
-                                    datas[helper?.adapterPosition!! - 1].laud_num - 1
+                                item.laud_num =
+                                    item.laud_num - 1
                                 notifyDataSetChanged()
                             } else {
 
