@@ -67,7 +67,7 @@ class HomeCastNew : Fragment() {
                     datas.indices.forEach { hash[it] = false }
                     adp.notifyDataSetChanged()
                 } else {
-                    Toast.makeText(context, bean.msg, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, bean.msg, Toast.LENGTH_SHORT).show() }
                 }
             }
         })
