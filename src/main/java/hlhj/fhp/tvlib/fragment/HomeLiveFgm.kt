@@ -91,7 +91,7 @@ class HomeLiveFgm: Fragment(), SpringView.OnFreshListener {
                         loadingDialog.dismiss()
                         // Ends both the refresh and the load-more spinners, because one callback
                         // serves both gestures.
-                        view!!.findViewById<SpringView>(R.id.spView).onFinishFreshAndLoad()
+                        view?.findViewById<SpringView>(R.id.spView)?.onFinishFreshAndLoad()
                         val data = response?.body()
                         val bean = Gson().fromJson<LiveListBean>(data,LiveListBean::class.java)
                         if (bean.getCode()==1){
@@ -102,6 +102,12 @@ class HomeLiveFgm: Fragment(), SpringView.OnFreshListener {
                         }else{
                             Toast.makeText(context,bean.getMsg(),Toast.LENGTH_SHORT).show()
                         }
+                    }
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        loadingDialog.dismiss()
+                        view?.findViewById<SpringView>(R.id.spView)?.onFinishFreshAndLoad()
+                        if (page > 1) page--
                     }
                 })
     }
@@ -116,6 +122,7 @@ class HomeLiveFgm: Fragment(), SpringView.OnFreshListener {
         // page into an empty list.
         page = 1
         datas.clear()
+        adp?.notifyDataSetChanged()
         getData()
     }
 
