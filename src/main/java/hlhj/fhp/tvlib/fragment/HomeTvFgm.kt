@@ -226,14 +226,14 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
                     // The item's background must be a GradientDrawable, or this cast throws. Only
                     // the stroke changes: 2 px in the theme color when selected, grey otherwise.
                     // The background is set again so the view redraws.
-                    val bgDrawable = textView?.background as GradientDrawable
+                    val bgDrawable = textView?.background?.mutate() as GradientDrawable
                     bgDrawable.setStroke(2, Color.parseColor(THEMCOLOR))
                     textView?.setBackground(bgDrawable)
                     helper?.setTextColor(R.id.itemTittle, Color.parseColor(THEMCOLOR))
                 } else {
                     Log.e("fhp", "--------------------------设置次2")
 
-                    val bgDrawable = textView?.background as GradientDrawable
+                    val bgDrawable = textView?.background?.mutate() as GradientDrawable
                     bgDrawable.setStroke(2, Color.parseColor("#999999"))
                     textView?.setBackground(bgDrawable)
                 }
@@ -271,6 +271,7 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
 
                             //加载频道
                             catDatas.addAll(bean.data)
+                            if (catDatas.isEmpty()) return
 
                             // The channel the host gave (argument tid) starts selected, the first
                             // one when none is given; url and nid below are taken from it too.
@@ -294,6 +295,12 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
                         }
 
 
+                    }
+
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        rootView.findViewById<SpringView>(R.id.spView).onFinishFreshAndLoad()
+                        loadingDialog.dismiss()
                     }
 
                 })
@@ -368,6 +375,8 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
 
                     override fun onError(response: Response<String>?) {
                         super.onError(response)
+                        loadingDialog.dismiss()
+                        rootView.findViewById<SpringView>(R.id.spView).onFinishFreshAndLoad()
                     }
 
 
