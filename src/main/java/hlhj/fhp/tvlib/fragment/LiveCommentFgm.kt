@@ -149,13 +149,20 @@ class LiveCommentFgm : Fragment(), SpringView.OnFreshListener {
                                 if (bean.code == 1) {
                                     Toast.makeText(context, "评论成功", Toast.LENGTH_SHORT).show()
                                     rootView.findViewById<EditText>(R.id.etContent).setText("")
-                                    // The list is cleared and reloaded at the current page, not
-                                    // page 1, so the reload shows only that page.
+                                    // The list is cleared and reloaded from page 1, so the new
+                                    // comment shows.
+                                    page = 1
                                     datas.clear()
+                                    adp.notifyDataSetChanged()
                                     getData()
                                 } else {
                                     Toast.makeText(context, bean.msg, Toast.LENGTH_SHORT).show()
                                 }
+                            }
+
+                            override fun onError(response: Response<String>?) {
+                                super.onError(response)
+                                loadingDialog.dismiss()
                             }
                         })
             }
@@ -190,6 +197,12 @@ class LiveCommentFgm : Fragment(), SpringView.OnFreshListener {
                             adp.notifyDataSetChanged()
                         }
                     }
+
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        rootView.findViewById<SpringView>(R.id.spView).onFinishFreshAndLoad()
+                        loadingDialog.dismiss()
+                    }
                 })
     }
 
@@ -204,6 +217,7 @@ class LiveCommentFgm : Fragment(), SpringView.OnFreshListener {
         page = 1
         // Cleared before the request, so the list stays empty until the first page arrives.
         datas.clear()
+        adp.notifyDataSetChanged()
         getData()
     }
 
