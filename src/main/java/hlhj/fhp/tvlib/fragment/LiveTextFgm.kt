@@ -43,7 +43,7 @@ class LiveTextFgm : Fragment() {
     // Polls the text live feed every 20 seconds
     private val hanlder = object : Handler() {
         // Each message fetches once and queues the next, so there is one message with code 1
-        // pending at a time until onDestroy removes it.
+        // pending at a time until onDestroyView or onDestroy removes it.
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
             despatchData()
@@ -88,9 +88,10 @@ class LiveTextFgm : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cancelling the timer only stops that first delayed message; the repeating handler loop
-        // is stopped in onDestroy.
+        // Cancelling the timer stops that first delayed message; removing message 1 stops the
+        // repeating handler loop.
         timer.cancel()
+        hanlder.removeMessages(1)
     }
 
     private lateinit var timer: Timer
@@ -119,10 +120,10 @@ class LiveTextFgm : Fragment() {
                         var data = Gson().fromJson<ImageTextBean>(response?.body(), ImageTextBean::class.java)
                         if (data.code == 1) {
                             sTime = data.lt
-                            // New items are appended at the end of datas, while the list notifies
+                            // New items are inserted at the start of datas, and the list notifies
                             // and scrolls at position 0.
-                            datas.addAll(data.data)
-                            if (data.data.size > 0) adp.notifyItemInserted(0) else adp.notifyDataSetChanged()
+                            datas.addAll(0, data.data)
+                            if (data.data.size > 0) adp.notifyItemRangeInserted(0, data.data.size) else adp.notifyDataSetChanged()
                             rootView.findViewById<RecyclerView>(R.id.recyclerview).scrollToPosition(0)
                         }
                     }
