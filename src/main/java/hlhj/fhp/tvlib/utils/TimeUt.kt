@@ -9,8 +9,8 @@ import java.util.Date
 object TimeUt {
     private val FIRST_DAY = Calendar.MONDAY
     /**
-     * These lists live in the singleton and are never cleared, so each call adds seven more dates
-     * to the same list it returns.
+     * These lists live in the singleton and are cleared at the start of each call, so each call
+     * refills the same list it returns with seven dates.
      */
     private val dataList = ArrayList<String>();
     private val dataList2= ArrayList<String>();
@@ -23,6 +23,7 @@ object TimeUt {
         setToFirstDay(calendar)
 
         // 收集一周的天日期
+        dataList.clear()
         for (i in 0..6) {
             dataList.add(printDay(calendar))
             calendar.add(Calendar.DATE, 1)
@@ -37,6 +38,7 @@ object TimeUt {
         setToFirstDay(calendar)
 
         // 收集一周的天日期
+        dataList2.clear()
         for (i in 0..6) {
             dataList2.add(printDay2(calendar))
             calendar.add(Calendar.DATE, 1)
