@@ -7,8 +7,8 @@ import android.util.SparseArray;
 import android.view.View;
 
 /**
- * Holder that caches child lookups and reports the position and item from its last bind to item
- * and child listeners.
+ * Holder that caches child lookups and reports the item from its last bind, with a position, to
+ * item and child listeners.
  */
 public final class HelperHolder<T> extends RecyclerView.ViewHolder {
 
@@ -25,9 +25,10 @@ public final class HelperHolder<T> extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mPosition is the position from the last bind, so it can be stale after
-                // insertions or removals that did not rebind this row.
-                listener.onItemClick(mPosition, mData, view);
+                // The current adapter position is reported; mPosition from the last bind is
+                // used only when no adapter position is available.
+                int pos = getAdapterPosition();
+                listener.onItemClick(RecyclerView.NO_POSITION != pos ? pos : mPosition, mData, view);
             }
         });
     }
