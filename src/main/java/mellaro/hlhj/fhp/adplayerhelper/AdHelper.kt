@@ -129,6 +129,7 @@ object AdHelper {
                 Log.e("fhp", "播放状态" + fullVideo.currentState)
                 if (fullVideo.currentState == GSYVideoView.CURRENT_STATE_NORMAL) {
                     hide()
+                    fullVideo.setSeekOnStart(cp)
                     fullVideo.startPlayLogic()
                     fullVideo.onVideoResume()
                     cp = 0
@@ -151,7 +152,7 @@ object AdHelper {
                         showAd(
                             mContext,
                             (fullVideo.width * widthBL).toInt(),
-                            (gsyPlayer.height * heightBL).toInt(),
+                            (fullVideo.height * heightBL).toInt(),
                             url,
                             adurl
                         )
