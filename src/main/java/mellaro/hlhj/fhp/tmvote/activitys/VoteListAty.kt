@@ -83,6 +83,7 @@ class VoteListAty:BaseAty<VoteListView,VoteListPresenter>(),VoteListView{
                 // Old rows are cleared before the reload so that page 1 is not appended to what is
                 // already shown.
                 voteListDatas.clear()
+                voteListadp.notifyDataSetChanged()
                 page =1
                 presenter?.getVoteListData(page,pageSize,this@VoteListAty)
 
