@@ -72,10 +72,21 @@ public class VoteTest {
         assertTrue(screen, screen.contains("每人最多可投3票，票数用完即止") && screen.contains("张浩然") && screen.contains("当前可用票数3"));
 
         device.run("type etSearch 王");
-        // the finger goes down on the search icon and stays: a lift after the field's 100 ms would search again
+        // the finger goes down on the search icon: the press searches
         View search = device.top().findViewById(R.id.etSearch);
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, search.getWidth() - 2, search.getHeight() / 2f, 0);
         search.dispatchTouchEvent(down);
+        device.settle();
+        screen = device.dump();
+        assertTrue(screen, screen.startsWith("[popup]") && screen.indexOf("王子涵") < screen.indexOf("[mellaro"));
+        // held past the guard (its thread lets searches through again), the finger lifts: the results stay
+        VotingAty voting = (VotingAty) device.top();
+        for (int i = 0; i < 500 && !voting.getTempBool(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue("the guard is past", voting.getTempBool());
+        MotionEvent up = MotionEvent.obtain(0, 200, MotionEvent.ACTION_UP, search.getWidth() - 2, search.getHeight() / 2f, 0);
+        search.dispatchTouchEvent(up);
         device.settle();
         screen = device.dump();
         assertTrue(screen, screen.startsWith("[popup]") && screen.indexOf("王子涵") < screen.indexOf("[mellaro"));

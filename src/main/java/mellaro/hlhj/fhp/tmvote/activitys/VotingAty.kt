@@ -254,7 +254,8 @@ class VotingAty : BaseAty<VotingView, VotingPresenter>(), VotingView, VotingAdp.
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 val drawable = etSearch.compoundDrawables[2]
                 // 点击右侧搜索图标时搜索，100ms 内不重复触发
-                if (event.x > etSearch.width - etSearch.paddingRight - drawable.intrinsicWidth && tempBool) {
+                if (event.action == MotionEvent.ACTION_DOWN &&
+                    event.x > etSearch.width - etSearch.paddingRight - drawable.intrinsicWidth && tempBool) {
 
                     if (etSearch.text.isEmpty()) {
                         ToastUtil.toast("请输入选手姓名/编号")
@@ -361,6 +362,7 @@ class VotingAty : BaseAty<VotingView, VotingPresenter>(), VotingView, VotingAdp.
         // first. Later pages append.
         if (page == 1) {
             datas.clear()
+            votingAdp.notifyDataSetChanged()
         }
         if (playerListBean.data != null) {
             if (playerListBean.data.list != null) {
