@@ -75,6 +75,7 @@ class SearchPop(private val mContext: Context, private val mWidth: Int) : PopupW
             // Old results are cleared before adding new ones so each search replaces the list
             // rather than appending. A null bean leaves the previous results in place.
             datas.clear()
+            adp.notifyDataSetChanged()
             adp.addData(searchBean.data.list)
         }
 
