@@ -62,9 +62,10 @@ class VoteListFgm : BaseFgm<VoteListView, VoteListPresenter>(), VoteListView {
     override fun setListener() {
         rootView.findViewById<SpringView>(R.id.spView).setListener(object : SpringView.OnFreshListener {
             override fun onRefresh() {
-                // Refresh clears local data and restarts at page 1. The adapter is notified only
-                // when the response arrives in onVoteListResp.
+                // Refresh clears local data and restarts at page 1. The adapter is notified of the
+                // clear at once and again when the response arrives in onVoteListResp.
                 voteListDatas.clear()
+                voteListadp.notifyDataSetChanged()
                 page = 1
                 presenter?.getVoteListData(page, pageSize, context!!)
             }
