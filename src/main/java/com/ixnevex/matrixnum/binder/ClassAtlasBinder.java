@@ -89,6 +89,7 @@ public class ClassAtlasBinder extends ItemViewBinder<Matrixlist,ClassAtlasBinder
             }else if (split.length==2){
                 GlideUtils.loadCornerImage(atlasViewHolder.itemView.getContext(),split[0],atlasViewHolder.image1);
                 GlideUtils.loadCornerImage(atlasViewHolder.itemView.getContext(),split[1],atlasViewHolder.image2);
+                atlasViewHolder.image2.setVisibility(View.VISIBLE);
                 atlasViewHolder.image3.setVisibility(View.INVISIBLE);
             }else if (split.length==3){
                 GlideUtils.loadCornerImage(atlasViewHolder.itemView.getContext(),split[0],atlasViewHolder.image1);
