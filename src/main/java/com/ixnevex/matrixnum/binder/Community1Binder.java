@@ -25,6 +25,8 @@ import com.ixnevex.matrixnum.utils.CommunityUtils;
 import com.ixnevex.matrixnum.utils.GlideUtils;
 import com.ixnevex.matrixnum.utils.UITools;
 
+import java.util.ArrayList;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -193,6 +195,9 @@ public class Community1Binder extends ItemViewBinder<MicInfos, Community1Binder.
                         // Keeps at most 10 avatars. At 10, the oldest (index 0) is dropped before
                         // the new one is appended, so the list holds the 10 most recent likers
                         // while likeNum keeps growing past 10.
+                        if (micInfos.likeUsers == null) {
+                            micInfos.likeUsers = new ArrayList<>();
+                        }
                         if (micInfos.likeUsers.size() < 10) {
                             micInfos.likeUsers.add(item);
                         } else {
