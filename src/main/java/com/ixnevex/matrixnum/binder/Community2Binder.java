@@ -25,6 +25,8 @@ import com.ixnevex.matrixnum.utils.CommunityUtils;
 import com.ixnevex.matrixnum.utils.GlideUtils;
 import com.ixnevex.matrixnum.utils.UITools;
 
+import java.util.ArrayList;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -190,6 +192,9 @@ public class Community2Binder extends ItemViewBinder<MicInfos, Community2Binder.
                         // Caps the shown avatars at 10. At the cap, the first entry is removed
                         // before appending, so the newest liker is always shown and likeNum still
                         // counts every like.
+                        if (micInfos.likeUsers == null) {
+                            micInfos.likeUsers = new ArrayList<>();
+                        }
                         if (micInfos.likeUsers.size() < 10) {
                             micInfos.likeUsers.add(item);
                         } else {
