@@ -209,8 +209,8 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     waterViewHolder.tvAddress.setText(videoItem.getPosition());
                     waterViewHolder.tvAddress.setVisibility(View.VISIBLE);
                 }
-                // Only titles with a topic get a click listener; a recycled holder without a topic
-                // keeps any earlier listener.
+                // Only titles with a topic get a click listener; a holder without a topic has any
+                // earlier listener removed.
                 if (!TextUtils.isEmpty(videoItem.getTopic_name())) {
                     waterViewHolder.tvTitle.setText(UITools.getSpannableString(mContext, videoItem.getName(), videoItem.getTopic_name()));
                         waterViewHolder.tvTitle.setOnClickListener(v -> {
@@ -223,6 +223,8 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 } else {
                     waterViewHolder.tvTitle.setText(videoItem.getName());
+                    waterViewHolder.tvTitle.setOnClickListener(null);
+                    waterViewHolder.tvTitle.setClickable(false);
                 }
                 // The numeric arguments are fixed for this feed, unlike ShortWaterAdapter, which
                 // passes them in from its constructor.
@@ -262,11 +264,11 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         videoItemList.clear();
         videoItemList.addAll(items);
         mPage=page;
-        // Page 1 redraws everything; later pages send a single insert notification.
+        // Every page redraws everything, since the whole list is replaced.
         if(mPage==1){
             notifyDataSetChanged();
         }else {
-            notifyItemInserted(lastPosition + 1);
+            notifyDataSetChanged();
         }
 
     }
