@@ -162,14 +162,16 @@ public class GetMoneyFragment extends LazyFragment implements OnDateSetListener 
                     } else {
                         mRefreshLayout.finishLoadMore();
                     }
-                    // On a missing list the old rows, total and page number stay as they are.
-                    if (tixian == null || tixian.dataBean == null || tixian.dataBean.getList() == null) {
-                        return;
-                    }
                     // mPage is still the page just requested here, so page 1 replaces the list and
                     // later pages append.
                     if (mPage == 1) {
                         listBeanList.clear();
+                        tvMoney.setText("");
+                        recordAdapter.notifyDataSetChanged();
+                    }
+                    // On a missing list the page number stays as it is.
+                    if (tixian == null || tixian.dataBean == null || tixian.dataBean.getList() == null) {
+                        return;
                     }
                     tvMoney.setText(tixian.dataBean.getCoin_number() + "");
                     mPage++;
