@@ -186,6 +186,9 @@ public class MicTopGroupFragment extends LazyFragment {
                         mPage++;
                     } else {
                         if (mPage == 1) {
+                            ((Items) adapter.getItems()).clear();
+                            micInfosList.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh();
                         }
                         refreshLayout.finishLoadMoreWithNoMoreData();
