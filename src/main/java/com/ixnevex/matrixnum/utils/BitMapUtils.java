@@ -68,7 +68,7 @@ public class BitMapUtils {
           int size=1;
           Log.i("",w+"---------------"+h);
           // The longer side is brought toward 512 px; e.g. 2048×1024 gives size 4.
-          if (w > h && w > 512f) {
+          if (w >= h && w > 512f) {
               size=(int) (optionds.outWidth / 512f);
           }else if (w < h && h > 512f) {
 
