@@ -116,7 +116,13 @@ public class AllTopicActivity extends TMActivity {
                         mRefeshLayout.finishLoadMore();
                     }
                 });
-        // Nothing in this class clears disposables.
+        // Cleared in onDestroy.
         disposables.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
