@@ -137,4 +137,11 @@ public class GoldRecordFragment extends LazyFragment {
             mRefreshLayout.autoRefresh();
         }
     }
+
+    @Override
+    public void onDetach() {
+        // The view is kept across onDestroyView, so requests are cancelled at detach.
+        disposables.clear();
+        super.onDetach();
+    }
 }
