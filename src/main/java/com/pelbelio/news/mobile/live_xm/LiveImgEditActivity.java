@@ -188,7 +188,7 @@ public class LiveImgEditActivity extends TMActivity {
         List<GraphicInfo.ContentBean> beans = graphicInfo.getContent() != null ? graphicInfo.getContent() : new ArrayList<>();
         for (GraphicInfo.ContentBean bean : beans) {
             if (bean.getType() == 1) {
-                List<String> list = bean.getContent();
+                List<String> list = bean.getContent() != null ? bean.getContent() : new ArrayList<>();
                 for (String str : list) {
                     content.append(str);
                 }
