@@ -24,6 +24,7 @@ public class DiscountRecordPresenter extends BasePresenter<DiscountRecordContrac
      * Total reported by the last response; while it is 0, loadMore asks for nothing.
      */
     private int total = 0;
+    private boolean loadingMore;
     public DiscountRecordPresenter(Context context) {
         mContext = context;
         mModel = DiscountModelImpl.getInstance(mContext);
@@ -33,6 +34,7 @@ public class DiscountRecordPresenter extends BasePresenter<DiscountRecordContrac
     public void requestData() {
         // Reset so a refresh begins again from the first record.
         offset = 0;
+        loadingMore = false;
         mModel.getWithdrawalRecord(ServerMessage.getServerToken(), offset, 10, new RxDiscountBaseCallback<DiscountWithdrawRecordBean>(mContext) {
             @Override
             public void onNext(Object t, String message, int requestCode, long timeStamp, DiscountWithdrawRecordBean bean) {
@@ -54,7 +56,26 @@ public class DiscountRecordPresenter extends BasePresenter<DiscountRecordContrac
         if (offset >= total) {
             return;
         }
+        // Only one page request at a time, so a rebind of the last row cannot request the same
+        // offset twice.
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
         mModel.getWithdrawalRecord(ServerMessage.getServerToken(), offset, 10, new RxDiscountBaseCallback<DiscountWithdrawRecordBean>(mContext) {
+            @Override
+            public void onNext(Object tag, int code, String message, DiscountWithdrawRecordBean response) {
+                // Any answer, a refusal too, frees the next page request.
+                loadingMore = false;
+                super.onNext(tag, code, message, response);
+            }
+
+            @Override
+            public void onError(Object tag, Throwable e) {
+                loadingMore = false;
+                super.onError(tag, e);
+            }
+
             @Override
             public void onNext(Object t, String message, int requestCode, long timeStamp, DiscountWithdrawRecordBean bean) {
                 total = bean.getTotal();
