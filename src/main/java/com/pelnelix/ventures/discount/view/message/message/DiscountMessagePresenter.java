@@ -22,6 +22,7 @@ public class DiscountMessagePresenter extends BasePresenter<DiscountMessageContr
      */
     private int offset;
     private int total;
+    private boolean loadingMore;
 
     public DiscountMessagePresenter(Context context) {
         this.mContext = context;
@@ -32,6 +33,7 @@ public class DiscountMessagePresenter extends BasePresenter<DiscountMessageContr
     public void requestMessageList() {
         // A fresh request always starts from the first page, dropping any paging progress.
         offset = 0;
+        loadingMore = false;
         mModel.getMessageList(offset, 10, new RxDiscountBaseCallback<DiscountMessageListBean>(mContext) {
             @Override
             public void onNext(Object o, String s, int i, long l, DiscountMessageListBean bean) {
@@ -50,8 +52,24 @@ public class DiscountMessagePresenter extends BasePresenter<DiscountMessageContr
     public void loadMore() {
         // Nothing is fetched once offset reaches total; with total 23 this allows pages at 10 and
         // 20, then stops at 23.
-        if (total > offset) {
+        // Only one page request at a time, so a rebind of the last row cannot request the same
+        // offset twice.
+        if (total > offset && !loadingMore) {
+            loadingMore = true;
             mModel.getMessageList(offset, 10, new RxDiscountBaseCallback<DiscountMessageListBean>(mContext) {
+                @Override
+                public void onNext(Object tag, int code, String message, DiscountMessageListBean response) {
+                    // Any answer, a refusal too, frees the next page request.
+                    loadingMore = false;
+                    super.onNext(tag, code, message, response);
+                }
+
+                @Override
+                public void onError(Object tag, Throwable e) {
+                    loadingMore = false;
+                    super.onError(tag, e);
+                }
+
                 @Override
                 public void onNext(Object o, String s, int i, long l, DiscountMessageListBean bean) {
                     if (mView != null) {
