@@ -39,7 +39,9 @@ public class OperationComplexWebActivity extends TMActivity {
         }
         String url = getIntent().getStringExtra("url");
         LOG.i("QWER", url);
-        init(url);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_web) == null) {
+            init(url);
+        }
         findViewById(R.id.back_rl).setOnClickListener(v -> {
             finish();
         });
