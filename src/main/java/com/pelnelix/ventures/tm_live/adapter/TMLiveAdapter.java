@@ -87,12 +87,11 @@ public class TMLiveAdapter extends RecyclerView. Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        // Assumes the entity's attachment list is never null, since size() is called on it without
-        // a check.
+        // A null attachment list is treated as empty, as in the live list adapters.
         TMLiveEntity liveEntity =items.get(position);
         viewHolder.title.setText( liveEntity.getTitle());
         viewHolder.name.setText(liveEntity.getReporter());
-        if(liveEntity.getAttchments().size() > 0) {
+        if(liveEntity.getAttchments() != null && liveEntity.getAttchments().size() > 0) {
             // The tag must be set before the cache lookup, because a cache hit can call
             // onGetSuccess right away and compares against this tag.
             viewHolder.icon.setTag(liveEntity.getAttchments().get(0).getUrl());
