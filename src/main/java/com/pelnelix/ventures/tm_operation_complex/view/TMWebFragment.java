@@ -72,7 +72,8 @@ public class TMWebFragment extends CordovaFragment implements TMThemeManager.OnT
         x5WebView.setWebViewClient(new X5WebViewClient(x5WebViewEngine) {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.startsWith("http")) {
+                if (!url.startsWith("http") || loadUrl != null && loadUrl.startsWith("http")
+                        && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(loadUrl).getHost())) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
