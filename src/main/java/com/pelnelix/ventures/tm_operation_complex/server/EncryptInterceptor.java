@@ -37,7 +37,7 @@ public class EncryptInterceptor implements Interceptor {
                 String[] keyValues = body.split("&");
                 for (int i = 0; i < keyValues.length; i++) {
                     String keyValue = keyValues[i];
-                    String[] split = keyValue.split("=");
+                    String[] split = keyValue.split("=", 2);
                     if (split.length == 2) {
                         paramsObj.addProperty(split[0], split[1]);
                     }
