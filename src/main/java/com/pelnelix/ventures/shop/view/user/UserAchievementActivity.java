@@ -41,7 +41,7 @@ public class UserAchievementActivity extends TMActivity {
         Fragment fragment = TMWebFragment.newInstance(bundle);
         // Each call adds a new fragment, so calling init twice would stack two web views in the
         // same container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_web, fragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_web, fragment).commitAllowingStateLoss();
     }
 
 }
