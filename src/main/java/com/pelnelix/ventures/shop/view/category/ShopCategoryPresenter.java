@@ -56,12 +56,11 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryContract.Vi
                 // offset counts received items and is sent as the next page start; loading stops
                 // once it reaches the server total.
                 categoryBeanList.addAll(categoryList.getList());
-                // An empty page while offset is below total would request the same offset again
-                // without end.
+                // An empty page ends paging even if total is not reached.
                 offset += categoryList.getList().size();
                 total = categoryList.getTotal();
                 // 判断是否完成分页请求
-                if (offset >= total) {
+                if (categoryList.getList().isEmpty() || offset >= total) {
                     // 处理结果
                     processData();
                 } else {
