@@ -51,6 +51,14 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
                 // the returned order number.
                 goBalancePay(signBean.getSign_info().getOrder_no());
             }
+
+            // Network errors are reported to the view as a payment failure.
+            @Override
+            public void onError(Object tag, Throwable e) {
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
+            }
         });
     }
 
