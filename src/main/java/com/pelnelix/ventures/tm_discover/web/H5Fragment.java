@@ -146,7 +146,7 @@ public class H5Fragment extends Fragment implements FragmentBackHandler {
             if (!TextUtils.isEmpty(url)) {
                 needClearHistory = true;
                 TMUser tm_user = TMSharedPUtil.getTMUser(getActivity());
-                String newUrl = appendParameter(tm_user, url);
+                String newUrl = isExternal ? url : appendParameter(tm_user, url);
 
                 mAgentWeb.getUrlLoader().loadUrl(newUrl);
             }
