@@ -256,9 +256,9 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
                     Log.d("运综积分", "onNext: " + response);
                     JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                     if (jsonObject != null){
-                        // A body without "code" is ignored. Only "data" is read otherwise, and it
-                        // must be a JSON object.
-                        if (!jsonObject.has("code")) {
+                        // A body without "code" or without a "data" object is ignored. Only "data"
+                        // is read otherwise.
+                        if (!jsonObject.has("code") || !jsonObject.has("data") || !jsonObject.get("data").isJsonObject()) {
                             return;
                         } else {
                             JsonObject data = (JsonObject) jsonObject.get("data");
