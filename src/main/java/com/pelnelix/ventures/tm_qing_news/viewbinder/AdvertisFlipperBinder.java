@@ -38,6 +38,9 @@ public class AdvertisFlipperBinder extends ItemViewBinder<Information, AdvertisF
                     holder.flipper.stopFlipping();
                 }
             }
+        } else {
+            holder.flipper.stopFlipping();
+            holder.flipper.setDatas(null);
         }
     }
 
