@@ -371,7 +371,7 @@ public class ProductDetailsActivity extends BaseActivity{
                                 .putExtra("title", productBean.getProduct_name())
                                 .putExtra("productName",productBean.getProduct_name())
                                 .putExtra("productEndTime",productBean.getEnd_time())
-                                .putExtra("imageUrl",productBean.getPicture().get(0).getUrl())
+                                .putExtra("imageUrl",productBean.getPicture().isEmpty()?"":productBean.getPicture().get(0).getUrl())
                                 .putExtra("points",""+productBean.getPoint_needed())
                                 .putExtra("exchangeLink",productBean.getLink())
                                 .putExtra("exchangeCode",recordDetailsBean.getTicket_code())
