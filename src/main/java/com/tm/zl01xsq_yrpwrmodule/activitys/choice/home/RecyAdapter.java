@@ -162,9 +162,10 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
         TopicRecyBean item = list.get(i);
         if (!TextUtils.isEmpty(item.getHead_pic())) {
             // A path without "http" anywhere in it is treated as relative and prefixed with
-            // RetrofitUtil.URL. When the head picture is empty, no load is started, so a recycled
-            // holder keeps whatever avatar it already showed.
+            // RetrofitUtil.URL. When the head picture is empty, the default avatar is shown.
             GlideApp.with(context).load(item.getHead_pic().contains("http") ? item.getHead_pic() : RetrofitUtil.URL + item.getHead_pic()).error(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(viewHolder.ivTopicRecyItem1Head);
+        } else {
+            GlideApp.with(context).load(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(viewHolder.ivTopicRecyItem1Head);
         }
         viewHolder.tvTopicRecyItem1Name.setText(item.getMember_nickname());
         // Numeric values are Unix seconds and are multiplied by 1000 to get milliseconds. A
@@ -208,6 +209,7 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
                 // used, so the video card keeps a stable size.
                 params.height = width * 2 / 3;
                 viewHolder.ivTopicRecyItem1Img.setLayoutParams(params);
+                GlideApp.with(context).clear(viewHolder.ivTopicRecyItem1Img);
             }
         } else {
             viewHolder.ivTopicRecyItem1Video.setVisibility(View.GONE);
