@@ -13,6 +13,7 @@ import com.tm.zl01xsq_yrpwrmodule.activitys.others.personal.PersonalActivity;
 import com.tm.zl01xsq_yrpwrmodule.activitys.topic.home.TopicRecyBean;
 import com.tm.zl01xsq_yrpwrmodule.bases.RequestCallBack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -121,6 +122,9 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
 
     @Override
     public void loginOutChange() {
+        if (refresh == null){
+            return;
+        }
         refresh.setEnableLoadMore(true);
         viewI.setNoMore(false);
         load = 1;
@@ -168,6 +172,9 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
                 }
                 break;
             case -1:
+                if (load == 1){
+                    adapter.setList(new ArrayList<TopicRecyBean>());
+                }
                 refresh.setEnableLoadMore(false);
                 viewI.setNoMore(true);
                 break;
