@@ -49,8 +49,8 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
      */
     private String lastid;
     /**
-     * Guards against a second like or unlike request while one is in flight; cleared only by a
-     * 4/-4 success or by errors 0, 200 or 500.
+     * Guards against a second like or unlike request while one is in flight; cleared by a 4/-4
+     * success or by any 4/-4 error.
      */
     private boolean loading;
     /**
@@ -76,10 +76,10 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
         adapter1.setOnClickListener(new RecyAdapter1.OnClickListener() {
             @Override
             public void onClick(int position, String id, boolean isTopicZanRecyclerView) {
-                // pos is overwritten even while a request is in flight, so a quick second tap can
+                // pos is saved only when no request is in flight, so a quick second tap does not
                 // redirect the pending result to another item.
-                pos = position;
                 if (!loading) {
+                    pos = position;
                     loading = true;
                     if (isTopicZanRecyclerView)
                         model.setTopicCancleZan(MainFragment.tmUser.getMember_id(), id);
@@ -317,15 +317,14 @@ class Presenter implements Contract.PresenterI, RequestCallBack {
             viewI.toDismissProgress();
         }
         refresh.finishLoadMore();
-        // Only these error codes show a toast and release the like lock; any other code leaves
-        // loading set and blocks later likes.
+        if (REQ_CODE == 4 || REQ_CODE == -4) {
+            if (loading) loading = false;
+        }
+        // Only these error codes show a toast.
         switch (err) {
             case 0:
             case 200:
             case 500:
-                if (REQ_CODE == 4 || REQ_CODE == -4) {
-                    if (loading) loading = false;
-                }
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 break;
         }
