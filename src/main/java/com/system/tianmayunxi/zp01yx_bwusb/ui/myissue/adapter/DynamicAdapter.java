@@ -81,6 +81,8 @@ public class DynamicAdapter extends BaseQuickAdapter<TieZiBean, BaseViewHolder> 
             helper.setText(R.id.tv_title, "");
         if (!TextUtils.isEmpty(item.getCreate_at()))
             helper.setText(R.id.tv_time, item.getCreate_at());
+        else
+            helper.setText(R.id.tv_time, "");
         if (!TextUtils.isEmpty(item.getContent()))
             helper.setText(R.id.tv_content, item.getContent());
         else
