@@ -49,6 +49,8 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean.ListBean, BaseV
 
         if (!TextUtils.isEmpty(item.getCreate_time()))
             helper.setText(R.id.tv_time, item.getCreate_time());
+        else
+            helper.setText(R.id.tv_time, "");
         // An empty aid is shown as a deleted article; otherwise the type picks the row text.
         if (!TextUtils.isEmpty(item.getAid())) {
             switch (item.getType()) {
