@@ -84,12 +84,13 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
         // keeps no old topic.
         holder.tvPersonalDongRecyItemTopic.setText(TextUtils.isEmpty(bean.getCate_name()) ? "" : "#" + bean.getCate_name() + "#");
         if (bean.getIs_note() == 1) {
-            // With no avatar URL the image view is left as is. A recycled row can then show the
-            // previous row's avatar.
+            // With no avatar URL the default avatar is shown.
             if (!TextUtils.isEmpty(bean.getHead_pic())) {
                 // A path without "http" is treated as relative and prefixed with the base URL.
                 GlideApp.with(context).load(bean.getHead_pic().contains("http") ? bean.getHead_pic() : RetrofitUtil.URL + bean.getHead_pic())
                         .error(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(holder.ivPersonalDongRecyItemHead);
+            } else {
+                GlideApp.with(context).load(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(holder.ivPersonalDongRecyItemHead);
             }
             holder.tvPersonalDongRecyItemName.setText(bean.getMember_nickname());
             // A numeric created value is taken as seconds and multiplied by 1000 for milliseconds;
@@ -106,6 +107,8 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
             if (!TextUtils.isEmpty(bean.getCom_comuser_head_pic())) {
                 GlideApp.with(context).load(bean.getCom_comuser_head_pic().contains("http") ? bean.getCom_comuser_head_pic() : RetrofitUtil.URL + bean.getCom_comuser_head_pic())
                         .error(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(holder.ivPersonalDongRecyItemHead);
+            } else {
+                GlideApp.with(context).load(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop().into(holder.ivPersonalDongRecyItemHead);
             }
             holder.tvPersonalDongRecyItemName.setText(bean.getCom_comuser_name());
             if (TextUtils.isEmpty(bean.getCom_content())) {
