@@ -84,6 +84,9 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
             GlideApp.with(context).load(bean.getHead_pic().contains("http") ? bean.getHead_pic() : RetrofitUtil.URL + bean.getHead_pic())
                     .error(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop()
                     .into(holder.ivPersonalStateRecyItemHead);
+        } else {
+            GlideApp.with(context).load(R.drawable.zl01xsq_yrpwr_pic_head_default).centerCrop().circleCrop()
+                    .into(holder.ivPersonalStateRecyItemHead);
         }
         holder.tvPersonalStateRecyItemName.setText(bean.getMember_nickname());
         if (isSelf) {
