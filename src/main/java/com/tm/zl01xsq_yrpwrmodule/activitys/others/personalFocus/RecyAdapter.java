@@ -99,6 +99,11 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
                     .centerCrop()
                     .circleCrop()
                     .into(holder.ivPersonalStateRecyItemHead);
+        else
+            GlideApp.with(context)
+                    .load(R.drawable.zl01xsq_yrpwr_pic_head_default)
+                    .circleCrop()
+                    .into(holder.ivPersonalStateRecyItemHead);
         holder.tvPersonalStateRecyItemName.setText(bean.getMember_nickname());
         if (isSelf) {
             GlideApp.with(context)
