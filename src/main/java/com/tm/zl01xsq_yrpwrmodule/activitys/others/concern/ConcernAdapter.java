@@ -63,11 +63,14 @@ class ConcernAdapter extends RecyclerView.Adapter<ConcernAdapter.ViewHolder> imp
     public void onBindViewHolder(@NonNull ConcernAdapter.ViewHolder holder, final int position) {
         final PersonalFocusBean bean = list.get(position);
         if (!TextUtils.isEmpty(bean.getHead_pic())) {
-            // Rows with an empty head_pic skip the load, so a recycled view can still show the
-            // previous row's avatar.
             GlideApp.with(context)
                     .load(bean.getHead_pic().contains("http://") ? bean.getHead_pic() : RetrofitUtil.URL + bean.getHead_pic())
                     .centerCrop()
+                    .circleCrop()
+                    .into(holder.concernIv);
+        } else {
+            GlideApp.with(context)
+                    .load(R.drawable.zl01xsq_yrpwr_pic_head_default)
                     .circleCrop()
                     .into(holder.concernIv);
         }
