@@ -54,12 +54,16 @@ class ConcernSearchAdapter extends RecyclerView.Adapter<ConcernSearchAdapter.Vie
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final ConcernSearchBean bean = list.get(position);
-        // An empty head_pic leaves the ImageView untouched, so recycled rows may keep an old
-        // avatar.
+        // An empty head_pic shows the default avatar.
         if (!TextUtils.isEmpty(bean.getHead_pic())) {
             GlideApp.with(context)
                     .load(bean.getHead_pic().contains("http://") ? bean.getHead_pic() : RetrofitUtil.URL + bean.getHead_pic())
                     .centerCrop()
+                    .circleCrop()
+                    .into(holder.concernIv);
+        } else {
+            GlideApp.with(context)
+                    .load(R.drawable.zl01xsq_yrpwr_pic_head_default)
                     .circleCrop()
                     .into(holder.concernIv);
         }
