@@ -368,17 +368,18 @@ class Model {
     private void getUploadConfig(MultipartBody.Builder builder, final String imagePath, final String fileName, String fileType) {
         // The image comment runs in steps: fetch the upload config, upload the image (to OSS or
         // locally), read its size, then post the comment. If a step fails before upload(), the
-        // comment is never posted; a failed config request or upload is reported through callBack
-        // with code 4, while other early stops show only a toast or nothing.
+        // comment is never posted; a failed or refused config request or upload is reported
+        // through callBack with code 4, while other early stops show nothing.
         tmModelManager.getUploadConfig(TMUploadUtil.getRandom(), new RxResultCallback<TMResponse>() {
 
             @Override
             public void onNext(Object tag, int flag, String message, TMResponse response) {
 
                 // A config code other than 200 stops here with a toast. The image is not uploaded
-                // and callBack gets no error.
+                // and callBack gets error code 4.
                 if (response.getCode() != 200) {
                     Toast.makeText(context, response.getMsg(), Toast.LENGTH_LONG).show();
+                    callBack.requestError(4, response.getCode(), response.getMsg());
                     return;
                 }
                 Log.i(TAG, "onNext: " + gson.toJson(response));
