@@ -356,8 +356,10 @@ public class Model {
                         }
                     }
                 } else {
-                    // A failed config request only shows the server message; callBack is not told.
+                    // A failed config request shows the server message and is reported to the
+                    // caller.
                     Toast.makeText(context, response.getMsg(), Toast.LENGTH_LONG).show();
+                    callBack.requestError(1, response.getCode(), response.getMsg());
                 }
             }
 
