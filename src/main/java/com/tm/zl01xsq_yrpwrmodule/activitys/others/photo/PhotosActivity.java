@@ -62,7 +62,7 @@ public class PhotosActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.iv_title_left) {
             finish();
-        } else if (v.getId() == R.id.iv_title_more) {
+        } else if (v.getId() == R.id.iv_title_more && list != null && list.size() > 0) {
             // Saves whichever page is showing, looked up by the pager's current index.
             SaveImgUtil.saveImgToGallery(this, list.get(vpPhotos.getCurrentItem()));
         }
