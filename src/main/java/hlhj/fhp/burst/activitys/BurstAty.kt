@@ -261,6 +261,11 @@ class BurstAty : TMActivity(),SpringView.OnFreshListener {
                                 }
                             }
 
+                            override fun onError(response: Response<String>?) {
+                                super.onError(response)
+                                loadDialog.dismiss()
+                            }
+
                         })
                 }
                 btComm?.setOnClickListener {
@@ -373,6 +378,7 @@ class BurstAty : TMActivity(),SpringView.OnFreshListener {
         // the list instead of adding to it.
         page=1
         datas.clear()
+        adp.notifyDataSetChanged()
         initData()
     }
 }
