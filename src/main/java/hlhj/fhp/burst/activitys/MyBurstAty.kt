@@ -534,6 +534,7 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
         // then requests page 1.
         page=0
         datas.clear()
+        adp.notifyDataSetChanged()
         getData()
     }
 
@@ -542,6 +543,7 @@ class MyBurstAty : TMActivity(), SpringView.OnFreshListener {
         // page restarts at 0.
         page=0
         datas.clear()
+        adp.notifyDataSetChanged()
         getData()
 
 
