@@ -174,9 +174,15 @@ class BurstFgm : Fragment(), SpringView.OnFreshListener {
                                             loadDialog.show()
                                         }
 
+                                        override fun onError(response: Response<String>?) {
+                                            super.onError(response)
+                                            loadDialog.dismiss()
+                                            view?.findViewById<SpringView>(R.id.spView)?.onFinishFreshAndLoad()
+                                        }
+
                                         override fun onSuccess(response: Response<String>?) {
                                             loadDialog.dismiss()
-                                            view!!.findViewById<SpringView>(R.id.spView).onFinishFreshAndLoad()
+                                            view?.findViewById<SpringView>(R.id.spView)?.onFinishFreshAndLoad()
                                             val s = response?.body()
                                             val bean = Gson().fromJson(s, BurstListBean::class.java)
                                             if (bean != null && bean.getCode() == 1) {
