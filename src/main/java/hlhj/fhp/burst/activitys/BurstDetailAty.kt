@@ -199,6 +199,11 @@ class BurstDetailAty : TMActivity() {
                             }
                         }
                     }
+
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        loadingDialog.dismiss()
+                    }
                 })
 
 
@@ -284,6 +289,10 @@ class BurstDetailAty : TMActivity() {
                     }
                 }
 
+                override fun onError(response: Response<String>?) {
+                    super.onError(response)
+                    loadingDialog.dismiss()
+                }
 
             })
     }
