@@ -55,6 +55,7 @@ class CommentAty : BaseAty() {
                             // The list is cleared before the reload because disPatchData appends;
                             // skipping this would show every comment twice.
                             datas.clear()
+                            adp.notifyDataSetChanged()
                             disPatchData()
                         } else if (it.getCode() == 0) {//未登录
                             GoLoginDialog(this).show()
