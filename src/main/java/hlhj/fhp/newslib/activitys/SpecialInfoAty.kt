@@ -179,6 +179,7 @@ class SpecialInfoAty : BaseAty() {
                                                 // emptied first; otherwise the old comments would
                                                 // stay next to the reloaded ones.
                                                 datas.clear()
+                                                adp.notifyDataSetChanged()
                                                 disPatchComment()
                                             } else if (it.code == 0){
                                                 GoLoginDialog(this).show()
