@@ -77,6 +77,7 @@ class SpecialAty : BaseAty() , SpringView.OnFreshListener{
     // Clear then reload; page is never sent, so each refresh fetches the full list.
     override fun onRefresh() {
         datas.clear()
+        adp.notifyDataSetChanged()
         dispatchData()
     }
     override fun getContentId(): Int = R.layout.aty_special
