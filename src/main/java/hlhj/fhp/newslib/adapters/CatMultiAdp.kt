@@ -319,7 +319,7 @@ class CatMultiAdp(multiDatas: ArrayList<CatBean.DataBean.ListBeanX>, private val
 
                 //点击广告
                 helper?.itemView!!.setOnClickListener {
-                    val uri = Uri.parse(item?.advertisement_url)
+                    val uri = Uri.parse(item?.advertisement_url ?: return@setOnClickListener)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     mContext.startActivity(intent)
                 }
