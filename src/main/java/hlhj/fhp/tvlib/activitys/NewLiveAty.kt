@@ -232,6 +232,7 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
             override fun onRefresh() {
                 page = 1;
                 datas.clear()
+                adp.notifyDataSetChanged()
                 getComment()
 
             }
@@ -556,6 +557,7 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
                     // page. The comment count in the header is raised by one locally.
                     page = 1
                     datas.clear()
+                    adp.notifyDataSetChanged()
                     getComment()
                 } else {
                     // 500 means the token is rejected, so the login dialog is shown. Any other
@@ -568,6 +570,11 @@ class NewLiveAty : BaseAty(), DanmakuVDPlayer.OnEditClickListener {
 
                     }
                 }
+            }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                loadingDialog.dismiss()
             }
         })
     }
