@@ -52,6 +52,7 @@ class HomeAty : BaseAty(){
                 // onSuccess appends to datas. Clearing first keeps a pull-to-refresh from
                 // duplicating the list.
                 datas.clear()
+                adp.notifyDataSetChanged()
                 getData()
             }
 
