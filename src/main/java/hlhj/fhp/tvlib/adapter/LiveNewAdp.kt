@@ -167,15 +167,14 @@ class LiveNewAdp(val datas: ArrayList<LiveListBean.DataBean>) : BaseQuickAdapter
                                 // data.star_id; BaseBean carries just the code.
                                 val collBean = Gson().fromJson<CollBean>(body, CollBean::class.java)
                                 if (collBean.code == 200) {
-                                    datas[helper.adapterPosition].is_collection = 1
+                                    item.is_collection = 1
                                     Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT).show()
                                     // The star_id returned by the add call becomes the item's sid,
                                     // which the cancel branch later sends as star_id; without it
                                     // an item collected in this session could not be uncollected.
-                                    datas[helper.adapterPosition].sid = collBean.data.star_id
-                                    // Reads item.sid after the line above; since item is the same
-                                    // bean as datas[position] when the position is unchanged, this
-                                    // sends the new star_id.
+                                    item.sid = collBean.data.star_id
+                                    // Reads item.sid after the line above, so this sends the new
+                                    // star_id.
                                     val post = OkGo.post<String>(Contents.baseUrl + Contents.rememberColl).
                                             params("id", item.id).
                                             params("token", TMSharedPUtil.getTMToken(mContext)).
@@ -221,8 +220,8 @@ class LiveNewAdp(val datas: ArrayList<LiveListBean.DataBean>) : BaseQuickAdapter
                                 // The count is changed locally rather than refetched, so a like
                                 // that fails on the server but returns 1 still moves the number,
                                 // e.g. 5 becomes 4.
-                                datas[helper.adapterPosition].laud_num = datas[helper.adapterPosition].laud_num - 1
-                                datas[helper.adapterPosition].is_laud = 0
+                                item.laud_num = item.laud_num - 1
+                                item.is_laud = 0
                                 notifyDataSetChanged()
 
                             } else {
@@ -250,8 +249,8 @@ class LiveNewAdp(val datas: ArrayList<LiveListBean.DataBean>) : BaseQuickAdapter
 
                             val parseObject = Gson().fromJson<BaseBean>(body, BaseBean::class.java)
                             if (parseObject.code == 1) {
-                                datas[helper.adapterPosition].laud_num = datas[helper.adapterPosition].laud_num + 1
-                                datas[helper.adapterPosition].is_laud = 1
+                                item.laud_num = item.laud_num + 1
+                                item.is_laud = 1
                                 notifyDataSetChanged()
 
                             } else {
