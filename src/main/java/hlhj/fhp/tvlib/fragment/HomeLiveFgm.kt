@@ -100,7 +100,7 @@ class HomeLiveFgm: Fragment(), SpringView.OnFreshListener {
                             datas.addAll(bean.getData())
                             adp!!.notifyDataSetChanged()
                         }else{
-                            Toast.makeText(context,bean.getMsg(),Toast.LENGTH_SHORT).show()
+                            context?.let { Toast.makeText(it,bean.getMsg(),Toast.LENGTH_SHORT).show() }
                         }
                     }
                     override fun onError(response: Response<String>?) {
