@@ -368,7 +368,7 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
 
                         } else {
 
-                            Toast.makeText(context, bean.msg, Toast.LENGTH_SHORT).show()
+                            context?.let { Toast.makeText(it, bean.msg, Toast.LENGTH_SHORT).show() }
                         }
 
                     }
@@ -442,7 +442,7 @@ class HomeTvFgm : android.support.v4.app.Fragment() {
 
                             // This toast can appear every 30 seconds while the server keeps
                             // returning an error, because the refresh timer keeps running.
-                            Toast.makeText(context, bean.msg, Toast.LENGTH_SHORT).show()
+                            context?.let { Toast.makeText(it, bean.msg, Toast.LENGTH_SHORT).show() }
 
                         }
 
