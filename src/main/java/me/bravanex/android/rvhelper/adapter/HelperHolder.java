@@ -37,7 +37,8 @@ public final class HelperHolder<T> extends RecyclerView.ViewHolder {
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                return listener.onItemLongClick(mPosition, mData, view);
+                int pos = getAdapterPosition();
+                return listener.onItemLongClick(RecyclerView.NO_POSITION != pos ? pos : mPosition, mData, view);
             }
         });
     }
@@ -50,7 +51,8 @@ public final class HelperHolder<T> extends RecyclerView.ViewHolder {
                 childView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        listener.onItemChildClickListener(mPosition, mData, view);
+                        int pos = getAdapterPosition();
+                        listener.onItemChildClickListener(RecyclerView.NO_POSITION != pos ? pos : mPosition, mData, view);
                     }
                 });
             }
@@ -64,7 +66,8 @@ public final class HelperHolder<T> extends RecyclerView.ViewHolder {
                 childView.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        return listener.onItemChildLongClickListener(mPosition, mData, view);
+                        int pos = getAdapterPosition();
+                        return listener.onItemChildLongClickListener(RecyclerView.NO_POSITION != pos ? pos : mPosition, mData, view);
                     }
                 });
             }
