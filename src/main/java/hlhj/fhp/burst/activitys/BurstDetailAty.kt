@@ -190,6 +190,7 @@ class BurstDetailAty : TMActivity() {
                                 // replaces the old comments; getData only appends, so skipping
                                 // this would duplicate every comment.
                                 datas.clear()
+                                adp.notifyDataSetChanged()
                                 getData(bid)
                             }else if(baseBean.code==500){
                                 // Code 500 from the comment endpoint is treated as "not logged in"
