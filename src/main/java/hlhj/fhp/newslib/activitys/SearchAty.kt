@@ -37,6 +37,7 @@ class SearchAty : BaseAty(),SpringView.OnFreshListener{
             }
             // A new query starts from page 1 with an empty list; results are appended.
             catDatas.clear()
+            mulitAdp.notifyDataSetChanged()
             page = 1
             search()
         }
@@ -89,6 +90,7 @@ class SearchAty : BaseAty(),SpringView.OnFreshListener{
         page = 1
         // Clearing before the request empties the list until the response arrives.
         catDatas.clear()
+        mulitAdp.notifyDataSetChanged()
             search()
 
     }
