@@ -25,6 +25,8 @@ import com.ixnevex.matrixnum.utils.CommunityUtils;
 import com.ixnevex.matrixnum.utils.GlideUtils;
 import com.ixnevex.matrixnum.utils.UITools;
 
+import java.util.ArrayList;
+
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -53,6 +55,7 @@ public class Community2Binder extends ItemViewBinder<MicInfos, Community2Binder.
         // Must be set before any tap, because the constructor's listeners read the holder's
         // micInfos field rather than a captured value.
         holder.micInfos = micInfos;
+        holder.communityUtils = null;
         GlideUtils.loadCircleImage(holder.itemView.getContext(), micInfos.headPic, holder.imageUserHead);
         holder.tvUserName.setText(micInfos.memberName);
         holder.tvTime.setText(micInfos.createTime);
@@ -175,8 +178,8 @@ public class Community2Binder extends ItemViewBinder<MicInfos, Community2Binder.
             recyclerComment.setAdapter(commentAdapter);
 
             imageLike.setOnClickListener((view) -> {
-                // Created once with the post bound at the first tap and reused afterwards, even
-                // after the holder is rebound to a different post.
+                // Created with the bound post at the first tap after each bind and reused until
+                // the holder is rebound to a different post.
                 if (communityUtils == null)
                     communityUtils = new CommunityUtils(micInfos, itemView.getContext());
                 int memberId = ServerConfig.getUserId(itemView.getContext());
@@ -189,6 +192,9 @@ public class Community2Binder extends ItemViewBinder<MicInfos, Community2Binder.
                         // Caps the shown avatars at 10. At the cap, the first entry is removed
                         // before appending, so the newest liker is always shown and likeNum still
                         // counts every like.
+                        if (micInfos.likeUsers == null) {
+                            micInfos.likeUsers = new ArrayList<>();
+                        }
                         if (micInfos.likeUsers.size() < 10) {
                             micInfos.likeUsers.add(item);
                         } else {

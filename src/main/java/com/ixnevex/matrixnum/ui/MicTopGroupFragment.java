@@ -185,6 +185,12 @@ public class MicTopGroupFragment extends LazyFragment {
                         adapter.notifyDataSetChanged();
                         mPage++;
                     } else {
+                        if (mPage == 1) {
+                            ((Items) adapter.getItems()).clear();
+                            micInfosList.clear();
+                            adapter.notifyDataSetChanged();
+                            refreshLayout.finishRefresh();
+                        }
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }, throwable -> {

@@ -152,6 +152,12 @@ class BurstAty : TMActivity(),SpringView.OnFreshListener {
                         }
                     }
 
+                    override fun onError(response: Response<String>?) {
+                        super.onError(response)
+                        loadDialog.dismiss()
+                        spView.onFinishFreshAndLoad()
+                    }
+
                 })
 
     }
@@ -253,6 +259,11 @@ class BurstAty : TMActivity(),SpringView.OnFreshListener {
                                 if(bean.code==500){
                                     GoLoginDialog(this@BurstAty).show()
                                 }
+                            }
+
+                            override fun onError(response: Response<String>?) {
+                                super.onError(response)
+                                loadDialog.dismiss()
                             }
 
                         })
@@ -367,6 +378,7 @@ class BurstAty : TMActivity(),SpringView.OnFreshListener {
         // the list instead of adding to it.
         page=1
         datas.clear()
+        adp.notifyDataSetChanged()
         initData()
     }
 }

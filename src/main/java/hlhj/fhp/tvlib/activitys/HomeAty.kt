@@ -52,6 +52,7 @@ class HomeAty : BaseAty(){
                 // onSuccess appends to datas. Clearing first keeps a pull-to-refresh from
                 // duplicating the list.
                 datas.clear()
+                adp.notifyDataSetChanged()
                 getData()
             }
 
@@ -92,6 +93,12 @@ class HomeAty : BaseAty(){
             override fun onStart(request: Request<String, out Request<Any, Request<*, *>>>?) {
                 super.onStart(request)
                 loadingDialog.show()
+            }
+
+            override fun onError(response: Response<String>?) {
+                super.onError(response)
+                spView.onFinishFreshAndLoad()
+                loadingDialog.dismiss()
             }
         })
     }

@@ -76,7 +76,7 @@ public class H5Fragment extends Fragment implements FragmentBackHandler {
 
         TMUser tm_user = TMSharedPUtil.getTMUser(this.getContext());
         String url = loadUrl;
-        if (tm_user != null && tm_user.getMember_id() != 0) {
+        if (!isExternal && tm_user != null && tm_user.getMember_id() != 0) {
             url = appendParameter(tm_user, loadUrl);
         }
         ViewGroup viewGroup = (ViewGroup) view;
@@ -146,7 +146,7 @@ public class H5Fragment extends Fragment implements FragmentBackHandler {
             if (!TextUtils.isEmpty(url)) {
                 needClearHistory = true;
                 TMUser tm_user = TMSharedPUtil.getTMUser(getActivity());
-                String newUrl = appendParameter(tm_user, url);
+                String newUrl = isExternal ? url : appendParameter(tm_user, url);
 
                 mAgentWeb.getUrlLoader().loadUrl(newUrl);
             }

@@ -186,7 +186,9 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
         initGetData();
         // Registered after setup so that point-sync and share events find the label fields
         // assigned. Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void initView(View view) {
@@ -221,6 +223,9 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
 
 
     private void initPresenter() {
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         mPresenter = new OperationComplexMainPresenter(mContext);
         mPresenter.attachView(this);
     }
@@ -251,9 +256,9 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
                     Log.d("运综积分", "onNext: " + response);
                     JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
                     if (jsonObject != null){
-                        // A body without "code" is ignored. Only "data" is read otherwise, and it
-                        // must be a JSON object.
-                        if (!jsonObject.has("code")) {
+                        // A body without "code" or without a "data" object is ignored. Only "data"
+                        // is read otherwise.
+                        if (!jsonObject.has("code") || !jsonObject.has("data") || !jsonObject.get("data").isJsonObject()) {
                             return;
                         } else {
                             JsonObject data = (JsonObject) jsonObject.get("data");
@@ -1027,7 +1032,7 @@ public class OperationComplexMainFragment extends TMFragment implements Operatio
                                     }
                                 }
                             } else {
-                                if (Long.parseLong(bean.getStart_time()) < System.currentTimeMillis() / 1000 && Long.parseLong(bean.getEnd_time()) > System.currentTimeMillis() / 1000) {
+                                if (Long.parseLong(list.get(i).getStart_time()) < System.currentTimeMillis() / 1000 && Long.parseLong(list.get(i).getEnd_time()) > System.currentTimeMillis() / 1000) {
                                     if (list.get(i).getShow_type() == 1) {
                                         showPopInfo(list.get(i), 1);
                                     } else {

@@ -99,10 +99,15 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
                     .centerCrop()
                     .circleCrop()
                     .into(holder.ivPersonalStateRecyItemHead);
+        else
+            GlideApp.with(context)
+                    .load(R.drawable.zl01xsq_yrpwr_pic_head_default)
+                    .circleCrop()
+                    .into(holder.ivPersonalStateRecyItemHead);
         holder.tvPersonalStateRecyItemName.setText(bean.getMember_nickname());
         if (isSelf) {
             GlideApp.with(context)
-                    .load(bean.getTo_each() == 1 ? R.drawable.zl01xsq_yrpwr_pic_person_huguan : R.drawable.zl01xsq_yrpwr_pic_person_yiguan)
+                    .load(bean.isCancle() ? R.drawable.zl01xsq_yrpwr_pic_person_guan : bean.getTo_each() == 1 ? R.drawable.zl01xsq_yrpwr_pic_person_huguan : R.drawable.zl01xsq_yrpwr_pic_person_yiguan)
                     .into(holder.ivPersonalStateRecyItemBtn);
             holder.ivPersonalStateRecyItemBtn.setVisibility(View.VISIBLE);
         } else {

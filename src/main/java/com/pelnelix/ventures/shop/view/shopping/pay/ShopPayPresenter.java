@@ -51,6 +51,14 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
                 // the returned order number.
                 goBalancePay(signBean.getSign_info().getOrder_no());
             }
+
+            // Network errors are reported to the view as a payment failure.
+            @Override
+            public void onError(Object tag, Throwable e) {
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
+            }
         });
     }
 
@@ -82,10 +90,12 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
                 }
             }
 
-            // Network errors here are ignored, so the view's waiting dialog is not dismissed.
+            // Network errors are reported to the view as a payment failure.
             @Override
             public void onError(Object tag, Throwable e) {
-
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
             }
 
             @Override
@@ -140,7 +150,9 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
             }
 
             @Override
@@ -192,7 +204,9 @@ public class ShopPayPresenter extends BasePresenter<ShopPayContract.View> implem
 
             @Override
             public void onError(Object tag, Throwable e) {
-
+                if (mView != null) {
+                    mView.payError("支付失败");
+                }
             }
 
             @Override
