@@ -50,7 +50,6 @@ import com.pelnelix.ventures.tm_qing_news.pojo.CommentRes;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -70,7 +69,6 @@ public class SubCommentsDialog extends DialogFragment {
     private static final int PAGE_SIZE = 10;
 
     private Disposables disposables = new Disposables();
-    private final CompositeDisposable viewDisposables = new CompositeDisposable();
 
     private int commentId;
     private int informationId;
@@ -152,7 +150,7 @@ public class SubCommentsDialog extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        viewDisposables.clear();
+        disposables.clear();
         super.onDestroyView();
     }
 
@@ -318,7 +316,6 @@ public class SubCommentsDialog extends DialogFragment {
                     it.printStackTrace();
                 });
         disposables.add(d);
-        viewDisposables.add(d);
     }
 
     private void sendComment() {
@@ -361,7 +358,6 @@ public class SubCommentsDialog extends DialogFragment {
                     it.printStackTrace();
                 });
         disposables.add(d);
-        viewDisposables.add(d);
     }
 
     private void handleLike(Comment comment, boolean fromList) {
@@ -411,9 +407,8 @@ public class SubCommentsDialog extends DialogFragment {
                     it.printStackTrace();
                     Logger.e("点赞或取消操作失败");
                 });
-        // Every request is added to the same Disposables holder and to the view's composite.
+        // Every request is added to the same Disposables holder, cleared when the view goes.
         disposables.add(d);
-        viewDisposables.add(d);
     }
 
     public interface CommentLikeListener {
