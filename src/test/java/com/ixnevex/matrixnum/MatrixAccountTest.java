@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 51, 52, 58-60 and 64: an account's home page and its tabs, opening by type, topics and circles, subscriptions. */
+/** An account's home page and its tabs, opening by type, topics and circles, subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MatrixAccountTest {
@@ -63,7 +63,7 @@ public class MatrixAccountTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Job 51: an account's home page; a follow there counts among its fans. */
+    /** An account's home page; a follow there counts among its fans. */
     @Test
     public void accountHomeFollowCountsAFan() throws Exception {
         logIn(2, "莉莉");
@@ -84,7 +84,7 @@ public class MatrixAccountTest {
         assertEquals("1", text(device.top().getWindow().getDecorView(), R.id.tv_fans_num));
     }
 
-    /** Job 52: an account opens its home page, an article its web page; a type no screen takes opens nothing. */
+    /** An account opens its home page, an article its web page; a type no screen takes opens nothing. */
     @Test
     public void openByType() throws Exception {
         device.run("start com.ixnevex.matrixnum.ui.activity.ConcerMoreActivity view_type:int=0");
@@ -111,7 +111,7 @@ public class MatrixAccountTest {
         assertNull(shadowOf(device.top()).getNextStartedActivity());
     }
 
-    /** Job 59: the owner likes a question once (a second tap takes it back) and answers it through its 回答 label; an empty answer is refused. */
+    /** The owner likes a question once (a second tap takes it back) and answers it through its 回答 label; an empty answer is refused. */
     @Test
     public void questionsLikeOnceAndReply() throws Exception {
         logIn(1, "小明");
@@ -155,7 +155,7 @@ public class MatrixAccountTest {
         assertEquals("[{member_id=2, matrix_id=1, content_type=1, content_id=101, content=违法信息,}]", String.valueOf(state("complaints")));
     }
 
-    /** Job 60: the owner deletes a live from the more-dialog; it leaves the list. */
+    /** The owner deletes a live from the more-dialog; it leaves the list. */
     @Test
     public void deletedLiveLeavesTheList() throws Exception {
         logIn(1, "小明");
@@ -174,7 +174,7 @@ public class MatrixAccountTest {
         assertEquals("文化周开幕式回放", text(lives.getChildAt(0), R.id.tv_title));
     }
 
-    /** Job 58: a circle's page (最新, 最热) and following it. */
+    /** A circle's page (最新, 最热) and following it. */
     @Test
     public void circleFollow() throws Exception {
         logIn(1, "小明");
@@ -189,7 +189,7 @@ public class MatrixAccountTest {
         assertEquals(2, ((List<?>) state("groups").get(0).get("followers")).size());
     }
 
-    /** Job 64: a field's subscriptions list its accounts. */
+    /** A field's subscriptions list its accounts. */
     @Test
     public void fieldSubscriptions() throws Exception {
         device.run("start com.ixnevex.matrixnum.ui.activity.SubscriptionActivity type:int=3 field_id:int=1 title=政务");

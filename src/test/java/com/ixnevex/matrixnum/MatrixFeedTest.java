@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 48-50 and 63: the media-account feeds in their tab host, following, the region map. */
+/** The media-account feeds in their tab host, following, the region map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MatrixFeedTest {
@@ -57,7 +57,7 @@ public class MatrixFeedTest {
         return false;
     }
 
-    /** Jobs 48-50: the recommend feed's plates; following from its grid fills the follow feed. */
+    /** The recommend feed's plates; following from its grid fills the follow feed. */
     @Test
     public void recommendFeedFollowShowsInTheFollowFeed() throws Exception {
         logIn(2, "莉莉");
@@ -87,7 +87,7 @@ public class MatrixFeedTest {
         assertFalse(follows(0, 1));
     }
 
-    /** Job 49: "more follows" lists unfollowed and followed accounts; a follow and an unfollow move one across. */
+    /** "more follows" lists unfollowed and followed accounts; a follow and an unfollow move one across. */
     @Test
     public void moreFollowsFollowAndUnfollow() throws Exception {
         logIn(2, "莉莉");
@@ -137,7 +137,7 @@ public class MatrixFeedTest {
         assertEquals("您还未关注该媒体号", answer[0]);
     }
 
-    /** Job 63: a tap on a region of the map shows that region and its accounts. */
+    /** A tap on a region of the map shows that region and its accounts. */
     @Test
     public void regionMapShowsTheTappedRegion() throws Exception {
         device.run(HOST + "com.ixnevex.matrixnum.ui.AreaMapFragment");

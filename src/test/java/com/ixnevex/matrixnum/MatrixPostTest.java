@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 53-57, 61 and 62: posting, a micro post's page, coins, applying for an account. */
+/** Posting, a micro post's page, coins, applying for an account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MatrixPostTest {
@@ -46,7 +46,7 @@ public class MatrixPostTest {
         return (List<Map<String, Object>>) ((Map<String, Object>) StubServer.state().get("matrix")).get(list);
     }
 
-    /** Job 53: a question to an account joins its Q&A list; a title under five characters is refused. */
+    /** A question to an account joins its Q&A list; a title under five characters is refused. */
     @Test
     public void askedQuestionJoinsTheList() throws Exception {
         logIn(2, "莉莉");
@@ -67,7 +67,7 @@ public class MatrixPostTest {
         assertTrue(device.dump().contains("周末可以办理户口迁移吗"));
     }
 
-    /** Job 53: a live with a title and a cover opens the camera streamer on its push address; no title is refused. */
+    /** A live with a title and a cover opens the camera streamer on its push address; no title is refused. */
     @Test
     public void createdLiveOpensTheStreamer() throws Exception {
         logIn(1, "小明");
@@ -87,7 +87,7 @@ public class MatrixPostTest {
         assertTrue(device.dump().contains("直播 " + live.get("live_id") + "\\n推流地址 rtmp://"));
     }
 
-    /** Job 55: agree to the community terms, record, publish; the short video joins the list; no title is refused. */
+    /** Agree to the community terms, record, publish; the short video joins the list; no title is refused. */
     @Test
     // instrumented, its System.currentTimeMillis() reads the paused clock: both uploads start in the same millisecond, as they may on a phone
     @Config(instrumentedPackages = "com.ixnevex.matrixnum.ui.activity.PushShortActivity")
@@ -123,7 +123,7 @@ public class MatrixPostTest {
         assertTrue(device.dump().contains("草原上的第一场雨"));
     }
 
-    /** Job 54: an article for a plate leads the account's article list; a short title is refused. */
+    /** An article for a plate leads the account's article list; a short title is refused. */
     @Test
     public void writtenArticleLeadsTheAccountsList() throws Exception {
         logIn(1, "小明");
@@ -148,7 +148,7 @@ public class MatrixPostTest {
         assertTrue(device.dump().contains("五一假期办事指南发布"));
     }
 
-    /** Job 56: a micro post without text is refused; with text it is posted. */
+    /** A micro post without text is refused; with text it is posted. */
     @Test
     public void microPostNeedsText() throws Exception {
         logIn(1, "小明");
@@ -162,7 +162,7 @@ public class MatrixPostTest {
         assertEquals("青城的春天来了", state("micinfos").get(2).get("content"));
     }
 
-    /** Job 57: a micro post's page; a like counts once, a second tap takes it back. */
+    /** A micro post's page; a like counts once, a second tap takes it back. */
     @Test
     public void microPostLikeCountsOnce() throws Exception {
         logIn(2, "莉莉");
@@ -181,7 +181,7 @@ public class MatrixPostTest {
         assertEquals(1, ((List<?>) state("micinfos").get(0).get("likes")).size());
     }
 
-    /** Job 57: a comment written from the micro-post list shows under its post; an empty one is refused. */
+    /** A comment written from the micro-post list shows under its post; an empty one is refused. */
     @Test
     public void commentFromTheListShowsUnderThePost() throws Exception {
         logIn(1, "小明");
@@ -200,7 +200,7 @@ public class MatrixPostTest {
         assertTrue(screen, screen.contains("#comment_msg \"是啊，适合出门\"") && screen.contains("#comment_msg \"草原的风真舒服\""));
     }
 
-    /** Job 61: an account's coin records: its income and its withdrawals. */
+    /** An account's coin records: its income and its withdrawals. */
     @Test
     public void coinRecords() throws Exception {
         logIn(1, "小明");
@@ -212,7 +212,7 @@ public class MatrixPostTest {
         assertTrue(screen, screen.contains("文章采纳") && screen.contains("+20.0") && screen.contains("视频采纳") && screen.contains("-50.0"));
     }
 
-    /** Job 62: an application with a short ID number is refused before anything is sent. */
+    /** An application with a short ID number is refused before anything is sent. */
     @Test
     public void applicationWithABadIdNumberIsRefused() throws Exception {
         logIn(2, "莉莉");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 46 and 47: forgot password by phone and SMS code, then a new password; job 45: the bound
+ * Forgot password by phone and SMS code, then a new password; the bound
  * mobile shown and changed. And the rules of the codes and phones these screens check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 112 (user, token, theme and config storage), 113 (one-shot location), 114 (app context, token client, web client). */
+/** User, token, theme and config storage; one-shot location; app context, token client, web client. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PlatformServicesTest {

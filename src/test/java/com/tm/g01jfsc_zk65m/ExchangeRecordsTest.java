@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 68 and 69: the member's exchange records, an order's detail, and an expired login. */
+/** The member's exchange records, an order's detail, and an expired login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ExchangeRecordsTest {

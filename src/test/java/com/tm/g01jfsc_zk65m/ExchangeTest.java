@@ -22,7 +22,7 @@ import phone.Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: product detail and exchange for points, and the points rules behind it. */
+/** Product detail and exchange for points, and the points rules behind it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ExchangeTest {

@@ -22,7 +22,7 @@ import phone.Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 119 and 65: the launcher opens the points mall home with what the server holds. */
+/** The launcher opens the points mall home with what the server holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PointsMallHomeTest {

@@ -21,7 +21,7 @@ import phone.Device;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 65: the home's pull to refresh and load more of the product grid. */
+/** The home's pull to refresh and load more of the product grid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PointsMallPagingTest {

@@ -18,7 +18,7 @@ import phone.Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 66: from the home, all zones, then one zone's products. */
+/** From the home, all zones, then one zone's products. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ZonesTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 71-76: the community's home, its three feeds, the topic pages and the topic lists. */
+/** The community's home, its three feeds, the topic pages and the topic lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CommunityFeedsTest {
@@ -51,7 +51,7 @@ public class CommunityFeedsTest {
         return device.top().findViewById(id);
     }
 
-    /** Job 71: the tabs; a visitor sees hot topics and a log-in prompt on the circle, which a log-in replaces. */
+    /** The tabs; a visitor sees hot topics and a log-in prompt on the circle, which a log-in replaces. */
     @Test
     public void homeTabsAndLogInReload() throws Exception {
         device.run(Community.HOME);
@@ -71,7 +71,7 @@ public class CommunityFeedsTest {
         assertNotNull(row(list(R.id.rv_circle), R.id.tv_topic_recy_item1_content, "这家烧烤排队两小时"));
     }
 
-    /** Job 72: the choice feed: a like counts once on the server and on screen, an unlike undoes it; rows open the post, its author and its topic. */
+    /** The choice feed: a like counts once on the server and on screen, an unlike undoes it; rows open the post, its author and its topic. */
     @Test
     public void choiceLikeUnlikeAndOpen() throws Exception {
         Community.logIn("13800000000", "123456");
@@ -123,7 +123,7 @@ public class CommunityFeedsTest {
         assertEquals("0", text(post, R.id.tv_topic_recy_item1_zan));
     }
 
-    /** Job 73: the circle lists the followed users' posts and one's own, not the others'. */
+    /** The circle lists the followed users' posts and one's own, not the others'. */
     @Test
     public void circleListsFollowedUsersPosts() throws Exception {
         Community.logIn("13800000000", "123456");
@@ -138,7 +138,7 @@ public class CommunityFeedsTest {
         }
     }
 
-    /** Job 74: the topic home: followed topics in the grid, their posts in the feed, the banner's page, writing a post. */
+    /** The topic home: followed topics in the grid, their posts in the feed, the banner's page, writing a post. */
     @Test
     public void topicHomeShowsFollowedTopics() throws Exception {
         Community.logIn("13800000000", "123456");
@@ -161,7 +161,7 @@ public class CommunityFeedsTest {
         assertTrue(device.top() instanceof TopicChooseActivity);
     }
 
-    /** Job 75: a topic's page: unfollow and follow again on the server, posts sorted by likes. */
+    /** A topic's page: unfollow and follow again on the server, posts sorted by likes. */
     @Test
     public void topicPageFollowsAndSorts() throws Exception {
         Community.logIn("13800000000", "123456");
@@ -194,7 +194,7 @@ public class CommunityFeedsTest {
         assertEquals("已经关注过这个话题了", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 76: following a recommended topic moves it to the followed ones and into the home's grid; choosing a topic opens the composer. */
+    /** Following a recommended topic moves it to the followed ones and into the home's grid; choosing a topic opens the composer. */
     @Test
     public void addTopicThenChooseOneForAPost() throws Exception {
         Community.logIn("13800000000", "123456");

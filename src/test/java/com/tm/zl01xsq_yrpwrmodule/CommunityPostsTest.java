@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 77-82: writing a post, a post's page, a comment's thread, user pages, reports and photos. */
+/** Writing a post, a post's page, a comment's thread, user pages, reports and photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,7 +81,7 @@ public class CommunityPostsTest {
         return device.top().findViewById(id);
     }
 
-    /** Job 77: a picture and an @name chosen from a search; the post is uploaded and leads the followed feed; an empty post is refused. */
+    /** A picture and an @name chosen from a search; the post is uploaded and leads the followed feed; an empty post is refused. */
     @Test
     public void pictureAndMentionPost() throws Exception {
         picture(Environment.DIRECTORY_PICTURES, "cloud.png");
@@ -142,7 +142,7 @@ public class CommunityPostsTest {
         assertNull(grid.getAdapter().getItem(8));
     }
 
-    /** Job 77, video: the chosen video is handed on uncompressed, uploaded with a cover, and posted. */
+    /** A video: the chosen video is handed on uncompressed, uploaded with a cover, and posted. */
     @Test
     public void videoPost() throws Exception {
         File movies = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
@@ -172,7 +172,7 @@ public class CommunityPostsTest {
         assertTrue(String.valueOf(((Map<?, ?>) post.get("vedio_thumb")).get("url")).contains("/uploads/"));
     }
 
-    /** Job 78: comment, reply to another's comment, delete one's own comment with its replies; an empty comment isn't sent. */
+    /** Comment, reply to another's comment, delete one's own comment with its replies; an empty comment isn't sent. */
     @Test
     public void detailCommentsRepliesAndDeletes() throws Exception {
         home();
@@ -200,7 +200,7 @@ public class CommunityPostsTest {
         assertEquals(2, list(R.id.rv_detailed_comment).getAdapter().getItemCount());
     }
 
-    /** Job 78: one's own post is deleted from its page and from the feed it was opened from; another's offers a report. */
+    /** One's own post is deleted from its page and from the feed it was opened from; another's offers a report. */
     @Test
     public void ownPostDeleted() throws Exception {
         home();
@@ -218,7 +218,7 @@ public class CommunityPostsTest {
         assertEquals("12", device.top().getIntent().getStringExtra("noteid"));
     }
 
-    /** Job 79: a comment's thread: a reply to a reply, a deleted own reply; the post's page shows the change. */
+    /** A comment's thread: a reply to a reply, a deleted own reply; the post's page shows the change. */
     @Test
     public void commentThread() throws Exception {
         home();
@@ -244,7 +244,7 @@ public class CommunityPostsTest {
         assertTrue(device.dump().contains("小明回复莉莉：好呀") || device.dump().contains("查看更多回复"));
     }
 
-    /** Job 80: a follow shows on both users' counts and lists and is undone; one's own page offers no follow. */
+    /** A follow shows on both users' counts and lists and is undone; one's own page offers no follow. */
     @Test
     public void followAndUnfollow() throws Exception {
         home();
@@ -270,7 +270,7 @@ public class CommunityPostsTest {
         assertEquals(View.GONE, device.top().findViewById(R.id.rl_personal_dialog).getVisibility());
     }
 
-    /** Job 80: following a fan back from one's fans list. */
+    /** Following a fan back from one's fans list. */
     @Test
     public void fanFollowedBack() throws Exception {
         home();
@@ -285,7 +285,7 @@ public class CommunityPostsTest {
         assertTrue(followed);
     }
 
-    /** Job 80, privacy: a private user's doings and posts stay hidden from others; only one's own page has the switch, which makes one private. */
+    /** Privacy: a private user's doings and posts stay hidden from others; only one's own page has the switch, which makes one private. */
     @Test
     public void privateUsersPostsAreHidden() throws Exception {
         home();
@@ -304,7 +304,7 @@ public class CommunityPostsTest {
         assertEquals("1", String.valueOf(find("users", "member_id", 1).get("is_private")));
     }
 
-    /** Job 81: reporting with "其他" needs a reason; then the report is taken once. */
+    /** Reporting with "其他" needs a reason; then the report is taken once. */
     @Test
     public void reportNeedsAReason() throws Exception {
         home();
@@ -320,7 +320,7 @@ public class CommunityPostsTest {
         assertFalse(device.top() instanceof ReportActivity);
     }
 
-    /** Job 82: a post's pictures, the shown one saved into the phone's Pictures. */
+    /** A post's pictures, the shown one saved into the phone's Pictures. */
     @Test
     public void photoSavedToPictures() throws Exception {
         home();

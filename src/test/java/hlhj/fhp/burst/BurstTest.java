@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 88-92: the citizen tips module against the backend stand-in. */
+/** The citizen tips module against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BurstTest {
@@ -68,7 +68,7 @@ public class BurstTest {
         AMapLocationClient.setTestLocation(null, null, null, null, null);
     }
 
-    /** Job 88: the feed; a like needs a member, counts once and is taken back; a comment shows under its tip. */
+    /** The feed; a like needs a member, counts once and is taken back; a comment shows under its tip. */
     @Test
     public void feedLikesAndComments() throws Exception {
         device.run(FEED);
@@ -104,7 +104,7 @@ public class BurstTest {
         assertEquals("路口终于修好了", shown.get(shown.size() - 1).getContent());
     }
 
-    /** Job 89: all of a tip's comments; a reply to one of them appears at the top after sending. */
+    /** All of a tip's comments; a reply to one of them appears at the top after sending. */
     @Test
     public void detailListsCommentsAndTakesAReply() throws Exception {
         logIn("13900000000", "654321");
@@ -125,7 +125,7 @@ public class BurstTest {
         assertTrue(device.dump().contains("#name \"@小明:\""));
     }
 
-    /** Job 90: my tips, those under review too; without a member the login prompt closes the screen. */
+    /** My tips, those under review too; without a member the login prompt closes the screen. */
     @Test
     public void myTipsNeedAMember() throws Exception {
         device.run("start hlhj.fhp.burst.activitys.MyBurstAty");
@@ -146,7 +146,7 @@ public class BurstTest {
         assertEquals("a tip of mine opens with its comments", 4, ((BurstDetailAty) device.top()).getDatas().size());
     }
 
-    /** Job 91: a tip with the camera's picture and the place; it waits for review in my tips, not in the feed. */
+    /** A tip with the camera's picture and the place; it waits for review in my tips, not in the feed. */
     @Test
     public void submitATipWithAPictureAndThePlace() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -174,7 +174,7 @@ public class BurstTest {
         assertTrue(!device.dump().contains("幸福路的公交站牌被风吹倒了"));
     }
 
-    /** Job 91: a video goes to the Qiniu host with the token QNVIDEO gave, its first frame to UPLOAD. */
+    /** A video goes to the Qiniu host with the token QNVIDEO gave, its first frame to UPLOAD. */
     @Test
     public void submitATipWithAVideo() throws Exception {
         File video = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "clip.mp4");
@@ -230,7 +230,7 @@ public class BurstTest {
         assertEquals("nine pictures and the add tile", 10, grid.getAdapter().getItemCount());
     }
 
-    /** Job 92: a member without a bound mobile goes to bind one first; nothing is posted. */
+    /** A member without a bound mobile goes to bind one first; nothing is posted. */
     @Test
     public void aMemberWithoutAMobileBindsOneFirst() throws Exception {
         TMUser member = logIn("13800000000", "123456");

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 93-99 and 115: the second news library and the video ad against the backend stand-in. */
+/** The second news library and the video ad against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NewsLibTest {
@@ -53,7 +53,7 @@ public class NewsLibTest {
         device = new Device();
     }
 
-    /** Job 93: the home's channel tabs and the first tab's rows; choosing channels needs a member. */
+    /** The home's channel tabs and the first tab's rows; choosing channels needs a member. */
     @Test
     public void homeShowsTheChannelsAndTheirItems() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.MainAty");
@@ -67,7 +67,7 @@ public class NewsLibTest {
         assertTrue(device.dialog() instanceof GoLoginDialog);
     }
 
-    /** Job 94: the member moves channels between the two grids; the choice is kept and shapes the tabs. */
+    /** The member moves channels between the two grids; the choice is kept and shapes the tabs. */
     @Test
     @SuppressWarnings("unchecked")
     public void chosenChannelsAreKept() throws Exception {
@@ -101,7 +101,7 @@ public class NewsLibTest {
         assertEquals(1, mine.getAdapter().getItemCount());
     }
 
-    /** Job 95: search by words; an empty search is refused before it is sent. */
+    /** Search by words; an empty search is refused before it is sent. */
     @Test
     public void searchFindsArticlesByTitle() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.SearchAty");
@@ -114,7 +114,7 @@ public class NewsLibTest {
         assertEquals("地铁二号线东延段开始试运行", ((TextView) results.getChildAt(0).findViewById(R.id.itemTittle)).getText().toString());
     }
 
-    /** Job 96: an article: sharing it, opened by its id only; collecting needs a member, counts once and is taken back; reading leaves a footprint; comments. */
+    /** An article: sharing it, opened by its id only; collecting needs a member, counts once and is taken back; reading leaves a footprint; comments. */
     @Test
     public void articleCollectFootprintAndComment() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.SpecialInfoAty id:int=1");
@@ -158,7 +158,7 @@ public class NewsLibTest {
         assertNull(find("newslib", "comments", "content", "好消息"));
     }
 
-    /** Job 97: all comments; a new one comes first; a like counts once and is taken back. */
+    /** All comments; a new one comes first; a like counts once and is taken back. */
     @Test
     @SuppressWarnings("unchecked")
     public void commentsListPostAndLike() throws Exception {
@@ -182,7 +182,7 @@ public class NewsLibTest {
         assertEquals("0", like.getText().toString());
     }
 
-    /** Job 98: the special topics, one topic's articles and ad, and a picture set page by page. */
+    /** The special topics, one topic's articles and ad, and a picture set page by page. */
     @Test
     public void specialTopicsAndPictureSet() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.SpecialAty");
@@ -202,14 +202,14 @@ public class NewsLibTest {
         assertEquals("2", ((TextView) device.top().findViewById(R.id.tvAll)).getText().toString());
     }
 
-    /** Job 99: the module's fragment host shows the fragment it is named. */
+    /** The module's fragment host shows the fragment it is named. */
     @Test
     public void normalActivityHostsTheNamedFragment() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.NormalActivity androidSrc=hlhj.fhp.newslib.fragments.MainFgm");
         assertEquals(4, ((TabLayout) device.top().findViewById(R.id.tabLayout)).getTabCount());
     }
 
-    /** Job 115: pausing a playing video shows one of the ads that may show; when the ad ends it goes. */
+    /** Pausing a playing video shows one of the ads that may show; when the ad ends it goes. */
     @Test
     public void pauseShowsAnAdThatGoesWhenItEnds() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.MainAty");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 100-104: TV, lives and radio against the backend stand-in. */
+/** TV, lives and radio against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TvTest {
@@ -56,7 +56,7 @@ public class TvTest {
         device = new Device();
     }
 
-    /** Job 100: the home lists the channels and opens TV (a channel's row opens that channel), the lives and the radio. */
+    /** The home lists the channels and opens TV (a channel's row opens that channel), the lives and the radio. */
     @Test
     public void homeMenuOpensTvLivesAndRadio() throws Exception {
         device.run("start hlhj.fhp.tvlib.activitys.HomeAty");
@@ -77,7 +77,7 @@ public class TvTest {
         assertTrue(device.dump().contains("#itemTag \"FM 98.8\""));
     }
 
-    /** Job 101: today's guide marks the programme on now; another channel shows its own guide. */
+    /** Today's guide marks the programme on now; another channel shows its own guide. */
     @Test
     public void guideMarksTheProgrammeOnNow() throws Exception {
         setNow(TODAY + " 19:10");
@@ -87,7 +87,7 @@ public class TvTest {
         assertEquals("体育新闻", onNow());
     }
 
-    /** Job 104: the guide moves on as time passes (the timer's refresh), to the day's last programme and from it to the first. */
+    /** The guide moves on as time passes (the timer's refresh), to the day's last programme and from it to the first. */
     @Test
     public void timerMovesTheMarkOnAtTheDaysEdge() throws Exception {
         setNow(TODAY + " 23:10");
@@ -104,7 +104,7 @@ public class TvTest {
         assertEquals("午夜剧场", onNow());
     }
 
-    /** Job 104: how long ago, in seconds or milliseconds. */
+    /** How long ago, in seconds or milliseconds. */
     @Test
     public void timeAgo() {
         long now = System.currentTimeMillis() / 1000;
@@ -115,7 +115,7 @@ public class TvTest {
         assertEquals(TimeUt.INSTANCE.timeStampToStr(now - 30 * 86400), TimeUt.INSTANCE.convertTimeToFormat(now - 30 * 86400));
     }
 
-    /** Job 102: the live room: comments need a member and take no empty text, and a new one shows after loading more; a like and a collect count once and are taken back; a live that did not load goes full screen. */
+    /** The live room: comments need a member and take no empty text, and a new one shows after loading more; a like and a collect count once and are taken back; a live that did not load goes full screen. */
     @Test
     @SuppressWarnings("unchecked")
     public void liveRoomCommentsLikesAndCollects() throws Exception {
@@ -165,7 +165,7 @@ public class TvTest {
                 ((DanmakuVDPlayer) device.top().findViewById(R.id.videoPlayer)).getFullWindowPlayer());
     }
 
-    /** Job 102: a danmaku is sent to the live and shows at once, marked as one's own, and when the danmaku are fetched; an empty one is not sent. */
+    /** A danmaku is sent to the live and shows at once, marked as one's own, and when the danmaku are fetched; an empty one is not sent. */
     @Test
     public void danmakuIsSentAndShown() throws Exception {
         logIn("13900000000", "654321");
@@ -185,7 +185,7 @@ public class TvTest {
         assertTrue(screen, screen.contains("来了来了\\n支持\\n支持多开公交"));
     }
 
-    /** Job 103: a station's page and its player; the player steps through the stations and stops at the last. */
+    /** A station's page and its player; the player steps through the stations and stops at the last. */
     @Test
     public void radioStationAndPlayer() throws Exception {
         setNow(TODAY + " 09:30");

@@ -19,7 +19,7 @@ import static com.pelnelix.ventures.discount.Store.openLoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 21-26: tasks, messages and rules, account, order binding, withdrawal, records and orders. */
+/** Tasks, messages and rules, account, order binding, withdrawal, records and orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DiscountAccountTest {
@@ -37,7 +37,7 @@ public class DiscountAccountTest {
         Store.closeAll(device);
     }
 
-    /** Job 21: the sex, then the age, each completed alone through the personal-info screen, kept and paid once. */
+    /** The sex, then the age, each completed alone through the personal-info screen, kept and paid once. */
     @Test
     public void profileTaskPaysItsFeed() throws Exception {
         openLoggedIn(device, "13700000000", "112233");
@@ -65,7 +65,7 @@ public class DiscountAccountTest {
         assertEquals("已完成", text(R.id.item_task_tv_4));
     }
 
-    /** Job 22: the messages, and the rules behind them. */
+    /** The messages, and the rules behind them. */
     @Test
     public void messagesAndRules() throws Exception {
         openLoggedIn(device, "13800000000", "123456");
@@ -76,7 +76,7 @@ public class DiscountAccountTest {
         assertTrue(text(R.id.rule_tv).contains("每100金币可兑换1元余额"));
     }
 
-    /** Jobs 23, 24 and 26: whole hundreds of coins become cash; a bound order is in the rebate orders, its rebate coming. */
+    /** Whole hundreds of coins become cash; a bound order is in the rebate orders, its rebate coming. */
     @Test
     public void coinsBecomeCashAndAnOrderIsBound() throws Exception {
         openLoggedIn(device, "13800000000", "123456");
@@ -106,7 +106,7 @@ public class DiscountAccountTest {
         assertTrue(screen, screen.contains("订单号：202501010000000001") && screen.contains("纯棉四件套") && screen.contains("已付款"));
     }
 
-    /** Jobs 25 and 26: the amount's checks, the Alipay account, a withdrawal in the records. */
+    /** The amount's checks, the Alipay account, a withdrawal in the records. */
     @Test
     public void withdrawalChecksTheAmountAndIsRecorded() throws Exception {
         openLoggedIn(device, "13800000000", "123456");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18-20: the coupon store's tabs and goods, its search, the feeding game's hooks. */
+/** The coupon store's tabs and goods, its search, the feeding game's hooks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DiscountStoreTest {
@@ -48,7 +48,7 @@ public class DiscountStoreTest {
         Store.closeAll(device);
     }
 
-    /** Job 18: the tabs, a keyword tab sorted by price, goods opened through Taobao; a login shows the coins. */
+    /** The tabs, a keyword tab sorted by price, goods opened through Taobao; a login shows the coins. */
     @Test
     public void browsesTheTabsAndSortsAKeywordTab() throws Exception {
         device.run(STORE);
@@ -126,7 +126,7 @@ public class DiscountStoreTest {
         }
     }
 
-    /** Job 19: a search keeps its keyword in the history; a blank search sends nothing. */
+    /** A search keeps its keyword in the history; a blank search sends nothing. */
     @Test
     public void searchKeepsItsHistory() throws Exception {
         device.run(STORE);
@@ -152,7 +152,7 @@ public class DiscountStoreTest {
         assertEquals(View.GONE, device.top().findViewById(R.id.search_history_rl).getVisibility());
     }
 
-    /** Job 20: the game page at the rule's address; its hooks open login, tasks, messages and the account. */
+    /** The game page at the rule's address; its hooks open login, tasks, messages and the account. */
     @Test
     public void gameHooksOpenTheStoresScreens() throws Exception {
         device.run(STORE);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-8: the flash-sale mall from its home to the cart and the addresses, against the mall server stand-in. */
+/** The flash-sale mall from its home to the cart and the addresses, against the mall server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ShopMallTest {
@@ -43,7 +43,7 @@ public class ShopMallTest {
         return CartInfo.getInstance(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 1: live and coming activities, the popup ad, and the login gate in front of the cart. */
+    /** Live and coming activities, the popup ad, and the login gate in front of the cart. */
     @Test
     public void homeShowsActivitiesPopupAndLoginGate() throws Exception {
         assertTrue(device.run("start " + Mall.START).endsWith("with a dialog"));
@@ -65,7 +65,7 @@ public class ShopMallTest {
         assertTrue(device.run("tap 购物车").contains("ShopCartMainActivity"));
     }
 
-    /** Job 2: chosen categories are kept in that order and the home's tabs follow it. */
+    /** Chosen categories are kept in that order and the home's tabs follow it. */
     @Test
     public void categoriesAreArrangedAndKept() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.category.ShopCategoryActivity");
@@ -84,7 +84,7 @@ public class ShopMallTest {
                 && screen.indexOf("\"美妆\"") < screen.indexOf("\"女装\""));
     }
 
-    /** Job 3: a coming activity's description is copied and its pictures go to the share sheet. */
+    /** A coming activity's description is copied and its pictures go to the share sheet. */
     @Test
     public void comingActivityIsCopiedAndShared() throws Exception {
         Mall.logIn(device);
@@ -103,7 +103,7 @@ public class ShopMallTest {
         assertTrue(screen, screen.contains("胡桃木托盘") && screen.contains("预告") && !screen.contains("加入购物车"));
     }
 
-    /** Job 4: adding a SKU locks it on the server and puts it in the cart; sold-out SKUs can't be chosen. */
+    /** Adding a SKU locks it on the server and puts it in the cart; sold-out SKUs can't be chosen. */
     @Test
     public void addingASkuLocksItsStock() throws Exception {
         Mall.logIn(device);
@@ -124,7 +124,7 @@ public class ShopMallTest {
         assertTrue(device.run("tap vip_message").contains("ShopVIPMessageActivity"));
     }
 
-    /** Job 5: a search finds goods on sale and adds one to the cart; a search that finds nothing says so. */
+    /** A search finds goods on sale and adds one to the cart; a search that finds nothing says so. */
     @Test
     public void searchFindsGoodsAndAddsThemToTheCart() throws Exception {
         Mall.logIn(device);
@@ -143,7 +143,7 @@ public class ShopMallTest {
         assertTrue(screen, screen.contains("未搜索到你要找的内容") && !screen.contains("手工牛肉干"));
     }
 
-    /** Job 6: the chosen goods go to the share sheet as long pictures and count as forwarded; none chosen is refused. */
+    /** The chosen goods go to the share sheet as long pictures and count as forwarded; none chosen is refused. */
     @Test
     public void goodsAreForwardedAsPictures() throws Exception {
         Mall.logIn(device);
@@ -167,7 +167,7 @@ public class ShopMallTest {
         assertTrue(screen, screen.startsWith("[dialog]") && screen.contains("至少选择一个商品"));
     }
 
-    /** Job 7: a quantity change is locked on the server (or refused when short), a removed item frees its stock. */
+    /** A quantity change is locked on the server (or refused when short), a removed item frees its stock. */
     @Test
     public void cartQuantityAndRemovalFollowTheStock() throws Exception {
         Mall.logIn(device);
@@ -198,7 +198,7 @@ public class ShopMallTest {
         assertTrue(device.dump().contains("购物车还是空的"));
     }
 
-    /** Job 8: a new address (region picker, phone and ID card checks), edited, made default and deleted. */
+    /** A new address (region picker, phone and ID card checks), edited, made default and deleted. */
     @Test
     public void addressesAreAddedEditedAndDeleted() throws Exception {
         Mall.logIn(device);

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9-17: ordering, paying, orders, logistics, order search, messages, user centre and purse. */
+/** Ordering, paying, orders, logistics, order search, messages, user centre and purse. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ShopOrderTest {
@@ -46,7 +46,7 @@ public class ShopOrderTest {
         return ((Number) Mall.buyer(1).get("user_money")).doubleValue();
     }
 
-    /** Job 9: the cart's goods become one order per shop, with the buyer's remark, and leave the cart. */
+    /** The cart's goods become one order per shop, with the buyer's remark, and leave the cart. */
     @Test
     public void confirmMakesAnOrderPerShop() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=1");
@@ -74,7 +74,7 @@ public class ShopOrderTest {
         assertEquals(4, Mall.stock("S10111"));
     }
 
-    /** Job 10: WeChat and Alipay answer unpaid and the order stays unpaid; a balance too low can't pay. */
+    /** WeChat and Alipay answer unpaid and the order stays unpaid; a balance too low can't pay. */
     @Test
     public void thirdPartyPaymentLeavesTheOrderUnpaid() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.details.ShopDetailActivity id=1");
@@ -102,7 +102,7 @@ public class ShopOrderTest {
         assertTrue(device.run("tap 确认离开").contains("ShopCartMainActivity"));
     }
 
-    /** Job 10: a balance payment pays: the balance goes down, a bill is kept, the order waits for delivery. */
+    /** A balance payment pays: the balance goes down, a bill is kept, the order waits for delivery. */
     @Test
     public void balancePaymentPays() throws Exception {
         Map<String, Object> order = Mall.order(device, "2");
@@ -121,7 +121,7 @@ public class ShopOrderTest {
         assertTrue(screen, screen.contains("订单号 " + order.get("order_id")) && screen.contains("待发货"));
     }
 
-    /** Job 11: orders by status; an unpaid order past its 15 minutes is cancelled and frees its stock; a paid one can't be. */
+    /** Orders by status; an unpaid order past its 15 minutes is cancelled and frees its stock; a paid one can't be. */
     @Test
     public void ordersByStatusAndCancel() throws Exception {
         Map<String, Object> order = Mall.order(device, "2");
@@ -157,7 +157,7 @@ public class ShopOrderTest {
         assertEquals(4, Mall.status(Mall.list("orders").get(0)));
     }
 
-    /** Job 12: order detail: copy the number, change a remark (kept on the server), call the seller; a refund's amount. */
+    /** Order detail: copy the number, change a remark (kept on the server), call the seller; a refund's amount. */
     @Test
     public void orderDetailCopiesRemarksAndCalls() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.order.order_detail.ShopOrderDetailActivity order_id=202501050001");
@@ -180,7 +180,7 @@ public class ShopOrderTest {
         assertTrue(device.dump().contains("退款金额：¥218.00（余额）"));
     }
 
-    /** Job 13: logistics of an order with two parcels, one parcel at a time. */
+    /** Logistics of an order with two parcels, one parcel at a time. */
     @Test
     public void logisticsShowEachParcel() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.order.traffic.ShopTrafficActivity order_id=202412200002");
@@ -191,7 +191,7 @@ public class ShopOrderTest {
         assertTrue(screen, screen.contains("门卫") && !screen.contains("本人"));
     }
 
-    /** Job 14: orders are searched by the field chosen; no input is refused; no match shows the empty view. */
+    /** Orders are searched by the field chosen; no input is refused; no match shows the empty view. */
     @Test
     public void ordersAreSearched() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.order.main.ShopOrderMainActivity");
@@ -209,7 +209,7 @@ public class ShopOrderTest {
         assertTrue(device.dump().contains("未搜索到你要找的内容"));
     }
 
-    /** Job 15: a trading message read and one deleted (kept so on the server); a notice and its detail. */
+    /** A trading message read and one deleted (kept so on the server); a notice and its detail. */
     @Test
     public void messagesAreReadAndDeleted() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.message.main.ShopMessageActivity");
@@ -227,7 +227,7 @@ public class ShopOrderTest {
         assertTrue(device.dump().contains("1月25日至2月5日期间下单的商品，将于2月6日起陆续发货。"));
     }
 
-    /** Job 16: the user centre shows the account, the counts and the sales, and leads to its screens. */
+    /** The user centre shows the account, the counts and the sales, and leads to its screens. */
     @Test
     public void userCentreShowsTheAccountAndItsLinks() throws Exception {
         Mall.order(device, "2");
@@ -251,7 +251,7 @@ public class ShopOrderTest {
         assertTrue(device.dump().contains("¥119.32"));
     }
 
-    /** Job 17: bills by kind and a bill's detail; a recharge needs an amount, and an unpaid one changes nothing. */
+    /** Bills by kind and a bill's detail; a recharge needs an amount, and an unpaid one changes nothing. */
     @Test
     public void purseBillsAndRecharge() throws Exception {
         device.run("start com.pelnelix.ventures.shop.view.user.main.ShopUserCenterActivity");

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-44: the services page, the generic and the fixed H5 pages, the live-news detail. */
+/** The services page, the generic and the fixed H5 pages, the live-news detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DiscoverTest {
@@ -72,7 +72,7 @@ public class DiscoverTest {
         device.run("tap login_btn");
     }
 
-    /** Job 41: banner, grid and sections from getIndex(2); a service opens its page or screen, a missing screen says so. */
+    /** Banner, grid and sections from getIndex(2); a service opens its page or screen, a missing screen says so. */
     @Test
     public void servicesPageOpensServices() throws Exception {
         device.run("start " + HOST + " type:int=1 url=com.pelnelix.ventures.tm_discover.ui.TMDiscoverMain3Fragment model_name=服务");
@@ -93,7 +93,7 @@ public class DiscoverTest {
     }
 
     /**
-     * Job 42: the page asks a logged-out member to log in; logged in, the page is loaded again with
+     * The page asks a logged-out member to log in; logged in, the page is loaded again with
      * the member's token; back goes through the page's history before the screen closes.
      */
     @Test
@@ -118,7 +118,7 @@ public class DiscoverTest {
         assertTrue("at the history's start back closes the screen: " + answer, !answer.contains("now " + COMMON_H5));
     }
 
-    /** Job 43: the fixed public page is this server's, named by host, with no share icon it doesn't handle. */
+    /** The fixed public page is this server's, named by host, with no share icon it doesn't handle. */
     @Test
     public void p1PageNamesThisServer() throws Exception {
         device.run("start com.pelnelix.ventures.tm_discover.h5.P1WebActivity");
@@ -127,7 +127,7 @@ public class DiscoverTest {
         assertFalse("no share icon that does nothing", device.dump().contains("#image_share"));
     }
 
-    /** Job 44: the live report's page, with the member once logged in; its JS asks for the login. */
+    /** The live report's page, with the member once logged in; its JS asks for the login. */
     @Test
     public void liveDetailLoadsTheReportWithTheMember() throws Exception {
         String live = " live:com.pelnelix.ventures.tm_live.entity.TMLiveEntity={\"title\":\"防汛一线\",\"section_url\":\"http://h5.example/live/section.html?id=7\"}";

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: the module host opens a fragment by class name (type 1) or a web address (type 2). */
+/** The module host opens a fragment by class name (type 1) or a web address (type 2). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ModuleHostTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 27, 28 and 32: the points home, the welfare centre and the points sync against the servers. */
+/** The points home, the welfare centre and the points sync against the servers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OperationsTest {
@@ -49,7 +49,7 @@ public class OperationsTest {
         Operations.closeAll(device);
     }
 
-    /** Job 27: the server's modules; signing in asks for a login, then adds the day's points once; a sale opens its goods. */
+    /** The server's modules; signing in asks for a login, then adds the day's points once; a sale opens its goods. */
     @Test
     public void homeShowsTheModulesAndSignInAddsTheDaysPoints() throws Exception {
         device.run(HOME);
@@ -136,7 +136,7 @@ public class OperationsTest {
         assertNull("shown once today", device.dialog());
     }
 
-    /** Job 28: claiming a done task pays its points; a share makes the share task and the bonus claimable. */
+    /** Claiming a done task pays its points; a share makes the share task and the bonus claimable. */
     @Test
     public void welfareTasksPayTheirPointsOnce() throws Exception {
         device.run(HOME);
@@ -170,7 +170,7 @@ public class OperationsTest {
         assertEquals(10, goods.getAdapter().getItemCount());
     }
 
-    /** Job 32: the page syncs the member system's points to the operation server and the home shows them. */
+    /** The page syncs the member system's points to the operation server and the home shows them. */
     @Test
     public void pointsSyncFromTheMemberSystem() throws Exception {
         device.run("start com.pelnelix.ventures.tm_operation_complex.view.OperationComplexWebActivity url=/points/index.html");

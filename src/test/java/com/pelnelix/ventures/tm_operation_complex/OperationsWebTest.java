@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 30 and 31: the operations web container and the page's bridge to the app. */
+/** The operations web container and the page's bridge to the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class OperationsWebTest {
@@ -40,7 +40,7 @@ public class OperationsWebTest {
         Operations.closeAll(device);
     }
 
-    /** Job 30: a server path under the title bar; the page reaches the plugins its config.xml names. */
+    /** A server path under the title bar; the page reaches the plugins its config.xml names. */
     @Test
     public void containerLoadsThePageAndItsPlugins() throws Exception {
         device.run(WEB + " url=/points/index.html showTitleBar:int=2");
@@ -59,7 +59,7 @@ public class OperationsWebTest {
         assertTrue(device.dump().contains("校园好声音"));
     }
 
-    /** Job 31: the page asks for the member, has them log in, shares and pays through the app. */
+    /** The page asks for the member, has them log in, shares and pays through the app. */
     @Test
     public void bridgeLogsInSharesAndPays() throws Exception {
         device.run(WEB + " url=http://web.operation.example/h5/index.html");

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36, 38, 39 and 40: the "more" list, the article page, the reply dialog, view counts and points. */
+/** The "more" list, the article page, the reply dialog, view counts and points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NewsArticleTest {
@@ -105,7 +105,7 @@ public class NewsArticleTest {
         return null;
     }
 
-    /** Job 36: a plate's "more" list pages by ten to its end; a plate with no news stays empty. */
+    /** A plate's "more" list pages by ten to its end; a plate with no news stays empty. */
     @Test
     public void moreListPagesToTheEnd() throws Exception {
         device.run("start com.pelnelix.ventures.tm_qing_news.ui.TMNewsListMoreActivity title=本地 plate_id:int=3");
@@ -120,7 +120,7 @@ public class NewsArticleTest {
         assertEquals(0, ((RecyclerView) device.top().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    /** Job 36 from the home: a policy row of the 政务 channel opens the policy's list. */
+    /** From the home, a policy row of the 政务 channel opens the policy's list. */
     @Test
     public void policyRowOpensItsList() throws Exception {
         device.run("start " + NewsHomeTest.HOME);
@@ -136,7 +136,7 @@ public class NewsArticleTest {
     }
 
     /**
-     * Job 38: the article page shows star and share as the page says; sharing a page that may not
+     * The article page shows star and share as the page says; sharing a page that may not
      * be reprinted is refused; starring asks a logged-out member to log in, then stars and unstars.
      */
     @Test
@@ -165,7 +165,7 @@ public class NewsArticleTest {
         assertTrue(stars.isEmpty());
     }
 
-    /** Job 38, opened by JSON arguments: without a page address the screen closes with a word. */
+    /** Opened by JSON arguments, without a page address the screen closes with a word. */
     @Test
     public void articleByArguments() throws Exception {
         device.run("start " + ARTICLE + " paramStr={\"h5url\":\"http://h5.example/x.html\",\"extUrl\":1}");
@@ -175,7 +175,7 @@ public class NewsArticleTest {
     }
 
     /**
-     * Job 39: the replies of a comment with their likes; a logged-out member is sent to log in; an
+     * The replies of a comment with their likes; a logged-out member is sent to log in; an
      * empty reply is not sent; a reply is listed first; a like counts once and is taken back.
      */
     @Test
@@ -211,7 +211,7 @@ public class NewsArticleTest {
         assertFalse(likes.contains(1L));
     }
 
-    /** Job 40: a view counts on the server, and reading awards the member's points once. */
+    /** A view counts on the server, and reading awards the member's points once. */
     @Test
     public void viewsAndPoints() throws Exception {
         logIn();

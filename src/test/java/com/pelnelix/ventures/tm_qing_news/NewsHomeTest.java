@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33, 34, 35 and 37: the news home with its channels, its header, channel editing, the bottom-tab page. */
+/** The news home with its channels, its header, channel editing, the bottom-tab page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class NewsHomeTest {
@@ -67,7 +67,7 @@ public class NewsHomeTest {
     }
 
     /**
-     * Job 33: the tabs are the channels the server shows first (hidden and offered ones left out, the
+     * The tabs are the channels the server shows first (hidden and offered ones left out, the
      * live, video and media-account ones only while their pages are in the app); the first lists
      * its news, a tab its own; an item opens its page; tracking is set up and the visit counted.
      */
@@ -90,7 +90,7 @@ public class NewsHomeTest {
         assertTrue(answer, answer.contains("now com.pelnelix.ventures.tm_qing_news.web.H5Activity"));
     }
 
-    /** Job 34: the weather header's place from the location, or Beijing with a word when there is none; search and its empty word. */
+    /** The weather header's place from the location, or Beijing with a word when there is none; search and its empty word. */
     @Test
     public void headerPlaceAndSearch() throws Exception {
         AMapLocationClient.setTestLocation("北京市", "北京市", "海淀区", "中关村大街", "1号");
@@ -113,7 +113,7 @@ public class NewsHomeTest {
         assertTrue(device.dump().contains("没有找到相关新闻"));
     }
 
-    /** Job 34, the plain header (style 1): its media-account icon opens the media accounts' feed. */
+    /** The plain header (style 1): its media-account icon opens the media accounts' feed. */
     @Test
     @SuppressWarnings("unchecked")
     public void plainHeaderOpensTheMediaAccounts() throws Exception {
@@ -124,7 +124,7 @@ public class NewsHomeTest {
         assertTrue(answer, answer.contains("now com.pelnelix.ventures.tm_qing_news.ui.TMNewsNavigateActivity"));
     }
 
-    /** Job 34, no location: Beijing is shown, with a word that the place is unknown. */
+    /** No location: Beijing is shown, with a word that the place is unknown. */
     @Test
     public void headerWithoutALocationShowsBeijing() throws Exception {
         String answer = device.run("start " + HOME);
@@ -133,7 +133,7 @@ public class NewsHomeTest {
     }
 
     /**
-     * Job 35: a channel added, two swapped by a drag, and the home shows the new order, which is
+     * A channel added, two swapped by a drag, and the home shows the new order, which is
      * kept for the next start; the last channel can't be removed.
      */
     @Test
@@ -159,7 +159,7 @@ public class NewsHomeTest {
         assertInOrder(device.dump(), "推荐", "本地", "要闻", "专题", "体育");
     }
 
-    /** Job 35: removing channels stops at the last one. */
+    /** Removing channels stops at the last one. */
     @Test
     public void theLastChannelStays() throws Exception {
         device.run("start " + HOME);
@@ -178,7 +178,7 @@ public class NewsHomeTest {
         assertTrue(screen, screen.contains("专题") && !screen.contains("今日推荐"));
     }
 
-    /** Job 37: the bottom-tab page lists the plate the base config names. */
+    /** The bottom-tab page lists the plate the base config names. */
     @Test
     public void bottomTabPageListsItsPlate() throws Exception {
         device.run("start " + HOST + " type:int=1 url=com.pelnelix.ventures.tm_qing_news.ui.TMNewsBottomFragment model_name=要闻");

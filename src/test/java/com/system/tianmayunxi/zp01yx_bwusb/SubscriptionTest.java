@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 110 and 111: my subscriptions and its pages (ARouter), against the backend stand-in. */
+/** My subscriptions and its pages (ARouter), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class SubscriptionTest {
@@ -80,7 +80,7 @@ public class SubscriptionTest {
         device.settle();
     }
 
-    /** Job 110: a guest sees nothing and is sent to log in; a member's subscribed themes' posts, paged, and a like. */
+    /** A guest sees nothing and is sent to log in; a member's subscribed themes' posts, paged, and a like. */
     @Test
     public void mySubscriptionsListPagesAndLikes() throws Exception {
         device.run(MY_SUBSCRIPTIONS);
@@ -106,7 +106,7 @@ public class SubscriptionTest {
         assertTrue(device.dump().contains("赞(8)"));
     }
 
-    /** Job 110: a post's pictures open one a page. */
+    /** A post's pictures open one a page. */
     @Test
     public void postPicturesOneAPage() throws Exception {
         logIn();
@@ -119,7 +119,7 @@ public class SubscriptionTest {
         }
     }
 
-    /** Job 111: signing in adds points once a day; an exchange needs the points and lowers them and the stock. */
+    /** Signing in adds points once a day; an exchange needs the points and lowers them and the stock. */
     @Test
     public void pointsShopSignsInOnceAndExchanges() throws Exception {
         logIn();
@@ -150,7 +150,7 @@ public class SubscriptionTest {
         assertEquals("定制帆布袋", list("subscription", "exchanges").get(0).get("name"));
     }
 
-    /** Job 111: a post's comments: an empty one is refused, a posted one appears; a report needs a reason and is stored. */
+    /** A post's comments: an empty one is refused, a posted one appears; a report needs a reason and is stored. */
     @Test
     public void commentsAndReport() throws Exception {
         logIn();
@@ -174,7 +174,7 @@ public class SubscriptionTest {
         assertTrue(device.dump().contains("小明：城墙灯光很漂亮"));
     }
 
-    /** Job 111: following a theme from the theme page brings its posts into my subscriptions. */
+    /** Following a theme from the theme page brings its posts into my subscriptions. */
     @Test
     public void followingAThemeAddsItsPosts() throws Exception {
         logIn();

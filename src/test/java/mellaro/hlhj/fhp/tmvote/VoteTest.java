@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 105-109: the voting module's screens against the backend stand-in. */
+/** The voting module's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VoteTest {
@@ -48,7 +48,7 @@ public class VoteTest {
         device = new Device();
     }
 
-    /** Job 105: the activity list shows the server's activities, and so does its fragment. */
+    /** The activity list shows the server's activities, and so does its fragment. */
     @Test
     public void listShowsTheServersActivities() throws Exception {
         device.run("start mellaro.hlhj.fhp.tmvote.activitys.VoteListAty");
@@ -64,7 +64,7 @@ public class VoteTest {
         assertEquals(4, list.getAdapter().getItemCount());
     }
 
-    /** Job 106: rules and players, a search, a vote counted on the server and on screen, the share panel. */
+    /** Rules and players, a search, a vote counted on the server and on screen, the share panel. */
     @Test
     public void voteSearchAndShare() throws Exception {
         openVote("校园好声音");
@@ -122,7 +122,7 @@ public class VoteTest {
         assertEquals(4, ballot(106));
     }
 
-    /** Job 107: a free sign-up with a picture from the gallery; the server lists the new competitor. */
+    /** A free sign-up with a picture from the gallery; the server lists the new competitor. */
     @Test
     public void signUpWithAGalleryPicture() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -162,7 +162,7 @@ public class VoteTest {
         assertNull(competitor("12345678901"));
     }
 
-    /** Job 108: a paid sign-up: pay ways, the order's QR code; Alipay answers unpaid, so the sign-up stays unpaid. */
+    /** A paid sign-up: pay ways, the order's QR code; Alipay answers unpaid, so the sign-up stays unpaid. */
     @Test
     public void paidSignUpShowsTheQrCodeAndStaysUnpaid() throws Exception {
         openVote("少儿才艺之星");
@@ -184,7 +184,7 @@ public class VoteTest {
         assertEquals("unpaid", list("orders").get(0).get("state"));
     }
 
-    /** Job 109: the vote rules page shows its cards. */
+    /** The vote rules page shows its cards. */
     @Test
     public void rulesPageShowsItsCards() throws Exception {
         device.run("start mellaro.hlhj.fhp.tmvote.activitys.VoteAty");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 83-87: the live list, the video feed, the image-text editor, against the backend stand-in. */
+/** The live list, the video feed, the image-text editor, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class LiveTest {
@@ -60,7 +60,7 @@ public class LiveTest {
         return null;
     }
 
-    /** Job 83: the list's three states; a guest is sent to log in; a booking counts once; a tap plays. */
+    /** The list's three states; a guest is sent to log in; a booking counts once; a tap plays. */
     @Test
     public void liveListBooksOnceAndOpensALive() throws Exception {
         device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.LiveListFragment model_name=直播");
@@ -84,7 +84,7 @@ public class LiveTest {
         assertTrue(device.run("tap 防汛工作新闻发布会").contains("LiveH5Activity"));
     }
 
-    /** Job 83: a live not started yet counts down each second and turns live once its start passes. */
+    /** A live not started yet counts down each second and turns live once its start passes. */
     @Test
     public void waitingLiveCountsDownAndStarts() throws Exception {
         device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.LiveListFragment model_name=直播");
@@ -107,7 +107,7 @@ public class LiveTest {
         assertTrue(screen, screen.indexOf("\"直播中\"") < screen.indexOf("春季运动会开幕式"));
     }
 
-    /** Job 85: an edited update shows its new text, an empty one is refused, a deleted one leaves. */
+    /** An edited update shows its new text, an empty one is refused, a deleted one leaves. */
     @Test
     public void editorEditsAndDeletesUpdates() throws Exception {
         device.run("start com.pelnelix.ventures.usercenter.LoginActivity");
@@ -132,7 +132,7 @@ public class LiveTest {
         assertEquals(null, item("imagetexts", "id", 2));
     }
 
-    /** Job 85 on the SaaS V2 services: the edit keeps the update's picture and replaces its text. */
+    /** On the SaaS V2 services, the edit keeps the update's picture and replaces its text. */
     @Test
     public void editorOnSaasV2KeepsPictures() throws Exception {
         // the config the news home stored names the SaaS V2 services
@@ -169,7 +169,7 @@ public class LiveTest {
         device.settle();
     }
 
-    /** Job 84: the feed's first page and the next; a video that may not be shared; a like; an ad plays. */
+    /** The feed's first page and the next; a video that may not be shared; a like; an ad plays. */
     @Test
     public void videoFeedPagesLikesAndShowsAds() throws Exception {
         device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.video.VideoListFragment model_name=视频");
@@ -195,7 +195,7 @@ public class LiveTest {
         assertEquals("[1]", String.valueOf(item("videos", "video_id", 11).get("liked_by")));
     }
 
-    /** Job 84: a video's comments; an empty one is refused, a written one appears first. */
+    /** A video's comments; an empty one is refused, a written one appears first. */
     @Test
     public void videoCommentAppears() throws Exception {
         device.run("start com.pelnelix.ventures.usercenter.LoginActivity");
@@ -213,7 +213,7 @@ public class LiveTest {
         assertEquals(2, ((Number) item("videos", "video_id", 11).get("comment_num")).intValue());
     }
 
-    /** Job 87: a short tapped in a circle's 最新 list plays in the dy player, then the next one of that list; its comments open. */
+    /** A short tapped in a circle's 最新 list plays in the dy player, then the next one of that list; its comments open. */
     @Test
     public void dyPlayerPlaysTheTappedListsShorts() throws Exception {
         device.run("start com.ixnevex.matrixnum.ui.activity.ShortClassActivity id:int=1 title=草原摄影");
@@ -229,7 +229,7 @@ public class LiveTest {
         assertTrue(device.run("tap text_comment").contains("VideoPlayDetailActivity"));
     }
 
-    /** Job 117: the back key goes first to the visible video feed (a FragmentBackHandler), which takes it only while a video is full screen. */
+    /** The back key goes first to the visible video feed (a FragmentBackHandler), which takes it only while a video is full screen. */
     @Test
     public void backKeyLeavesFullScreenFirst() throws Exception {
         device.run(HOST + "url=com.pelbelio.news.mobile.live_xm.video.VideoListFragment model_name=视频");
