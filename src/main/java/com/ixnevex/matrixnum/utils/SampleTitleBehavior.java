@@ -39,7 +39,7 @@ public class SampleTitleBehavior extends CoordinatorLayout.Behavior<View> {
         }
         float value = dependency.getY() - child.getHeight();
         // Clamped at 0 so the title stops moving once the pager's top passes the title's height.
-        float currentY = (float) (value < 0 ? 0 : value);
+        float currentY = value < 0 ? 0 : value;
         // Example: reference 200, current 100, height 50 gives -(0.5) * 50 * 12 = -300.
         float transY = -(currentY / deltaY) * child.getHeight() * 12;
         child.setTranslationY(transY);

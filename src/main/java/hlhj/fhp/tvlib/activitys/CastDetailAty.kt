@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide
 import hlhj.fhp.tvlib.Contents
 import hlhj.fhp.tvlib.R
 import hlhj.fhp.tvlib.fragment.HomeCastNew
-import hlhj.fhp.tvlib.javabean.CastListNewBean
 
 import kotlinx.android.synthetic.main.new_case_detail.*
 
@@ -41,11 +40,11 @@ class CastDetailAty : BaseAty(), MediaPlayer.OnBufferingUpdateListener, MediaPla
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         p = intent.getIntExtra("p", 0)
-        // p indexes the shared HomeCastNew.datas list, and that entry must be a ListBean. An index
-        // outside the list or a different element type throws here, before the layout is used.
-        url = (HomeCastNew.datas[p] as CastListNewBean.DataBean.ListBean).radio_source
-        thumb = (HomeCastNew.datas[p] as CastListNewBean.DataBean.ListBean).radio_thumb
-        tittle = (HomeCastNew.datas[p] as CastListNewBean.DataBean.ListBean).radio_name
+        // p indexes the shared HomeCastNew.datas list. An index outside the list throws here, before
+        // the layout is used.
+        url = HomeCastNew.datas[p].radio_source
+        thumb = HomeCastNew.datas[p].radio_thumb
+        tittle = HomeCastNew.datas[p].radio_name
         // The "head" extra is a path that gets appended to Contents.baseUrl, so it must not carry
         // its own host.
         Glide.with(this).load(Contents.baseUrl + intent.getStringExtra("head")).into(imgBg)
@@ -143,10 +142,10 @@ class CastDetailAty : BaseAty(), MediaPlayer.OnBufferingUpdateListener, MediaPla
     private fun initPlayer() {
         // This is called again by the previous and next buttons. It re-reads everything from p, so
         // p must already point at the new item.
-        gsyPlayer.setUp((HomeCastNew.datas[p] as CastListNewBean.DataBean.ListBean).radio_source, true, "嫂子闭眼睛")
-        itemTittle.text = (HomeCastNew.datas[p] as CastListNewBean.DataBean.ListBean).radio_name
-        itemDes.text = (HomeCastNew.datas[p] as CastListNewBean.DataBean.ListBean).online
-        Glide.with(this).load(Contents.IMG_URL + (HomeCastNew.datas[p] as CastListNewBean.DataBean.ListBean).radio_thumb).into(itemImg)
+        gsyPlayer.setUp(HomeCastNew.datas[p].radio_source, true, "嫂子闭眼睛")
+        itemTittle.text = HomeCastNew.datas[p].radio_name
+        itemDes.text = HomeCastNew.datas[p].online
+        Glide.with(this).load(Contents.IMG_URL + HomeCastNew.datas[p].radio_thumb).into(itemImg)
 
     }
 

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.pelnelix.ventures.shop.R;
 import com.pelnelix.ventures.shop.bean.CartInfo.GoodsCartItem;
-import com.pelnelix.ventures.shop.bean.GoodsInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class ShopCartConfirmGoodsAdapter extends RecyclerView.Adapter<ShopCartCo
         // Without images the view keeps whatever it last showed, since a recycled holder is not
         // cleared.
         if (item.getGoodsInfo().getItemImgs().size() > 0) {
-            Glide.with(mContext).load(((GoodsInfo.Image) item.getGoodsInfo().getItemImgs().get(0)).getUrl()).into(holder.goodsIv);
+            Glide.with(mContext).load(item.getGoodsInfo().getItemImgs().get(0).getUrl()).into(holder.goodsIv);
         }
     }
 

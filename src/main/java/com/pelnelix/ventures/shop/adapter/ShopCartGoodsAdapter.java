@@ -19,7 +19,6 @@ import com.pelnelix.ventures.server.common.ServerMessage;
 import com.pelnelix.ventures.shop.R;
 import com.pelnelix.ventures.shop.bean.CartInfo;
 import com.pelnelix.ventures.shop.bean.CartInfo.GoodsCartItem;
-import com.pelnelix.ventures.shop.bean.GoodsInfo;
 import com.pelnelix.ventures.shop.model.server.ShopModelImpl;
 import com.pelnelix.ventures.shop.view.dialog.ChangeSizeDialog;
 import com.pelnelix.ventures.shop.view.dialog.LoadingDialog;
@@ -71,7 +70,7 @@ public class ShopCartGoodsAdapter extends RecyclerView.Adapter<ShopCartGoodsAdap
             dialog.show();
         });
         if (item.getGoodsInfo().getItemImgs().size() > 0) {
-            Glide.with(mContext).load(((GoodsInfo.Image) item.getGoodsInfo().getItemImgs().get(0)).getUrl()).into(holder.goodsIv);
+            Glide.with(mContext).load(item.getGoodsInfo().getItemImgs().get(0).getUrl()).into(holder.goodsIv);
         }
         // Select state lives on the cart item itself, so toggling here also changes what the
         // confirm screen shows.

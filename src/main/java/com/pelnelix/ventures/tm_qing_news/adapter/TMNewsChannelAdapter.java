@@ -138,7 +138,7 @@ public class TMNewsChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // At least one of my channels must remain. This check runs before the
                         // edit-mode check, so the toast also appears outside edit mode.
                         if (mMyChannelItems.size() <= 1) {
-                            ToastUtils.showToast(((MyViewHolder) myViewHolder).itemView.getContext(), "栏目不能低于1个");
+                            ToastUtils.showToast(myViewHolder.itemView.getContext(), "栏目不能低于1个");
                             return;
                         }
                         int position = myViewHolder.getAdapterPosition();

@@ -217,7 +217,7 @@ public class ForwardDialog extends Dialog {
         // the extra image row and shows only the main image.
         forwardView1 = LayoutInflater.from(context).inflate(R.layout.layout_shop_forward_view, null, false);
         forwardView2 = LayoutInflater.from(context).inflate(R.layout.layout_shop_forward_view, null, false);
-        ((View) forwardView2.findViewById(R.id.second_image_ll)).setVisibility(View.GONE);
+        forwardView2.findViewById(R.id.second_image_ll).setVisibility(View.GONE);
 
         initGoodsInfo(forwardView1, true);
         initGoodsInfo(forwardView2, false);

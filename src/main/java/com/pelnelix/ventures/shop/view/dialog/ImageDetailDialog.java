@@ -204,7 +204,7 @@ public class ImageDetailDialog extends Dialog {
         private void loadImage(final ImageView iv, int position) {
             // Loads a 20%-size thumbnail first, so something appears before the full image
             // arrives.
-            Glide.with((Context) context).load(imageUrls.get(position)).thumbnail(0.2f).into(iv);
+            Glide.with(context).load(imageUrls.get(position)).thumbnail(0.2f).into(iv);
         }
 
         @Override

@@ -1524,13 +1524,13 @@ public class OfficPresenter extends MVPBasePresenter<OfficContract.View> impleme
                 // leaves the other in the list. For example, a theme at 200 with the article list
                 // not at 200 gives a one-item list holding just the theme bean.
                 if(o1.getError_code()==200){
-                    CommonSeeBean commonSeeBean= (CommonSeeBean) GsonUtil.GsonToBean(o1.getData(),CommonSeeBean.class);
+                    CommonSeeBean commonSeeBean= GsonUtil.GsonToBean(o1.getData(),CommonSeeBean.class);
                     // The theme bean is added first, so whenever it is present it sits at index 0,
                     // ahead of all articles. A view reading this list can rely on that position.
                     list.add(commonSeeBean);
                 }
                 if(o2.getError_code()==200){
-                    ArticleBean articleBean= (ArticleBean) GsonUtil.GsonToBean(o2.getData(), ArticleBean.class);
+                    ArticleBean articleBean= GsonUtil.GsonToBean(o2.getData(), ArticleBean.class);
                     // Articles are spread into the same list rather than added as one element, so
                     // the list mixes one CommonSeeBean with the article items. For example, a good
                     // theme and 10 articles give 11 entries.
