@@ -106,7 +106,7 @@ class LiveTextFgm : Fragment() {
                 Glide.with(mContext).load(Contents.baseUrl + item?.online_thumb).into(imageView!!)
             }
         }
-        rootView.findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(context, 1, false)
+        rootView.findViewById<RecyclerView>(R.id.recyclerview).layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         rootView.findViewById<RecyclerView>(R.id.recyclerview).adapter = adp
     }
 

@@ -375,8 +375,8 @@ public class MediaAssetPushActivity extends TMActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             Bitmap bitmap = null;
             // Camera result: reads the file created by setFile for this direction. A copy is saved
             // to the gallery, and that path is what gets uploaded.
