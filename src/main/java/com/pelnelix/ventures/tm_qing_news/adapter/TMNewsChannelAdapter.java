@@ -280,7 +280,7 @@ public class TMNewsChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                             int p = position;
                             // i is the tapped channel's index among the other channels.
-                            int i = p - mMyChannelItems.size() - 2;
+                            int i = p - mMyChannelItems.size() - COUNT_PRE_OTHER_HEADER;
                             //是否是新normal View的最后一位且整行被占满
                             if (p == gridLayoutManager.findLastVisibleItemPosition() && i % spanCount != 0 && finalPos % spanCount != 0) {
                                 moveOtherToMyWithDelay(otherViewHolder);

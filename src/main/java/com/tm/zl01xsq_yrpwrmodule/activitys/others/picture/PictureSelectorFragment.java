@@ -47,7 +47,7 @@ public class PictureSelectorFragment extends BaseFragment {
 
     private void initView(View view) {
         horizontalListView = (HorizontalListView) view.findViewById(R.id.hlv);
-        horizontalListView.setDividerWidth(20);
+        horizontalListView.setDividerWidth(DIVIDE_WIDTH);
         initGridView();
     }
 
@@ -151,7 +151,7 @@ public class PictureSelectorFragment extends BaseFragment {
         }
         ViewGroup.LayoutParams params = horizontalListView.getLayoutParams();
         // For example, 3 items of 100 px give (3 - 1) * 20 + 300 = 340.
-        params.width = (listAdapter.getCount() - 1) * 20 + totalWidth;
+        params.width = (listAdapter.getCount() - 1) * DIVIDE_WIDTH + totalWidth;
         horizontalListView.setLayoutParams(params);
     }
 

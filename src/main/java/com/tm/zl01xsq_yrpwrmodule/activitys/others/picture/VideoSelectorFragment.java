@@ -150,7 +150,7 @@ public class VideoSelectorFragment extends BaseFragment {
         }
         ViewGroup.LayoutParams params = horizontalListView.getLayoutParams();
         // For example, 2 items of 120 px give (2 - 1) * 20 + 240 = 260.
-        params.width = (listAdapter.getCount() - 1) * 20 + totalWidth;
+        params.width = (listAdapter.getCount() - 1) * DIVIDE_WIDTH + totalWidth;
         horizontalListView.setLayoutParams(params);
     }
 
