@@ -3,8 +3,11 @@ package com.ixnevex.matrixnum;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.Gson;
+import com.ixnevex.matrixnum.bean.MatixDataBean;
+import com.ixnevex.matrixnum.ui.AttentionFragment;
 import com.ixnevex.matrixnum.ui.ConcerFragment;
 import com.pelnelix.ventures.bean.TMUser;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
@@ -16,10 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.StubServer;
+import me.drakeet.multitype.MultiTypeAdapter;
 import phone.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +79,49 @@ public class MatrixFeedTest {
         assertTrue(follows(2, 1));
         screen = device.dump();
         assertTrue(screen, screen.contains("#title_text \"青城发布\""));
+    }
+
+    /** The follow feed, its view made again, still refreshes after a follow from its recommendations. */
+    @Test
+    public void rebuiltFollowFeedRefreshesAfterAFollow() throws Exception {
+        logIn(2, "莉莉");
+        device.run(HOST + "com.ixnevex.matrixnum.ui.MatrixMainFragment");
+        device.run("wait");
+        Fragment feed = null;
+        for (Fragment main : ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : main.getChildFragmentManager().getFragments()) {
+                feed = child instanceof AttentionFragment ? child : feed;
+            }
+        }
+        feed.getFragmentManager().beginTransaction().detach(feed).commitNow();
+        feed.getFragmentManager().beginTransaction().attach(feed).commitNow();
+        device.run("tap text_attent");
+        device.run("wait");
+        assertTrue(follows(2, 1));
+        String screen = device.dump();
+        assertTrue(screen, screen.contains("#title_text \"青城发布\""));
+    }
+
+    /** A banner row bound again to a plate without entries still opens the entry its picture shows. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bannerBoundToAnEmptyPlateOpensTheShownEntry() throws Exception {
+        device.run(HOST + "com.ixnevex.matrixnum.ui.MatrixMainFragment");
+        device.run("wait");
+        View row = device.find("banner");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        RecyclerView feed = (RecyclerView) row.getParent();
+        MultiTypeAdapter adapter = (MultiTypeAdapter) feed.getAdapter();
+        int position = feed.getChildAdapterPosition(row);
+        MatixDataBean empty = new MatixDataBean();
+        empty.templateConf = ((MatixDataBean) adapter.getItems().get(position)).templateConf;
+        empty.matrix_list = new ArrayList<>();
+        ((List<Object>) adapter.getItems()).set(position, empty);
+        adapter.onBindViewHolder(feed.getChildViewHolder(row), position);
+        device.run("touch banner 0.5 0.5");
+        assertEquals("com.pelnelix.ventures.tm_qing_news.web.H5Activity", device.top().getClass().getName());
     }
 
     /** Not logged in, a follow opens the login screen and follows nothing. */

@@ -39,13 +39,13 @@ public class MatrixBannerBinder extends ItemViewBinder<MatixDataBean, MatrixBann
 
     @Override
     protected void onBindViewHolder(@NonNull BannerViewHolder holder, @NonNull MatixDataBean bean) {
-        holder.dataBean = bean;
         // An empty or missing list returns before the banner is touched, so it keeps the images
-        // from any earlier bind.
+        // and the bean from any earlier bind.
         if (bean.matrix_list == null || bean.matrix_list.isEmpty()) {
 
             return;
         }
+        holder.dataBean = bean;
         // The URL and title lists are rebuilt in matching order, so the click position indexes
         // matrix_list directly.
         holder.imageUrl.clear();
@@ -102,8 +102,7 @@ public class MatrixBannerBinder extends ItemViewBinder<MatixDataBean, MatrixBann
             mBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // This uses the bound bean's list, which must still match the images handed to
-                    // the banner.
+                    // This uses the list of the last bean whose images the banner shows.
                     JumpUtils.Jump2Details(itemView.getContext(), dataBean.matrix_list.get(position));
                 }
             });

@@ -77,6 +77,15 @@ public class AttentionFragment extends LazyFragment implements BinderViewCallBac
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        // Registers a shared callback that restarts from page 1 after a follow from the
+        // recommendations; onDestroyView clears it, so each new view registers it again.
+        BinderUtils.registerCallBck(new BinderUtils.UpDataBinder() {
+            @Override
+            public void updata() {//用于推荐关注，关注后刷新数据
+                mPage = 1;
+                loadData();
+            }
+        });
 
         if (!needBuild) {
             return;
@@ -110,15 +119,6 @@ public class AttentionFragment extends LazyFragment implements BinderViewCallBac
         BinderUtils.matrixBinder(adapter,this,0,0);
 
         mRecycler.setAdapter(adapter);
-        // Registers a shared callback that restarts from page 1 after a follow from the
-        // recommendations; onDestroyView clears it.
-        BinderUtils.registerCallBck(new BinderUtils.UpDataBinder() {
-            @Override
-            public void updata() {//用于推荐关注，关注后刷新数据
-                mPage = 1;
-                loadData();
-            }
-        });
     }
 
     private void initRefreshAndLoad(Context context){
