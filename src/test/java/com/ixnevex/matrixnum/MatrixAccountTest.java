@@ -119,7 +119,11 @@ public class MatrixAccountTest {
         device.run("wait");
         device.run("tap 问答");
         device.run("wait");
-        View questions = fragment(QaListFragment.class).getView();
+        // the list's view is made again, as when a pager drops and rebuilds it
+        QaListFragment list = fragment(QaListFragment.class);
+        list.getFragmentManager().beginTransaction().detach(list).commitNow();
+        list.getFragmentManager().beginTransaction().attach(list).commitNow();
+        View questions = list.getView();
         View first = ((android.support.v7.widget.RecyclerView) questions.findViewById(R.id.water_recycler)).getChildAt(0);
         assertEquals("办理居住证需要什么材料？", text(first, R.id.text_question));
         first.findViewById(R.id.text_collection).performClick();
@@ -138,6 +142,7 @@ public class MatrixAccountTest {
         device.run("tap tv_push");
         device.run("wait");
         assertEquals("带身份证和居住证明到派出所办理", state("questions").get(0).get("answer"));
+        assertTrue("the list refreshes with the answer", device.dump().contains("带身份证和居住证明到派出所办理"));
     }
 
     /** An article reported from its more-dialog with a reason is kept with its member, article and reason. */

@@ -87,13 +87,14 @@ public class QaListFragment extends LazyFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // On a reused root view the listeners, adapter and EventBus registration from the first
-        // build are already in place.
-        if (!needBuild){
-            return;
-        }
+        // onDestroyView unregistered the EventBus subscriber, so every new view registers it
+        // again; on a reused root view the listeners and adapter from the first build are already
+        // in place.
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this);
+        }
+        if (!needBuild){
+            return;
         }
         mContext = view.getContext();
         mRecyclerView = view.findViewById(R.id.water_recycler);
@@ -247,7 +248,7 @@ public class QaListFragment extends LazyFragment {
     @Override
     public void onDestroyView() {
         // The view, not the instance, owns the subscription and requests; onViewCreated
-        // re-registers only when the view is rebuilt.
+        // registers again for each new view.
         EventBus.getDefault().unregister(this);
         disposables.clear();
         super.onDestroyView();
