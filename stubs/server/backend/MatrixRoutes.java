@@ -173,7 +173,7 @@ final class MatrixRoutes {
                 return reply(400, "内容不能为空", null);
             }
             list("micinfos").add(new LinkedHashMap<>(mapOf("id", nextId(), "member_id", member(r), "content", r.param("content"),
-                    "img", r.param("img") == null ? "" : r.param("img"), "gid", r.intParam("gid", 0), "tid", r.intParam("tid", 0), "position", "",
+                    "img", r.param("img") == null ? "" : r.param("img"), "gid", r.intParam("gid", 0), "tid", r.intParam("tid", 0), "position", r.param("position") == null ? "" : r.param("position"),
                     "scan_num", 0, "create_time", now(), "likes", new ArrayList<>(), "comments", new ArrayList<>())));
             return reply(200, "发布成功", null);
         });

@@ -1,11 +1,15 @@
 package com.ixnevex.matrixnum;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.services.geocoder.GeocodeSearch;
 import com.ixnevex.matrixnum.ui.activity.MicroDetailsActivity;
 import com.pelbelio.news.mobile.live_xm.SWCameraStreamingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -25,6 +30,7 @@ import phone.Device;
 import static com.ixnevex.matrixnum.MatrixFeedTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Posting, a micro post's page, coins, applying for an account. */
@@ -39,6 +45,12 @@ public class MatrixPostTest {
         StubServer.start();
         StubServer.reset();
         device = new Device();
+    }
+
+    @After
+    public void noLocation() {
+        AMapLocationClient.setTestLocation(null, null, null, null, null);
+        GeocodeSearch.setTestAddress(null);
     }
 
     @SuppressWarnings("unchecked")
@@ -148,7 +160,7 @@ public class MatrixPostTest {
         assertTrue(device.dump().contains("五一假期办事指南发布"));
     }
 
-    /** A micro post without text is refused; with text it is posted. */
+    /** A micro post without text is refused; with text it is posted, with the place picked for it. */
     @Test
     public void microPostNeedsText() throws Exception {
         logIn(1, "小明");
@@ -157,9 +169,15 @@ public class MatrixPostTest {
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(2, state("micinfos").size());
         device.run("type et_comment 青城的春天来了");
+        AMapLocationClient.setTestLocation("内蒙古自治区", "呼和浩特市", "新城区", "中山东路", "8号");
+        GeocodeSearch.setTestAddress("呼和浩特市新城区中山东路8号");
+        device.run("tap tv_location");
+        device.run("wait");
+        device.run("tap ensure");
         device.run("tap btn_push");
         device.run("wait");
         assertEquals("青城的春天来了", state("micinfos").get(2).get("content"));
+        assertEquals("呼和浩特市新城区中山东路8号", state("micinfos").get(2).get("position"));
     }
 
     /** A micro post's page; a like counts once, a second tap takes it back. */
@@ -212,9 +230,8 @@ public class MatrixPostTest {
         assertTrue(screen, screen.contains("文章采纳") && screen.contains("+20.0") && screen.contains("视频采纳") && screen.contains("-50.0"));
     }
 
-    /** An application with a short ID number is refused before anything is sent. */
-    @Test
-    public void applicationWithABadIdNumberIsRefused() throws Exception {
+    /** An application's form for a personal account, filled in with this ID number. */
+    private void fillApplication(String idNumber) throws Exception {
         logIn(2, "莉莉");
         device.run("start com.ixnevex.matrixnum.ui.activity.MediaAttestActivity");
         device.run("tap btn_asset");
@@ -224,7 +241,40 @@ public class MatrixPostTest {
         device.run("type edit_phone 13912345678");
         device.run("type edit_pass abc12345");
         device.run("type media_name 小满日记");
-        device.run("type edit_card 15010219900101");
+        device.run("type edit_card " + idNumber);
+    }
+
+    /** An application whose picture fails to upload closes its progress and says so. */
+    @Test
+    public void applicationWithAFailedUploadSaysSo() throws Exception {
+        device.run("file Pictures/logo.png");
+        fillApplication("150102199001011234");
+        device.run("tap tv_type");
+        device.run("wait");
+        device.run("tap 政务");
+        device.run("tap media_num_class");
+        device.run("tap 个人");
+        for (String picture : new String[]{"linear_logo", "iv_card1", "iv_card2"}) {
+            device.run("tap " + picture);
+            device.run("tap 从相册选择");
+            device.run("wait");
+            device.run("tap logo.png");
+        }
+        // the copy of the ID card's front is gone before it is sent
+        for (File copy : device.top().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles((dir, name) -> name.startsWith("card1_"))) {
+            assertTrue(copy.delete());
+        }
+        device.run("tap btn_name_asset");
+        device.run("wait");
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        assertNull(device.dialog());
+        assertTrue(state("identities").isEmpty());
+    }
+
+    /** An application with a short ID number is refused before anything is sent. */
+    @Test
+    public void applicationWithABadIdNumberIsRefused() throws Exception {
+        fillApplication("15010219900101");
         device.run("tap btn_name_asset");
         assertEquals("身份证格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(state("identities").isEmpty());

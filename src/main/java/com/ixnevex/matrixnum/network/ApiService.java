@@ -78,7 +78,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("fcmatrix/appmicinfo/add")
-    Observable<BaseResult> addMicinfo(@Field("member_id") int memberId, @Field("content") String content, @Field("img") String img, @Field("gid") int gid, @Field("tid") int tid);
+    Observable<BaseResult> addMicinfo(@Field("member_id") int memberId, @Field("content") String content, @Field("img") String img, @Field("gid") int gid, @Field("tid") int tid, @Field("position") String position, @Field("longitude") double longitude, @Field("latitude") double latitude);
 
     @FormUrlEncoded
     @POST("fcmatrix/client/addQa")

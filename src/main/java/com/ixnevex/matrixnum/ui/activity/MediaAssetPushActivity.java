@@ -250,6 +250,7 @@ public class MediaAssetPushActivity extends TMActivity {
                     cardFile2.delete();
                 }
                 mdProgressDialog.show();
+                isAllUpload = 0;
                 map.put("logo",logoFilePath);
                 map.put("card_front",cardFile1Path);
                 map.put("card_back",cardFile2Path);
@@ -269,9 +270,8 @@ public class MediaAssetPushActivity extends TMActivity {
                                     isAllUpload += 1;
                                 }
                             }
-                            // Fires once all three uploads complete, then resets the count for a
-                            // later submission. A failed upload never reaches 3, and the progress
-                            // dialog stays open.
+                            // Fires once all three uploads complete. Each submission counts from
+                            // 0, so uploads finished in a failed one don't count in the next.
                             if (isAllUpload == 3){
                                 PostMsg(number, name, phone, password, status, identify_notes, identify_intro);
                                 isAllUpload = 0;
@@ -286,6 +286,8 @@ public class MediaAssetPushActivity extends TMActivity {
                         @Override
                         public void uploadFail(String failMsg) {
                             Log.e("Create",failMsg);
+                            mdProgressDialog.dismiss();
+                            UITools.toastShowLong(MediaAssetPushActivity.this, "上传失败");
                         }
                     });
                 }

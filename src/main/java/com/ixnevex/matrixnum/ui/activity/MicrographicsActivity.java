@@ -230,7 +230,7 @@ public class MicrographicsActivity extends TMActivity {
         Disposable disposable = Api
                 .getInstance()
                 .service
-                .addMicinfo(tmUser.getMember_id(), comment, fileIds, group_id, topic_id)
+                .addMicinfo(tmUser.getMember_id(), comment, fileIds, group_id, topic_id, address, lng, lat)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseResult -> {
