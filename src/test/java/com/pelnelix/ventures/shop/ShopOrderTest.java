@@ -2,7 +2,9 @@ package com.pelnelix.ventures.shop;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -11,12 +13,15 @@ import com.pelnelix.ventures.api.callback.RxStringCallback;
 import com.pelnelix.ventures.server.common.ServerMessage;
 import com.pelnelix.ventures.shop.bean.CartInfo;
 import com.pelnelix.ventures.shop.model.server.ShopModelImpl;
+import com.pelnelix.ventures.shop.view.user.UserAchievementActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -247,6 +252,13 @@ public class ShopOrderTest {
         device.run("back");
         assertTrue(device.run("tap 查看详情").contains("UserAchievementActivity"));
         device.run("back");
+        Bundle saved = new Bundle();
+        ActivityController<UserAchievementActivity> achievement = Robolectric.buildActivity(UserAchievementActivity.class).setup();
+        device.settle();
+        achievement.saveInstanceState(saved).pause().stop().destroy();
+        achievement = Robolectric.buildActivity(UserAchievementActivity.class).setup(saved);
+        device.settle();
+        assertEquals("one page once the screen is made again", 1, ((ViewGroup) achievement.get().findViewById(R.id.fragment_web)).getChildCount());
         assertTrue(device.run("tap 我的余额").contains("ShopPurseActivity"));
         assertTrue(device.dump().contains("¥119.32"));
     }

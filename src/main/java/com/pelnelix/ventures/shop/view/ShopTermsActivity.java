@@ -37,13 +37,13 @@ public class ShopTermsActivity extends TMActivity {
     }
 
     /**
-     * Adds a new fragment on each call; a second successful callback would stack another web
-     * fragment.
+     * Replaces the container's fragment on each call, so one restored after the activity is
+     * recreated is not left under the new one.
      */
     private void init(String url) {
         Bundle bundle = new Bundle();
         bundle.putString("load_url", url);
         Fragment fragment = TMWebFragment.newInstance(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_web, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_web, fragment).commitAllowingStateLoss();
     }
 }

@@ -37,6 +37,6 @@ public class ShopVIPMessageActivity extends TMActivity {
         Bundle bundle = new Bundle();
         bundle.putString("load_url", url);
         Fragment fragment = TMWebFragment.newInstance(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_web, fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_web, fragment).commitAllowingStateLoss();
     }
 }

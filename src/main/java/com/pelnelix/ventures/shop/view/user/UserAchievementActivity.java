@@ -39,9 +39,9 @@ public class UserAchievementActivity extends TMActivity {
         Bundle bundle = new Bundle();
         bundle.putString("load_url", url+"/"+ServerMessage.getServerToken());
         Fragment fragment = TMWebFragment.newInstance(bundle);
-        // Each call adds a new fragment, so calling init twice would stack two web views in the
-        // same container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_web, fragment).commitAllowingStateLoss();
+        // Each call replaces the container's fragment, so one restored after the activity is
+        // recreated is not left under the new one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_web, fragment).commitAllowingStateLoss();
     }
 
 }
