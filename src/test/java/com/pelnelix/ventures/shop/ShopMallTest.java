@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.pelnelix.ventures.shop.bean.CartInfo;
 import com.pelnelix.ventures.shop.model.sp.ShopSpUtils;
@@ -234,8 +235,10 @@ public class ShopMallTest {
         assertEquals("南山区", added.get("district"));
         assertEquals("11010519491231002X", added.get("id_card"));
 
+        added.put("town", "粤海街道");
         device.run("start com.pelnelix.ventures.shop.view.shopping.address_edit.ShopAddressEditActivity address_id=" + added.get("address_id"));
         assertTrue(device.dump().contains("编辑地址"));
+        assertEquals("the town is not put into the details", "科技园1号", ((TextView) device.find("detail")).getText().toString());
         device.run("type detail 科技园2号");
         device.run("type card_number ");
         device.run("tap 保存");

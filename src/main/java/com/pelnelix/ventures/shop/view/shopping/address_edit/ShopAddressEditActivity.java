@@ -289,9 +289,8 @@ public class ShopAddressEditActivity extends BaseActivity<ShopAddressEditContrac
         mobileTv.setText(info.getMobile());
         cardIdTv.setText(info.getId_card());
         districtTv.setText(info.getProvince() + info.getCity() + info.getDistrict());
-        // Town and details are joined into one field, and on save the joined text is written back
-        // only as details.
-        detailTv.setText(info.getTown() + info.getDetails());
+        // Only the details are edited here; the town stays as the server keeps it.
+        detailTv.setText(info.getDetails());
         defaultSwitch.setChecked(info.getIs_default() == 1);
     }
 
