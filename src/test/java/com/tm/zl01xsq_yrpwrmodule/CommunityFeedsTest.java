@@ -161,6 +161,19 @@ public class CommunityFeedsTest {
         assertTrue(device.top() instanceof TopicChooseActivity);
     }
 
+    /** With more than seven topics the grid's last cell shows them all. */
+    @Test
+    public void topicGridMoreCellShowsAllTopics() throws Exception {
+        Community.list("topics").add(Community.item("cate_id", "7", "cate_name", "老街记忆", "cate_pic", "", "cate_description", ""));
+        Community.list("topics").add(Community.item("cate_id", "8", "cate_name", "周末去哪", "cate_pic", "", "cate_description", ""));
+        device.run(Community.HOME);
+        assertEquals(8, list(R.id.rv_topic_hua).getAdapter().getItemCount());
+        device.run("tap 查看更多");
+        assertTrue(device.top() instanceof TopicAddActivity);
+        // closed, so it hears no later test's topic events
+        device.run("back");
+    }
+
     /** A topic's page: unfollow and follow again on the server, posts sorted by likes. */
     @Test
     public void topicPageFollowsAndSorts() throws Exception {

@@ -95,9 +95,9 @@ class RecyAdapter extends RecyclerView.Adapter<RecyAdapter.ViewHolder> implement
     public void onClick(View view) {
         int position = (int) view.getTag(R.id.cl_topic_recy_item);
         if (view.getId() == R.id.cl_topic_recy_item) {
-            // Only the add cell has position == list.size(). With more than 7 topics the more cell
-            // sits at index 7 and opens TopicsActivity for topic 7.
-            if (position == list.size()) {
+            // The add cell has position == list.size(); with more than 7 topics the more cell sits
+            // at index 7. Both open the list of all topics.
+            if (position == list.size() || position == 7) {
                 context.startActivity(new Intent(context, TopicAddActivity.class));
             } else {
                 Intent intent = new Intent(context, TopicsActivity.class);
