@@ -187,6 +187,7 @@ public class NewsLibTest {
     public void specialTopicsAndPictureSet() throws Exception {
         device.run("start hlhj.fhp.newslib.activitys.SpecialAty");
         assertEquals(2, ((RecyclerView) device.top().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        assertNull("the loading dialog closes", device.dialog());
 
         device.run("start hlhj.fhp.newslib.activitys.MainAty");
         device.run("tap 城市更新进行时");

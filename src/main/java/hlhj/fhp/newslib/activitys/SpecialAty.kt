@@ -57,11 +57,11 @@ class SpecialAty : BaseAty() , SpringView.OnFreshListener{
                 .subscribe(object : CustomAction<Response<SpecialBean>> {
                     override fun onResult(t: Response<SpecialBean>) {
                         val bean = t.body()
+                        getLoadingDialog().dismiss()
+                        spView.onFinishFreshAndLoad()
                         // Appends the whole list; the request takes no page, so refresh must clear
                         // first to avoid duplicates.
                         datas.addAll(bean.data)
-                        // Unlike search, the loading dialog and refresh header are not closed on
-                        // this result.
                         adp.notifyDataSetChanged()
                     }
 
