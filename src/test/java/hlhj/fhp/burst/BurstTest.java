@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.StubServer;
+import ezy.ui.view.BannerView;
 import hlhj.fhp.burst.activitys.BurstDetailAty;
 import hlhj.fhp.burst.activitys.GoLoginDialog;
 import hlhj.fhp.burst.activitys.MyBurstAty;
@@ -102,6 +103,13 @@ public class BurstTest {
         BurstFgm fragment = (BurstFgm) ((FragmentActivity) device.top()).getSupportFragmentManager().getFragments().get(0);
         List<BurstListBean.DataBean.ListBean.CommentBean> shown = fragment.getDatas().get(0).getComment();
         assertEquals("路口终于修好了", shown.get(shown.size() - 1).getContent());
+    }
+
+    /** The tips screen's header pages through the banners. */
+    @Test
+    public void tipsScreenShowsTheBanners() throws Exception {
+        device.run("start hlhj.fhp.burst.activitys.BurstAty");
+        assertTrue(((BannerView) device.find("banner")).getViewPager().getChildCount() > 0);
     }
 
     /** All of a tip's comments; a reply to one of them appears at the top after sending. */

@@ -147,6 +147,7 @@ class BurstAty : TMActivity(),SpringView.OnFreshListener {
                             if(pagerDatas.size==0) {
                                 pagerDatas.addAll(bean!!.data!!.banner)
                                 pagerAdp = Vpadp(this@BurstAty, pagerDatas)
+                                headview.banner.viewPager.adapter = pagerAdp
                             }
                             adp.notifyDataSetChanged()
                         }
