@@ -158,7 +158,8 @@ public class CommunityPostsTest {
         for (Fragment fragment : composer.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof VideoSelectorFragment) {
                 AdapterView<?> add = fragment.getView().findViewById(R.id.hlv);
-                add.performItemClick(add.getChildAt(0), 0, 0);
+                // a tap on the add cell: the row hands it to its item click listener
+                add.getChildAt(0).performClick();
             }
         }
         device.run("wait");

@@ -83,6 +83,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
                 params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             }
             addViewInLayout(item, -1, params, true);
+            // AdapterView dispatches no item clicks itself: a tap on the item is handed on here
+            final int position = i;
+            item.setOnClickListener(v -> performItemClick(v, position, adapter.getItemId(position)));
             item.measure(params.width > 0 ? MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY)
                             : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                     MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
