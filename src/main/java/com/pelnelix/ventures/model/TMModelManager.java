@@ -10,9 +10,12 @@ import com.pelnelix.ventures.api.interceptor.LogInterceptor;
 import com.pelnelix.ventures.bean.TMValidateCode;
 import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.config.TMServerConfig;
+import com.pelnelix.ventures.inf.SSLHelper;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -39,15 +42,21 @@ public class TMModelManager {
     private Context context;
     private final TMApiService apiService;
 
-    private TMModelManager() {
-        OkHttpClient client = new OkHttpClient.Builder()
+    private TMModelManager(Context context) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .addInterceptor(new LogInterceptor())
-                .build();
+                .addInterceptor(new LogInterceptor());
+        // with SSL on, the host's certificate is checked against the app's own (SSLHelper), as TmOkClient does
+        if (SSLHelper.needSSL) {
+            SSLSocketFactory sslSocketFactory = SSLHelper.getSSLSocketFactory(context);
+            if (sslSocketFactory != null) {
+                builder.sslSocketFactory(sslSocketFactory);
+            }
+        }
         apiService = new Retrofit.Builder()
                 .baseUrl(TMServerConfig.BASE_URL)
-                .client(client)
+                .client(builder.build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(TMApiService.class);
@@ -57,7 +66,7 @@ public class TMModelManager {
         if (instance == null) {
             synchronized (TMModelManager.class) {
                 if (instance == null) {
-                    instance = new TMModelManager();
+                    instance = new TMModelManager(context);
                 }
             }
         }
