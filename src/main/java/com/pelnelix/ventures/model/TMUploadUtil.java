@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.pelnelix.ventures.devkit.TmDevkit;
 
 import java.io.File;
 import java.util.Map;
@@ -33,12 +35,13 @@ public class TMUploadUtil {
 
     /**
      * Stores imagePath under the key fileName in the config's bucket; oss may be null, then a client
-     * for the config's endpoint is made.
+     * for the config's endpoint is made, with credentials from the platform host's STS service.
      */
     public void uploadImage(Context context, OSSClient oss, String fileName, String imagePath,
                             Map<String, Object> uploadInfo, OnAsyncUpLoadListener listener) {
         Object bucket = uploadInfo.get("bucket");
-        OSSClient client = oss != null ? oss : new OSSClient(context, String.valueOf(uploadInfo.get("endpoint")));
+        OSSClient client = oss != null ? oss : new OSSClient(context, String.valueOf(uploadInfo.get("endpoint")),
+                new OSSAuthCredentialsProvider(TmDevkit.getInstance().getOssStsServerUrl()));
         PutObjectRequest request = new PutObjectRequest(String.valueOf(bucket), fileName, imagePath);
         long size = new File(imagePath).length();
         try {

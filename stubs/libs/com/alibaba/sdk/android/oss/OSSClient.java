@@ -1,13 +1,14 @@
 /*
- * Stand-in for the Aliyun OSS Android SDK's client (com.aliyun.dpa:oss-android-sdk, not served):
+ * Stand-in for the Aliyun OSS Android SDK's client (com.aliyun.dpa:oss-android-sdk; its storage service isn't here):
  * a plain object store on this device. putObject copies the file into the app's cache under
  * oss/<bucket>/<key>; presignPublicObjectURL names the object as the bucket's public address would.
- * No service behind it.
+ * No service behind it, so the credential provider is taken and not asked.
  */
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
@@ -23,7 +24,7 @@ public class OSSClient {
     private final Context context;
     private final String endpoint;
 
-    public OSSClient(Context context, String endpoint) {
+    public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider) {
         this.context = context.getApplicationContext();
         this.endpoint = endpoint;
     }

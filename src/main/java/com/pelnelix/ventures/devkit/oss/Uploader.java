@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
 /**
@@ -20,7 +21,7 @@ public class Uploader {
 
     public Uploader(Context context, OssConfig config) {
         this.config = config;
-        this.client = new OSSClient(context, config.endPoint);
+        this.client = new OSSClient(context, config.endPoint, new OSSAuthCredentialsProvider(config.stsUrl));
     }
 
     /** Stores the file at filePath under key; the public url goes to uploadComplete. */
